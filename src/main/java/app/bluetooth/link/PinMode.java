@@ -1,0 +1,10 @@
+package app.bluetooth.link;
+
+public enum PinMode {
+    TEK,
+    TAK,
+    TPK;
+
+    private PinMode() {
+    }
+}

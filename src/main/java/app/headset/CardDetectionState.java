@@ -1,0 +1,14 @@
+package app.headset;
+
+/**
+ * States reported while a card is awaited, read and removed.
+ */
+public enum CardDetectionState {
+    WAITING_FOR_CARD,
+    CARD_DETECTED,
+    WAITING_CARD_REMOVAL,
+    CARD_REMOVED,
+    TIMEOUT,
+    CARD_NOT_SUPPORTED,
+    MULTIPLE_CARD_DETECTED
+}

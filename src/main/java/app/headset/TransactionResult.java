@@ -1,0 +1,9 @@
+package app.headset;
+
+/**
+ * Final outcome of a transaction.
+ */
+public enum TransactionResult {
+    APPROVED,
+    DECLINED
+}

@@ -1,0 +1,44 @@
+package app.runner;
+
+import app.protocol.CardProtocol;
+import app.reader.CardReader;
+import app.reader.ReaderImpl;
+
+public final class TransmitTask extends ReaderTask {
+
+    public final byte[] message;
+
+    public TransmitTask(TaskManager taskManager, CardReader cardReader, byte[] bytes) {
+        super(taskManager, cardReader);
+        this.message = bytes;
+    }
+
+    /**
+     * Sender 1 uses the plain response timeout; any other id adds two seconds to it.
+     */
+    public final void send(int senderId) {
+        CardReader cardReader = this.cardReader;
+        if (senderId == 1) {
+            byte[] bytes = this.message;
+            double timeout = CardProtocol.responseTimeout;
+            ((ReaderImpl) cardReader).transmit(bytes, timeout, this, this);
+            // Control never returns normally from here; the method always ends in a throw.
+            throw null;
+        } else {
+            byte[] bytes2 = this.message;
+            double timeout2 = CardProtocol.responseTimeout + 2.0d;
+            ((ReaderImpl) cardReader).transmit(bytes2, timeout2, this, this);
+            throw null;
+        }
+    }
+
+    @Override
+    public final int getType() {
+        return 3;
+    }
+
+    @Override
+    public final Runnable createWork() {
+        return null;
+    }
+}

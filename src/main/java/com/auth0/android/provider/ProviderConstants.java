@@ -1,0 +1,4 @@
+package com.auth0.android.provider;
+
+public final class ProviderConstants {
+}

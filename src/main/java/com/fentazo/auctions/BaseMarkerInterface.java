@@ -1,0 +1,7 @@
+package com.fentazo.auctions;
+
+/**
+ * Declares no members.
+ */
+public interface BaseMarkerInterface {
+}

@@ -1,0 +1,8 @@
+package com.fentazo.auctions.adapter;
+
+/**
+ * Marker interface.
+ *
+ */
+public interface LotAdapterMarker {
+}

@@ -1,0 +1,8 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Ably Status Disabled Event
+ */
+public final class AblyStatusDisabledEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Add Address Success Event
+ */
+public final class AddAddressSuccessEvent {
+}

@@ -1,0 +1,13 @@
+package com.fentazo.auctions.event;
+
+/**
+ * GetCurrentTimeUtcDismissDialog
+ */
+public final class GetCurrentTimeUtcDismissDialogEvent {
+
+    /**
+     * Constructor
+     */
+    public GetCurrentTimeUtcDismissDialogEvent() {
+    }
+}

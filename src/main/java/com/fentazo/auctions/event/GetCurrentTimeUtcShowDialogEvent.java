@@ -1,0 +1,13 @@
+package com.fentazo.auctions.event;
+
+/**
+ * GetCurrentTimeUtc Show Dialog
+ */
+public final class GetCurrentTimeUtcShowDialogEvent {
+
+    /**
+     * Constructor
+     */
+    public GetCurrentTimeUtcShowDialogEvent() {
+    }
+}

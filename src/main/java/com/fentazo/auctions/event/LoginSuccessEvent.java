@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Login Success Event
+ */
+public final class LoginSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Logout Event
+ */
+public final class LogoutEvent {
+}

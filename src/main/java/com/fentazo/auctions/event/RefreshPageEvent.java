@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Refresh Page Event
+ */
+public final class RefreshPageEvent {
+}

@@ -1,0 +1,7 @@
+package com.fentazo.auctions.event;
+
+/**
+ * Save Search Success Event
+ */
+public final class SaveSearchSuccessEvent {
+}

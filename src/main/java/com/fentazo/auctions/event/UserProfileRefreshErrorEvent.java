@@ -1,0 +1,13 @@
+package com.fentazo.auctions.event;
+
+import events.BaseErrorEvent;
+
+/**
+ * Posted when refreshing the user profile fails, wrapping the cause.
+ */
+public final class UserProfileRefreshErrorEvent extends BaseErrorEvent {
+
+    public UserProfileRefreshErrorEvent(Throwable error) {
+        super(error);
+    }
+}

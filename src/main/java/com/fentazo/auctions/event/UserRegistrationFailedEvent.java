@@ -1,0 +1,13 @@
+package com.fentazo.auctions.event;
+
+import events.BaseErrorEvent;
+
+/**
+ * Posted when registration fails; unlike its siblings it is not final, so it can be subclassed.
+ */
+public class UserRegistrationFailedEvent extends BaseErrorEvent {
+
+    public UserRegistrationFailedEvent(Throwable resultCause) {
+        super(resultCause);
+    }
+}

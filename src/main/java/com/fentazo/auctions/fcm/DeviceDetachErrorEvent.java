@@ -1,0 +1,13 @@
+package com.fentazo.auctions.fcm;
+
+import events.BaseErrorEvent;
+
+/**
+ * Posted when detaching the device from push fails.
+ */
+public final class DeviceDetachErrorEvent extends BaseErrorEvent {
+
+    public DeviceDetachErrorEvent(Throwable error) {
+        super(error);
+    }
+}

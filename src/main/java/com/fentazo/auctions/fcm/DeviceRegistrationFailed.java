@@ -1,0 +1,16 @@
+package com.fentazo.auctions.fcm;
+
+import events.BaseErrorEvent;
+
+/**
+ * Fired when FCM is failed during device registration.
+ */
+public final class DeviceRegistrationFailed extends BaseErrorEvent {
+
+    /**
+     * Carries the cause of the failed registration.
+     */
+    public DeviceRegistrationFailed(Throwable resultCause) {
+        super(resultCause);
+    }
+}
