@@ -54,6 +54,7 @@ public final class CartProductViewHolder extends RecyclerView.ViewHolder impleme
         this.spinner = binding.spinnerQuantity;
         this.quantityAdapter = new CartSpinnerAdapter(context);
         this.spinner.setAdapter(quantityAdapter);
+        this.spinner.setOnItemSelectedListener(quantityListener);
         this.removeButton = binding.buttonRemove;
         this.removeButton.setOnClickListener(this);
         this.removeListener = removeListener;

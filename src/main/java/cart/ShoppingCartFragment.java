@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import shop.ShopComponent;
+import store.ShopComponent;
 
 public class ShoppingCartFragment extends BaseFragment implements View.OnClickListener {
 

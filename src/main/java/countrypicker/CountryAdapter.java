@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.auth0.android.lock.R;
+import com.fentazo.auctions.n5rjbullionllc.R;
 import com.auth0.android.lock.adapters.Country;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public final class CountryAdapter extends BaseAdapter {
       view = LayoutInflater.from(context).inflate(R.layout.com_auth0_lock_passwordless_item_country_code, viewGroup, false);
     }
 
-    TextView countryNameTextView = view.findViewById(R.id_2.com_auth0_lock_passwordless_sms_country_name_text_view);
+    TextView countryNameTextView = view.findViewById(R.id.com_auth0_lock_passwordless_sms_country_name_text_view);
     countryNameTextView.setText(item.a());
-    TextView countryCodeTextView = view.findViewById(R.id_2.com_auth0_lock_passwordless_sms_country_code_text_view);
+    TextView countryCodeTextView = view.findViewById(R.id.com_auth0_lock_passwordless_sms_country_code_text_view);
     countryCodeTextView.setText(item.d);
     return view;
   }

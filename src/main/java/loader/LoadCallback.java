@@ -1,6 +1,6 @@
 package loader;
 
-import androidx.loader.content.e_2;
+import androidx.loader.content.Loader;
 
 /**
  * Receives the data of a loader.
@@ -9,5 +9,10 @@ public interface LoadCallback<D> {
     /**
      * Called with the loader that produced data; data may be null.
      */
-    void deliverResult(e_2 loader, D data);
+    void deliverResult(Loader loader, D data);
+
+    /**
+     * Called when a loader whose data was delivered is reset, so its data is no longer available.
+     */
+    void onLoaderReset(Loader loader);
 }

@@ -1,6 +1,7 @@
 package loader;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
@@ -9,8 +10,7 @@ import androidx.core.util.DebugUtils;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.loader.content.d_2;
-import androidx.loader.content.e_2;
+import androidx.loader.content.Loader;
 
 import com.fentazo.auctions.util.PlaceBidListLoader;
 
@@ -18,10 +18,10 @@ import com.fentazo.auctions.util.PlaceBidListLoader;
  * Wraps a loader as a [MutableLiveData]: the loader is started while this livedata is active
  * and stopped while it is inactive.
  */
-public final class LoaderInfo<D> extends MutableLiveData<D> implements d_2 {
+public final class LoaderInfo<D> extends MutableLiveData<D> implements Loader.OnLoadCompleteListener {
   @NonNull public final Bundle args;
   public final int id;
-  @NonNull public final e_2 loader;
+  @NonNull public final Loader loader;
   @Nullable public LifecycleOwner owner = null;
   @Nullable public LoaderObserver<D> observer = null;
 
@@ -29,19 +29,31 @@ public final class LoaderInfo<D> extends MutableLiveData<D> implements d_2 {
    * Loader that is reset as soon as a value is set, or returned by [destroyLoader] after the
    * wrapped [loader] has been reset.
    */
-  @Nullable public e_2 pendingLoader;
+  @Nullable public Loader pendingLoader;
 
   /**
    * The id is always 0, and the listener is registered with that id before the constructor
    * returns.
    */
   public LoaderInfo(
-      @NonNull Bundle args, @NonNull PlaceBidListLoader loader, @Nullable e_2 pendingLoader) {
+      @NonNull Bundle args, @NonNull PlaceBidListLoader loader, @Nullable Loader pendingLoader) {
     this.id = 0;
     this.args = args;
     this.loader = loader;
     this.pendingLoader = pendingLoader;
     loader.registerListener(id, this);
+  }
+
+  /**
+   * The loader finished: its data becomes this livedata's value, set on the main thread.
+   */
+  @Override
+  public final void onLoadComplete(@NonNull Loader loader, @Nullable Object data) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      setValue((D) data);
+    } else {
+      postValue((D) data);
+    }
   }
 
   @Override
@@ -56,8 +68,8 @@ public final class LoaderInfo<D> extends MutableLiveData<D> implements d_2 {
 
   @MainThread
   @Nullable
-  public final e_2 destroyLoader(boolean abandon) {
-    e_2 loader = this.loader;
+  public final Loader destroyLoader(boolean abandon) {
+    Loader loader = this.loader;
 
     // Cancel and abandon come before the observer is removed, so no new result is produced for it.
     loader.cancelLoad();
@@ -68,7 +80,7 @@ public final class LoaderInfo<D> extends MutableLiveData<D> implements d_2 {
     if (observer != null) {
       removeObserver(observer);
       if (abandon && observer.delivered) {
-        observer.callback.getClass();
+        observer.callback.onLoaderReset(loader);
       }
     }
     this.loader.unregisterListener(this);
@@ -108,7 +120,7 @@ public final class LoaderInfo<D> extends MutableLiveData<D> implements d_2 {
     // The pending loader is reset only after the new value has been set.
     super.setValue(value);
 
-    e_2 pendingLoader = this.pendingLoader;
+    Loader pendingLoader = this.pendingLoader;
     if (pendingLoader != null) {
       pendingLoader.reset();
       this.pendingLoader = null;

@@ -4,11 +4,11 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.loader.content.e_2;
+import androidx.loader.content.Loader;
 
 /** A LiveData Observer that passes each value on to a callback together with its loader. */
 public final class LoaderObserver<D> implements Observer<D> {
-  @NonNull public final e_2 loader;
+  @NonNull public final Loader loader;
   @NonNull public final LoadCallback<D> callback;
   /**
    * Stays false until the first onChanged; LoaderInfo.destroyLoader reads it to decide whether to
@@ -16,7 +16,7 @@ public final class LoaderObserver<D> implements Observer<D> {
    */
   public boolean delivered = false;
 
-  public LoaderObserver(@NonNull e_2 loader, @NonNull LoadCallback<D> callback) {
+  public LoaderObserver(@NonNull Loader loader, @NonNull LoadCallback<D> callback) {
     super();
     this.loader = loader;
     this.callback = callback;

@@ -24,6 +24,7 @@ import storefront.CheckoutCreateResult;
 import storefront.CheckoutData;
 import storefront.CurrencyCodeValue;
 import storefront.GraphCallback;
+import storefront.GraphResponse;
 import storefront.MutationData;
 import storefront.PaymentSettingsData;
 import storefront.ProductData;
@@ -32,7 +33,6 @@ import storefront.ProductImageEdge;
 import storefront.ProductImages;
 import storefront.ProductVariants;
 import storefront.QueryData;
-import storefront.QueryResponse;
 import storefront.ShopData;
 import storefront.UserErrorEntry;
 import storefront.VariantData;
@@ -47,14 +47,17 @@ public final class ShopResponseHandler implements GraphCallback {
   public final int kind;
 
   @Override
-  public void onResponse(@NonNull QueryResponse value) {
+  public void onResponse(@NonNull GraphResponse value) {
     switch (kind) {
       case 0: { // checkoutCreate mutation
 
         MutationData data = (MutationData) value.data;
 
-        // Mutation failures arrive as userErrors, not as top-level errors, so only this list
-        // decides between success and failure.
+        // Errors of the request itself come without data; refused input comes as userErrors.
+        if (!value.errors.isEmpty()) {
+          EventBus.getDefault().post(new LoadCheckoutFailedMessage(f_2.h(value.errors)));
+          break;
+        }
         @NonNull List<UserErrorEntry> userErrors = (List<UserErrorEntry>) ((CheckoutCreateResult)data.get("checkoutCreate")).get("userErrors");
 
         if (! userErrors.isEmpty()) {

@@ -69,7 +69,7 @@ public final class LotController
         }
         else
         {
-            final GetAuctionLotsJob job = new GetAuctionLotsJob(query, firstPage);
+            final GetAuctionLotsJob job = new GetAuctionLotsJob(query, true);
             // The query is marked as loading before the job is queued, so a repeat call made right
             // after this one is rejected.
             queryLoading.add(query);

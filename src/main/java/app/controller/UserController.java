@@ -8,6 +8,7 @@ import com.fentazo.auctions.event.GetCurrentTimeUtcDismissDialogEvent;
 import com.fentazo.auctions.event.GetCurrentTimeUtcErrorEvent;
 import com.fentazo.auctions.event.GetCurrentTimeUtcShowDialogEvent;
 import com.fentazo.auctions.event.GetCurrentTimeUtcSuccessEvent;
+import com.fentazo.auctions.event.UserProfileRefreshErrorEvent;
 import com.fentazo.auctions.event.UserProfileRefreshedEvent;
 import com.fentazo.auctions.svc.job.PaymentProcessorTypeJob;
 import com.fentazo.auctions.svc.job.user.GetSetupIntentJob;
@@ -36,7 +37,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import payment.PaymentProcessorState;
+import messaging.PaymentProcessorState;
 
 /**
  * This class holds functionality for the user account tasks
@@ -53,12 +54,12 @@ public final class UserController
     public ShopifyEntry shopify;
     public BrandingEntry branding;
 
-    public String accountEmail;
+    public String tenantId;
 
-    public String userId;
-    public String authToken;
+    public String webModuleBaseUrl;
+    public String timedSocketUrl;
 
-    public boolean termsAccepted;
+    public boolean ssoEnabled;
     public boolean ready;
 
     public CustomerDetailRecord customerDetails;
@@ -66,15 +67,20 @@ public final class UserController
     public List currencies;
 
     public boolean timeCheckPending;
-    public boolean paymentSetupPending;
+    public boolean manuallyApproveOnlineBids;
     public boolean profileRefreshing;
+    /**
+     * True while the signed-in account has no password of its own (signed in through Auth0), so
+     * deleting it sends none.
+     */
+    public boolean hasNoPassword;
 
-    public int retryCount;
+    public int eventMessageServiceCallInterval;
 
-    public String paymentProcessorName;
-    public PaymentProcessorState paymentState;
+    public String eventMessageServiceApiToken;
+    public PaymentProcessorState eventMessagingService;
 
-    public ArrayList cachedItems;
+    public ArrayList spendingLimitRanges;
 
     public UserController(Context context, JobManager jobManager, ObjectCacheWrapper cache)
     {
@@ -109,6 +115,14 @@ public final class UserController
             }
         }
         return null;
+    }
+
+    /**
+     * The signed-in user's profile, or null before a refresh.
+     */
+    public final CustomerDetailRecord getUser()
+    {
+        return customerDetails;
     }
 
     public final boolean isRegisteredForAuction(final String auctionId)
@@ -197,8 +211,9 @@ public final class UserController
     public final void refreshUserDetails()
     {
         // Skipped while a refresh is marked as running; the flag is cleared by
-        // UserProfileRefreshedEvent.
+        // UserProfileRefreshedEvent or UserProfileRefreshErrorEvent.
         if (profileRefreshing) return;
+        profileRefreshing = true;
 
         RefreshUserDetailsJob job = new RefreshUserDetailsJob();
         jobManager.addJobInBackground(job);
@@ -257,6 +272,11 @@ public final class UserController
         {
             customerDetails = event.customerDetail;
         }
+    }
+
+    public void onEventMainThread(UserProfileRefreshErrorEvent event)
+    {
+        profileRefreshing = false;
     }
 
     public void onEventMainThread(GetCurrencySuccessEvent event)

@@ -12,17 +12,20 @@ import auth.AuthFragmentListener;
 import calls.CallListener;
 import calls.CallUtils;
 
-import callbacks.CompletedCallback;
-import callbacks.ConnectCallback;
-import callbacks.StringCallback;
+import com.koushikdutta.async.AsyncSSLSocket;
+import com.koushikdutta.async.AsyncSSLSocketWrapper.HandshakeCallback;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.DataEmitterBase;
+import com.koushikdutta.async.LineEmitter.StringCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.ConnectCallback;
+import com.koushikdutta.async.callback.DataCallback;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 import com.google.android.play.core.assetpacks.m0_2;
 import com.koushikdutta.async.ByteBufferList;
-import com.koushikdutta.async.e_2;
 import com.koushikdutta.async.p_2;
-import com.koushikdutta.async.t_2;
-import com.koushikdutta.async.v_2;
-import com.koushikdutta.async.w_2;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.microsoft.appcenter.ingestion.models.LogContainer;
 import com.microsoft.appcenter.ingestion.models.json.LogSerializer;
@@ -36,8 +39,6 @@ import encoding.ByteArrays;
 
 import flow.FlowResult;
 import flow.FlowStep;
-
-import futures.ResultCallback;
 
 import handlers.CallbackAdapter;
 
@@ -63,9 +64,12 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import org.bouncycastle.crypto.h_2;
-import org.bouncycastle.crypto.l_2;
-import org.bouncycastle.crypto.y;
+import crypto.y;
+
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+import org.bouncycastle.crypto.DSAExt;
+import org.bouncycastle.util.BigIntegers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,12 +94,13 @@ import server.RequestReader;
 import server.StringBody;
 
 // Shared handler for several roles; "kind" selects the role and what "primary" and "secondary" hold.
-public final class InstallationHandler implements CompletedCallback, e_2, ResultCallback, w_2, StringCallback,
+public final class InstallationHandler implements CompletedCallback, HandshakeCallback, FutureCallback, DataCallback, StringCallback,
 		com.microsoft.appcenter.crashes.c_2, com.microsoft.appcenter.crashes.e_2, CallListener, Callback,
-		AuthCallback, AuthFragmentListener, y, l_2
+		AuthCallback, AuthFragmentListener, y, DSAExt
 {
 	/**
-	 * Only f, c, getOrder, init(boolean, h_2), a and onCompleted branch on kind. Other methods
+	 * Only verifySignature, generateSignature, getOrder, init(boolean, CipherParameters), the
+	 * two-argument onCompleted and the one-argument onCompleted branch on kind. Other methods
 	 * assume primary and secondary hold the types they cast to.
 	 */
 	public int kind;
@@ -223,7 +228,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 	}
 	
 	@Override
-	public final void b (final Exception ex, final com.koushikdutta.async.c_2 app)
+	public final void onHandshakeCompleted (final Exception ex, final AsyncSSLSocket app)
 	{
 		((ConnectCallback) primary).onConnectCompleted (ex, app);
 	}
@@ -289,7 +294,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 	 * generator and order.
 	 */
 	@Override
-	public final boolean f (final BigInteger r, final BigInteger bigInteger, final byte[] array)
+	public final boolean verifySignature (final byte[] array, final BigInteger r, final BigInteger bigInteger)
 	{
 		final int kind = this.kind;
 		boolean b = false;
@@ -303,7 +308,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 			// Both r and s must lie in [1, n − 1].
 			if (r.compareTo (one) >= 0 && r.compareTo (n) < 0 && bigInteger.compareTo (one) >= 0 && bigInteger.compareTo (n) < 0)
 			{
-				final BigInteger v = org.bouncycastle.util.a_2.j (n, e);
+				final BigInteger v = BigIntegers.modOddInverseVar (n, e);
 				// With v from n and e, z1 = s·v and z2 = (n − r)·v, both mod n.
 				final BigInteger mod3 = bigInteger.multiply (v).mod (n);
 				final BigInteger mod4 = n.subtract (r).multiply (v).mod (n);
@@ -362,7 +367,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 	 * primary and a random source in secondary.
 	 */
 	@Override
-	public final BigInteger[] c (final byte[] array)
+	public final BigInteger[] generateSignature (final byte[] array)
 	{
 		switch (kind)
 		{
@@ -378,7 +383,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 			// 1].
 			while (true)
 			{
-				final BigInteger k = org.bouncycastle.util.a_2.d (n.bitLength(), (SecureRandom) secondary);
+				final BigInteger k = BigIntegers.createRandomBigInteger (n.bitLength(), (SecureRandom) secondary);
 				final BigInteger zero = CurveConstants.ZERO;
 				if (!k.equals (zero))
 				{
@@ -405,7 +410,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 			// Redraws until k < q.
 			do
 			{
-				k = org.bouncycastle.util.a_2.d (params.order.bitLength(), (SecureRandom) secondary);
+				k = BigIntegers.createRandomBigInteger (params.order.bitLength(), (SecureRandom) secondary);
 				q = params.order;
 			}
 			while (k.compareTo (q) >= 0);
@@ -430,7 +435,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 	}
 	
 	@Override
-	public final void init (final h_2 mLayer)
+	public final void init (final CipherParameters mLayer)
 	{
 		StringUtils.throwIfNotNull (mLayer);
 		secondary = null;
@@ -442,7 +447,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 	 * other type fails its cast.
 	 */
 	@Override
-	public final void init (final boolean enc, final h_2 mLayer)
+	public final void init (final boolean enc, final CipherParameters mLayer)
 	{
 		switch (kind)
 		{
@@ -458,7 +463,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 					primary = (CurvePrivateKeyParameters) nextEntry.parameters;
 					return;
 				}
-				secondary = org.bouncycastle.crypto.k.a();
+				secondary = CryptoServicesRegistrar.getSecureRandom();
 				external = (CurvePrivateKeyParameters) mLayer;
 			}
 			else
@@ -479,7 +484,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 					primary = (DsaPrivateKeyParameters) withRandom.parameters;
 					return;
 				}
-				secondary = org.bouncycastle.crypto.k.a();
+				secondary = CryptoServicesRegistrar.getSecureRandom();
 				key = (DsaPrivateKeyParameters) mLayer;
 			}
 			else
@@ -521,7 +526,7 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 	}
 	
 	@Override
-	public final void a (final Exception ex, final Object o)
+	public final void onCompleted (final Exception ex, final Object o)
 	{
 		// The result is stored before the completion callback runs, so the callback can read it.
 		// Kind 4 expects a JSONObject, others a String.
@@ -656,15 +661,15 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 		else
 		{
 			((RequestReader) secondary).reset();
-			final v_2 emitter = (RequestReader) secondary;
-			emitter.e = null;
+			final DataEmitterBase emitter = (RequestReader) secondary;
+			emitter.setDataCallback (null);
 			final HeaderBlock o = new HeaderBlock ((HeaderLines) primary);
 			final RequestReader mFinal = (RequestReader) secondary;
-			if (mFinal.e == null)
+			if (mFinal.getDataCallback() == null)
 			{
 				mFinal.headers = o;
 				mFinal.buffer = new ByteBufferList();
-				((RequestReader) secondary).e = new CardCallbacks (27, this);
+				((RequestReader) secondary).setDataCallback (new CardCallbacks (27, this));
 			}
 		}
 	}
@@ -702,13 +707,13 @@ public final class InstallationHandler implements CompletedCallback, e_2, Result
 			break;
 		
 		default:
-			((com.koushikdutta.async.http.server.c_2) ((com.koushikdutta.async.http.server.j_2) primary)).k();
+			((AsyncHttpServerResponse) primary).end();
 			break;
 		}
 	}
 	
 	@Override
-	public final void D (final t_2 emitter, final ByteBufferList list)
+	public final void onDataAvailable (final DataEmitter emitter, final ByteBufferList list)
 	{
 		// Moves the incoming buffers into the list held in primary.
 		list.get ((ByteBufferList) primary);

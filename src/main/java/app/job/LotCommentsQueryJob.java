@@ -1,5 +1,6 @@
 package app.job;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.LotCommentsErrorEvent;
 import com.fentazo.auctions.event.LotCommentsResponseEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -26,7 +27,7 @@ public final class LotCommentsQueryJob extends BaseJob
     public LotCommentsQueryJob(String auctionId, String pageToken)
     {
         // Shares its params group name with PostLotCommentJob.
-        super(org.bouncycastle.jcajce.provider.digest.a_2.g(1000, "query-auction-lots-comments"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-auction-lots-comments"));
 
         apiService = BaseApplication.getAppInstance().getApiService();
 

@@ -1,5 +1,6 @@
 package app.job;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.LotCommentResponseEvent;
 import com.fentazo.auctions.event.LotCommentsErrorEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -30,7 +31,7 @@ public final class PostLotCommentJob extends BaseJob
 
     public PostLotCommentJob(String lotId, String commentText)
     {
-        super(org.bouncycastle.jcajce.provider.digest.a_2.g(1000, "query-auction-lots-comments"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-auction-lots-comments"));
 
         apiService = BaseApplication.getAppInstance().getApiService();
 

@@ -22,8 +22,8 @@ public final class WatchItemJob extends BaseJob
 
     public WatchItemJob(boolean watch, AuctionLotSummaryEntry lotSummary, int position)
     {
-        // Each watch job gets unique params, so separate watch requests are not merged.
-        super(AutomationHelpers.createUniqueParams(1000, "watch-item"));
+        // Watch jobs share one group, so watch and unwatch requests run one at a time, in order.
+        super(AutomationHelpers.createGroupedParams(1000, "watch-item"));
 
         apiService = BaseApplication.getAppInstance().getApiService();
 

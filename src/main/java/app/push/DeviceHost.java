@@ -22,8 +22,9 @@ import com.fentazo.auctions.ui.AuthActivity;
 import com.fentazo.auctions.ui.HomeActivity;
 import com.fentazo.auctions.util.BaseApplication;
 import com.braintreepayments.api.models.PaymentMethodNonce;
-import com.bumptech.glide.load.engine.e0_2;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.EndOfFileException;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.bitmap.h_2;
 import com.google.android.gms.common.api.Api$AnyClient;
 import com.google.android.gms.common.api.Status;
@@ -37,9 +38,10 @@ import com.google.android.gms.wallet.IsReadyToPayRequest;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.koushikdutta.async.AsyncSSLSocketWrapper.HandshakeCallback;
 import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 import com.koushikdutta.async.b0_2;
-import com.koushikdutta.async.t_2;
 import com.koushikdutta.async.y;
 import com.microsoft.aad.adal.AuthenticationException;
 import com.microsoft.aad.adal.m_2;
@@ -183,11 +185,11 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
     }
 
     @Override
-    public final short b() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public final short b() throws EndOfFileException {
         // Reads one unsigned byte, 0 to 255. An empty buffer throws the end-of-file exception
         // rather than BufferUnderflowException.
         if (((ByteBuffer)target).remaining() < 1) {
-            throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+            throw new EndOfFileException();
         }
         return (short) (((ByteBuffer)target).get() & 0xFF);
     }
@@ -222,10 +224,10 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
     }
 
     @Override
-    public final e0_2 e(e0_2 resource, LoadOptions options) {
+    public final Resource e(Resource resource, LoadOptions options) {
         Resources resources = (Resources)target;
         // A null resource is passed through as null.
-        return resource == null ? null : new com.bumptech.glide.load.resource.bitmap.c_2(resources, resource);
+        return resource == null ? null : LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
     public final void applyHeaders(com.auth0.android.request.internal.e_2 request) {
@@ -261,7 +263,7 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
     }
 
     @Override
-    public final void D(t_2 emitter, ByteBufferList byteBufferList) {
+    public final void D(DataEmitter emitter, ByteBufferList byteBufferList) {
         if(((ChecksumFilter)target).checksumEnabled){
             // Each buffer is hashed from arrayOffset() + position() for remaining() bytes, so only
             // unread bytes count, and array() needs a heap buffer. Buffers go back to the pool
@@ -300,10 +302,10 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
         // A clean completion still fails the callback, because reaching here means the socket
         // closed during the handshake. The callback always receives an exception.
         if (exception != null) {
-            ((com.koushikdutta.async.e_2)target).b(exception, null);
+            ((HandshakeCallback) target).onHandshakeCompleted(exception, null);
             return;
         }
-        ((com.koushikdutta.async.e_2)target).b(new SSLException("socket closed during handshake"), null);
+        ((HandshakeCallback) target).onHandshakeCompleted(new SSLException("socket closed during handshake"), null);
     }
 
     @Override
@@ -503,7 +505,7 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
     }
 
     @Override
-    public final int a() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public final int a() throws EndOfFileException {
         // Java evaluates the left operand first, so the first byte read is the high byte: bytes
         // 0x12, 0x34 give 0x1234 (4660). With only one byte left, that byte is consumed before the
         // exception.
@@ -585,7 +587,7 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
                 if(((AppState)target).getModelCode() == 60939)
                 {
                     ResponseBuffer readCardStatus = new ResponseBuffer();
-                    ((AppState)target).sendCommand(CardProtocol.toHex(CardProtocol.buildCommand((byte)5, (byte)1, new byte[0])), 0, readCardStatus);
+                    ((AppState)target).send(CardProtocol.serialize(CardProtocol.createCommand((byte)5, (byte)1, new byte[0])), 0, readCardStatus);
                 }
                 byte[] b;
                 ResponseBuffer responseBuffer = new ResponseBuffer();
@@ -593,7 +595,7 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
                 // data. If both reads fail, configFlagEnabled and pollFlagEnabled keep their
                 // previous values.
                 if (((AppState)target).readConfig(responseBuffer) == 0 && (b = responseBuffer.data) != null && b.length > 0) {
-                    String hex = CardProtocol.toHex(b);
+                    String hex = CardProtocol.serialize(b);
                     // Either marker in the hex dump turns the flag on. A readable dump with
                     // neither marker turns it off.
                     if (hex.contains("DFEE7E0101") || hex.contains("FFF70101")) {
@@ -607,7 +609,7 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
                         AppState.pollFlagEnabled = false;
                     }
                 } else if (((AppState)target).readConfig(responseBuffer) == 0 && (b = responseBuffer.data) != null && b.length > 0) {
-                    String hex = CardProtocol.toHex(b);
+                    String hex = CardProtocol.serialize(b);
                     if (hex.contains("DFEE7E0101") || hex.contains("FFF70101")) {
                         AppState.configFlagEnabled = true;
                     } else {

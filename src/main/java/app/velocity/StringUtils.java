@@ -9,11 +9,12 @@ import androidx.compose.runtime.u1_2;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.layout.z_2;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import app.bluetooth.link.DeviceController;
 import app.bluetooth.link.FlagMapResultTask;
 import app.bluetooth.link.IntResultTask;
 import app.bluetooth.link.StringResultTask;
-import app.bluetooth.link.TerminalListener;
 
 import com.bbpos.bbdevice.n0_2;
 
@@ -22,7 +23,7 @@ import function.TriFunction;
 import node.NodeProperty;
 import node.NodeState;
 
-import org.bouncycastle.crypto.h_2;
+import org.bouncycastle.crypto.CipherParameters;
 
 import updater.NodeUpdater;
 
@@ -34,7 +35,7 @@ public abstract class StringUtils {
      * The task runs later on the handler's thread, not the caller's, and carries the listener,
      * flag, map and int exactly as passed.
      */
-    public static void postAsync(final TerminalListener receiver, final boolean onDevice,
+    public static void postAsync(final DeviceController receiver, final boolean onDevice,
                                  final Hashtable<String, String> result, final int i10, Handler handler) {
         handler.post(new FlagMapResultTask(receiver, onDevice, result, i10));
     }
@@ -74,11 +75,11 @@ public abstract class StringUtils {
         return new u1_2(restingParentCompositeKey);
     }
 
-    public static androidx.fragment.app.a_2 beginTransaction(FragmentManager fragmentManager, FragmentManager fragmentManager2) {
+    public static FragmentTransaction beginTransaction(FragmentManager fragmentManager, FragmentManager fragmentManager2) {
         // getClass() throws NullPointerException when fragmentManager is null; the transaction
         // itself is built on fragmentManager2.
         fragmentManager.getClass();
-        return new androidx.fragment.app.a_2(fragmentManager2);
+        return fragmentManager2.beginTransaction();
     }
 
     public static String concatInt(String str, int i) {
@@ -124,7 +125,7 @@ public abstract class StringUtils {
     /**
      * The engine's class name goes after str, so str must not be null.
      */
-    public static String appendClassName(h_2 engine, String str) {
+    public static String appendClassName(CipherParameters engine, String str) {
         return str.concat(engine.getClass().getName());
     }
 
@@ -165,10 +166,10 @@ public abstract class StringUtils {
     public static void postDeviceEvent(n0_2 listener, int arg, Handler handler) {
         handler.post(new com.bbpos.bbdevice.a_2(listener, arg));
     }
-    public static void postIntEvent(final TerminalListener listener, final int arg, final Handler handler) {
+    public static void postIntEvent(final DeviceController listener, final int arg, final Handler handler) {
         handler.post(new IntResultTask(listener, arg));
     }
-    public static void postStringEvent(final TerminalListener receiver, final String request, final int userData, final Handler handler) {
+    public static void postStringEvent(final DeviceController receiver, final String request, final int userData, final Handler handler) {
         handler.post(new StringResultTask(receiver, request, userData));
     }
     /**
@@ -178,6 +179,12 @@ public abstract class StringUtils {
         if (obj != null) {
             throw new ClassCastException();
         }
+    }
+    /**
+     * Throws the error for a late-initialised property of owner that is read before it was set.
+     */
+    public static void throwUninitialized(Object owner) {
+        throw new kotlin.UninitializedPropertyAccessException("lateinit property of " + owner + " has not been initialized");
     }
     /**
      * For example, (2 * 3 + 4) * 0.5 = 5.

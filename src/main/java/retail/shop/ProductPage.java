@@ -1,15 +1,17 @@
 package retail.shop;
 
 import com.google.android.play.core.assetpacks.m0_2;
-import com.koushikdutta.async.http.server.h_2;
-import com.koushikdutta.async.http.server.j_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.koushikdutta.async.http.server.m_2;
-import com.koushikdutta.async.http.server.o_2;
-import com.koushikdutta.async.http.server.t_2;
 
-import ecmath.EcConstants;
-import ecmath.EcPoint;
-import ecmath.PointMultiplier;
+import curves.BasicMultiplier;
+import curves.CurveConstants;
+import curves.CurvePoint;
 
 import app.installation.InstallationHandler;
 
@@ -28,23 +30,23 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import keys.EcDomain;
-import keys.EcKeyParameters;
-import keys.EcPrivateKey;
-import keys.EcPublicKey;
-import keys.RandomizedParameters;
+import params.CurveKeyParameters;
+import params.CurveParameters;
+import params.CurvePrivateKeyParameters;
+import params.CurvePublicKeyParameters;
+import params.RandomParameters;
 
 import lib.android.paypal.com.magnessdk.g_2;
 
-import loggers.BufferedLogger;
+import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.helpers.SubstituteLogger;
 
-import og.ILoggerFactory;
-
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+import org.bouncycastle.crypto.DSAExt;
 import org.bouncycastle.crypto.DataLengthException;
-import org.bouncycastle.crypto.k;
-import org.bouncycastle.crypto.l_2;
-
-import util.Snapshots;
+import org.bouncycastle.util.BigIntegers;
 
 import app.velocity.CardCallbacks;
 
@@ -54,7 +56,7 @@ import weights.NafWeight;
  * Several roles share one class. What primary, secondary and flag hold depends on the constructor
  * or init call used. For kind 0 they are cursor, product list and hasNextPage.
  */
-public final class ProductPage implements t_2, l_2, ILoggerFactory {
+public final class ProductPage implements HttpServerRequestCallback, DSAExt, ILoggerFactory {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -78,7 +80,7 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
     /**
      * Serves files under the directory in primary. flag allows directory listings.
      */
-    public ProductPage(com.koushikdutta.async.http.server.s_2 server, File file, boolean listDirectories) {
+    public ProductPage(AsyncHttpServer server, File file, boolean listDirectories) {
         this.kind = 4;
         this.secondary = server;
         this.primary = file;
@@ -90,13 +92,13 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
      * - r*d) mod n.
      */
     @Override
-    public final BigInteger[] c(byte[] array) {
+    public final BigInteger[] generateSignature(byte[] array) {
         if (!this.flag) {
             throw new IllegalStateException("not initialised for signing");
         }
         final BigInteger order = this.getOrder();
         final BigInteger value = new BigInteger(1, array);
-        final EcPrivateKey privateKey = (EcPrivateKey) this.primary;
+        final CurvePrivateKeyParameters privateKey = (CurvePrivateKeyParameters) this.primary;
         // The message must be below the group order; verification checks only its bit length.
         if (value.compareTo(order) >= 0) {
             throw new DataLengthException("input too large for ECNR key");
@@ -104,10 +106,10 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
         InstallationHandler installationHandler;
         BigInteger bigInteger;
         do {
-            EcDomain domain = privateKey.domain;
+            CurveParameters domain = privateKey.parameters;
             SecureRandom random = (SecureRandom) this.secondary;
             domain.order.bitLength();
-            SecureRandom checkedRandom = k.b(random);
+            SecureRandom checkedRandom = CryptoServicesRegistrar.getSecureRandom(random);
             BigInteger n = domain.order;
             int bitLength = n.bitLength();
             // Ephemeral keys need a NAF weight of at least a quarter of the order's bits, e.g. 64
@@ -116,21 +118,21 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
             BigInteger ephemeral;
             // Draw an ephemeral key in [1, n) with a sufficient NAF weight.
             do {
-                ephemeral = org.bouncycastle.util.a_2.d(bitLength, checkedRandom);
-            } while (ephemeral.compareTo(EcConstants.ONE) < 0 || ephemeral.compareTo(n) >= 0 || NafWeight.of(ephemeral) < minWeight);
-            EcPoint point = new PointMultiplier(0).multiply(domain.generator, ephemeral);
-            installationHandler = new InstallationHandler(new EcPublicKey(point, domain), new EcPrivateKey(ephemeral, domain), 25);
-            EcPoint ephemeralPoint = ((EcPublicKey) installationHandler.secondary).point;
+                ephemeral = BigIntegers.createRandomBigInteger(bitLength, checkedRandom);
+            } while (ephemeral.compareTo(CurveConstants.ONE) < 0 || ephemeral.compareTo(n) >= 0 || NafWeight.of(ephemeral) < minWeight);
+            CurvePoint point = new BasicMultiplier(0).multiply(domain.generator, ephemeral);
+            installationHandler = new InstallationHandler(new CurvePublicKeyParameters(point, domain), new CurvePrivateKeyParameters(ephemeral, domain), 25);
+            CurvePoint ephemeralPoint = ((CurvePublicKeyParameters) installationHandler.primary).point;
             // The x coordinate is read only from a normalized point.
             ephemeralPoint.checkNormalized();
-            bigInteger = ephemeralPoint.x.toBigInteger().add(value).mod(order);
-        } while (bigInteger.equals(EcConstants.ZERO));
-        return new BigInteger[]{bigInteger, ((EcPrivateKey) installationHandler.primary).secret.subtract(bigInteger.multiply(privateKey.secret)).mod(order)};
+            bigInteger = ephemeralPoint.affineX.toBigInteger().add(value).mod(order);
+        } while (bigInteger.equals(CurveConstants.ZERO));
+        return new BigInteger[]{bigInteger, ((CurvePrivateKeyParameters) installationHandler.secondary).secret.subtract(bigInteger.multiply(privateKey.secret)).mod(order)};
     }
 
     @Override
     public final BigInteger getOrder() {
-        return ((EcKeyParameters) this.primary).domain.order;
+        return ((CurveKeyParameters) this.primary).parameters.order;
     }
 
     /**
@@ -138,10 +140,10 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
      * queue and the flag.
      */
     @Override
-    public final synchronized og.a_2 h(final String s) {
-        BufferedLogger logger = (BufferedLogger) ((Map) this.primary).get(s);
+    public final synchronized Logger getLogger(final String s) {
+        SubstituteLogger logger = (SubstituteLogger) ((Map) this.primary).get(s);
         if (logger == null) {
-            logger = new BufferedLogger(s, (LinkedBlockingQueue) this.secondary, this.flag);
+            logger = new SubstituteLogger(s, (LinkedBlockingQueue) this.secondary, this.flag);
             ((Map) this.primary).put(s, logger);
         }
         return logger;
@@ -152,36 +154,36 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
      * source. Verifying keeps the public key.
      */
     @Override
-    public final void init(final boolean forSigning, final org.bouncycastle.crypto.h_2 parameters) {
+    public final void init(final boolean forSigning, final CipherParameters parameters) {
         this.flag = forSigning;
         if (forSigning) {
             // RandomizedParameters supplies its own random source.
-            if (parameters instanceof RandomizedParameters) {
-                final RandomizedParameters randomized = (RandomizedParameters) parameters;
+            if (parameters instanceof RandomParameters) {
+                final RandomParameters randomized = (RandomParameters) parameters;
                 this.secondary = randomized.random;
-                this.primary = (EcPrivateKey) randomized.parameters;
+                this.primary = (CurvePrivateKeyParameters) randomized.parameters;
                 return;
             }
-            this.secondary = k.a();
-            final EcPrivateKey privateKey = (EcPrivateKey) parameters;
+            this.secondary = CryptoServicesRegistrar.getSecureRandom();
+            final CurvePrivateKeyParameters privateKey = (CurvePrivateKeyParameters) parameters;
             this.primary = privateKey;
 
         } else {
-            final EcPublicKey publicKey = (EcPublicKey) parameters;
+            final CurvePublicKeyParameters publicKey = (CurvePublicKeyParameters) parameters;
             this.primary = publicKey;
 
         }
     }
 
     @Override
-    public final void a(final h_2 request, final j_2 response) {
-        final String replaceAll = ((o_2) request).y.replaceAll("");
+    public final void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
+        final String replaceAll = request.getMatcher().replaceAll("");
         final File directory = new File((File) this.primary, replaceAll);
         // Paths that resolve outside the base directory, e.g. through "..", get a 404.
         if (!isWithin((File) this.primary, directory)) {
-            final com.koushikdutta.async.http.server.c_2 serverResponse = (com.koushikdutta.async.http.server.c_2) response;
-            serverResponse.t = 404;
-            serverResponse.k();
+            final AsyncHttpServerResponse serverResponse = response;
+            serverResponse.code(404);
+            serverResponse.end();
             return;
         }
         // Directories are listed only when flag is set. Otherwise they fall through to 404.
@@ -202,30 +204,31 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
             list2.addAll(0, list);
             final StringBuilder sb = new StringBuilder();
             for (final File file : (ArrayList<File>) list2) {
-                sb.append(String.format("<div><a href='%s'>%s</a></div>", new File(((com.koushikdutta.async.http.server.d_2) request).Y, file.getName()).getAbsolutePath(), file.getName()));
+                sb.append(String.format("<div><a href='%s'>%s</a></div>", new File(request.getPath(), file.getName()).getAbsolutePath(), file.getName()));
             }
             final String s = sb.toString();
-            final com.koushikdutta.async.http.server.c_2 serverResponse = (com.koushikdutta.async.http.server.c_2) response;
-            String a = serverResponse.c.c("Content-Type");
+            final AsyncHttpServerResponse serverResponse = response;
+            String a = serverResponse.getHeaders().get("Content-Type");
             // Keeps a Content-Type already set on the response and defaults to HTML.
             if (a == null) {
                 a = "text/html; charset=utf-8";
             }
-            serverResponse.i(a, s);
+            serverResponse.send(a, s);
         } else if (directory.isFile()) {
             try {
                 final FileInputStream fileInputStream = new FileInputStream(directory);
-                ((com.koushikdutta.async.http.server.c_2) response).t = 200;
-                lib.android.paypal.com.magnessdk.c_2.x(fileInputStream.available(), response, new InstallationHandler(8, this, response), fileInputStream);
+                response.code(200);
+                final InstallationHandler end = new InstallationHandler(8, this, response);
+                com.koushikdutta.async.Util.pump(fileInputStream, fileInputStream.available(), response, ex -> end.onCompleted(ex));
             } catch (IOException ex) {
-                final com.koushikdutta.async.http.server.c_2 serverResponse = (com.koushikdutta.async.http.server.c_2) response;
-                serverResponse.t = 404;
-                serverResponse.k();
+                final AsyncHttpServerResponse serverResponse = response;
+                serverResponse.code(404);
+                serverResponse.end();
             }
         } else {
-            final com.koushikdutta.async.http.server.c_2 serverResponse = (com.koushikdutta.async.http.server.c_2) response;
-            serverResponse.t = 404;
-            serverResponse.k();
+            final AsyncHttpServerResponse serverResponse = response;
+            serverResponse.code(404);
+            serverResponse.end();
         }
     }
 
@@ -249,12 +252,12 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
      * then compares (r - x) mod n with the message mod n.
      */
     @Override
-    public final boolean f(final BigInteger bigInteger, final BigInteger bigInteger2, final byte[] array) {
+    public final boolean verifySignature(final byte[] array, final BigInteger bigInteger, final BigInteger bigInteger2) {
         if (this.flag) {
             throw new IllegalStateException("not initialised for verifying");
         }
-        final EcPublicKey publicKey = (EcPublicKey) this.primary;
-        final BigInteger n = publicKey.domain.order;
+        final CurvePublicKeyParameters publicKey = (CurvePublicKeyParameters) this.primary;
+        final BigInteger n = publicKey.parameters.order;
         final int bitLength = n.bitLength();
         boolean valid = true;
         final BigInteger value = new BigInteger(1, array);
@@ -262,15 +265,15 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
         if (value.bitLength() > bitLength) {
             throw new DataLengthException("input too large for ECNR key.");
         }
-        final EcDomain domain = publicKey.domain;
+        final CurveParameters domain = publicKey.parameters;
         final BigInteger order = domain.order;
-        EcPoint point;
+        CurvePoint point;
         BigInteger recovered;
-        if (bigInteger.compareTo(EcConstants.ONE) >= 0 && bigInteger.compareTo(order) < 0
-                && bigInteger2.compareTo(EcConstants.ZERO) >= 0 && bigInteger2.compareTo(order) < 0
+        if (bigInteger.compareTo(CurveConstants.ONE) >= 0 && bigInteger.compareTo(order) < 0
+                && bigInteger2.compareTo(CurveConstants.ZERO) >= 0 && bigInteger2.compareTo(order) < 0
                 && !(point = m0_2.G(domain.generator, bigInteger2, publicKey.point, bigInteger).normalize()).isInfinity()) {
             point.checkNormalized();
-            recovered = bigInteger.subtract(point.x.toBigInteger()).mod(order);
+            recovered = bigInteger.subtract(point.affineX.toBigInteger()).mod(order);
         } else {
             recovered = null;
         }
@@ -331,7 +334,7 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
      * Null counts as removed. A request is cleared only when it was tracked in the set or in the
      * pending list.
      */
-    public final boolean clearAndRemove(final com.bumptech.glide.request.c_2 request) {
+    public final boolean clearAndRemove(final Request request) {
         boolean b = true;
         if (request == null) {
             return b;
@@ -352,14 +355,14 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
      */
     public final void resume() {
         this.flag = false;
-        Iterator iterator = ((ArrayList) Snapshots.of((Set) this.primary)).iterator();
+        Iterator iterator = ((ArrayList) Util.getSnapshot((Set) this.primary)).iterator();
         while (iterator.hasNext()) {
-            com.bumptech.glide.request.c_2 request = (com.bumptech.glide.request.c_2) iterator.next();
+            Request request = (Request) iterator.next();
             if (!request.isComplete()) {
                 if (request.isRunning()) {
                     continue;
                 }
-                request.i();
+                request.begin();
             }
         }
         ((List) this.secondary).clear();
@@ -370,16 +373,16 @@ public final class ProductPage implements t_2, l_2, ILoggerFactory {
      * in the pending list for resume.
      */
     public final void recycleRequests() {
-        Iterator iterator = ((ArrayList) Snapshots.of((Set) this.primary)).iterator();
+        Iterator iterator = ((ArrayList) Util.getSnapshot((Set) this.primary)).iterator();
         while (iterator.hasNext()) {
-            com.bumptech.glide.request.c_2 request = (com.bumptech.glide.request.c_2) iterator.next();
+            Request request = (Request) iterator.next();
             if (!request.isComplete()) {
-                if (request.f()) {
+                if (request.isCleared()) {
                     continue;
                 }
                 request.clear();
                 if (!this.flag) {
-                    request.i();
+                    request.begin();
                 }
                 else {
                     ((List) this.secondary).add(request);

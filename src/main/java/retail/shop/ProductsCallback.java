@@ -34,7 +34,7 @@ public final class ProductsCallback implements GraphCallback {
   }
 
   @Override
-  public final void onLoaded(GraphResponse response) {
+  public final void onResponse(GraphResponse response) {
     // Any error fails the whole load; partial data is not read.
     if (!response.errors.isEmpty()) {
       RetailShopState retailShopState = state;
@@ -49,17 +49,19 @@ public final class ProductsCallback implements GraphCallback {
     f_2 errorReporter = state.errorReporter;
     errorReporter.getClass();
     // A non-empty query means the search form (shop.products). Otherwise the page comes from the
-    // first collection edge, which the request limited to one.
+    // first collection edge, which the request limited to one; a shop with no collections gives
+    // an empty page.
+    List collections = TextUtils.isEmpty(state.query) ? (List) ((CollectionConnection) ((Shop) ((QueryRoot) response.data).get("shop")).get("collections")).get("edges") : null;
     ProductPage page = !TextUtils.isEmpty(state.query)
         ? f_2.j((ProductConnection) ((Shop) ((QueryRoot) response.data).get("shop")).get("products"))
-        : f_2.j((ProductConnection) ((Collection) ((CollectionEdge) ((List) ((CollectionConnection) ((Shop) ((QueryRoot) response.data).get("shop")).get("collections")).get("edges")).get(0)).get("node")).get("products"));
+        : f_2.j(collections.isEmpty() ? null : (ProductConnection) ((Collection) ((CollectionEdge) collections.get(0)).get("node")).get("products"));
     // Stored before posting, so subscribers read the new page.
     holder.holder.currentPage = page;
     EventBus.getDefault().post(new LoadProductsSuccessfulMessage((List) page.secondary));
   }
 
   @Override
-  public final void onError(GraphError error) {
+  public final void onFailure(GraphError error) {
     // Cancelled calls post nothing.
     if (!(error instanceof GraphCallCanceledError)) {
       RetailShopState retailShopState = state;

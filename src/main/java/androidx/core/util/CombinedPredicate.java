@@ -1,11 +1,13 @@
 package androidx.core.util;
 
+import java.util.function.Predicate;
+
 /**
  * Joins two predicates into one; mode 0 means OR, any other mode means AND.
  */
 public final class CombinedPredicate implements Predicate {
     public final Predicate first;
-    // 0 combines with Predicates.testOr, any other value with Predicates.testAnd
+    // 0 combines with j_2.f (or), any other value with j_2.d (and)
     public final int mode;
     public final Predicate second;
 
@@ -15,9 +17,9 @@ public final class CombinedPredicate implements Predicate {
         // mode.
         switch (this.mode) {
             case 0:
-                return Predicates.and(this, predicate);
+                return j_2.a(this, predicate);
             default:
-                return Predicates.and(this, predicate);
+                return j_2.a(this, predicate);
         }
     }
 
@@ -25,9 +27,9 @@ public final class CombinedPredicate implements Predicate {
     public final Predicate negate() {
         switch (this.mode) {
             case 0:
-                return Predicates.negate(this);
+                return j_2.b(this);
             default:
-                return Predicates.negate(this);
+                return j_2.b(this);
         }
     }
 
@@ -35,9 +37,9 @@ public final class CombinedPredicate implements Predicate {
     public final Predicate or(Predicate predicate) {
         switch (this.mode) {
             case 0:
-                return Predicates.or(this, predicate);
+                return j_2.c(this, predicate);
             default:
-                return Predicates.or(this, predicate);
+                return j_2.c(this, predicate);
         }
     }
 
@@ -45,11 +47,11 @@ public final class CombinedPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.mode) {
             case 0:
-                // first is always passed before second, and testOr or testAnd decides how the two
+                // first is always passed before second, and j_2.f or j_2.d decides how the two
                 // results combine.
-                return Predicates.testOr(this.first, this.second, obj);
+                return j_2.f(this.first, this.second, obj);
             default:
-                return Predicates.testAnd(this.first, this.second, obj);
+                return j_2.d(this.first, this.second, obj);
         }
     }
 

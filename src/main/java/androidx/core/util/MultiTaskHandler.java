@@ -22,7 +22,7 @@ import io.sentry.OutboxSender;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.e0_2;
 import io.sentry.b1_2;
-import io.sentry.c2_2;
+import io.sentry.SentryOptions;
 import io.sentry.h0_2;
 import io.sentry.h1_2;
 import io.sentry.j2_2;
@@ -33,6 +33,7 @@ import java.net.InetAddress;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public final class MultiTaskHandler implements Predicate, PermissionDialog.OnDen
 
     @Override
     public final Predicate and(Predicate predicate) {
-        return Predicates.and(this, predicate);
+        return j_2.a(this, predicate);
     }
 
     @Override
@@ -78,7 +79,7 @@ public final class MultiTaskHandler implements Predicate, PermissionDialog.OnDen
         switch (this.kind) {
             case 7:
                 InetAddress[] inetAddressArr = (InetAddress[]) obj;
-                com.koushikdutta.async.n_2 instance = com.koushikdutta.async.n_2.f;
+                com.koushikdutta.async.AsyncServer instance = com.koushikdutta.async.AsyncServer.getDefault();
                 return inetAddressArr[0];
             default:
                 return new JSONObject((String) obj);
@@ -153,7 +154,7 @@ public final class MultiTaskHandler implements Predicate, PermissionDialog.OnDen
     }
 
     @Override
-    public final void h(c2_2 sentryOptions) {
+    public final void h(SentryOptions sentryOptions) {
         SentryAndroidOptions options = (SentryAndroidOptions) sentryOptions;
         l1_2 logger = e0_2.a;
     }
@@ -203,12 +204,12 @@ public final class MultiTaskHandler implements Predicate, PermissionDialog.OnDen
 
     @Override
     public final Predicate negate() {
-        return Predicates.negate(this);
+        return j_2.b(this);
     }
 
     @Override
     public final Predicate or(Predicate predicate) {
-        return Predicates.or(this, predicate);
+        return j_2.c(this, predicate);
     }
 
     @Override
@@ -234,10 +235,10 @@ public final class MultiTaskHandler implements Predicate, PermissionDialog.OnDen
             String str = (String) task.getResult();
             FcmController fcmController = BaseApplication.getAppInstance().getFcmController();
             fcmController.preferences.putString("key_token", str);
-            // The token goes to registerToken only for registered users or when anonymous push
+            // The token goes to the server only for registered users or when anonymous push
             // notifications are on.
             if (AuthController.getInstance().isRegistered() || DefaultBuildRules.getInstance().isUsingAnonymousPushNotifications()) {
-                fcmController.registerToken(str);
+                fcmController.registerDevice(str);
             }
         }
     }
@@ -251,8 +252,8 @@ public final class MultiTaskHandler implements Predicate, PermissionDialog.OnDen
 
     @Override
     public final boolean test(Object obj) {
-        // Same test for every kind: whatever Predicates.isNull reports.
-        return Predicates.isNull(obj);
+        // Same test for every kind: whatever j_2.h (is null) reports.
+        return j_2.h(obj);
     }
 
     @Override

@@ -66,8 +66,8 @@ import com.stripe.android.stripe3ds2.transaction.ChallengeResult;
 import com.stripe.android.view.AddPaymentMethodActivityStarter;
 import com.stripe.android.view.PaymentMethodsActivity;
 
+import io.sentry.SentryOptions;
 import io.sentry.c1_2;
-import io.sentry.c2_2;
 import io.sentry.d1_2;
 import io.sentry.y;
 
@@ -84,6 +84,7 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.function.Predicate;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -92,11 +93,11 @@ public final class i_2 implements Predicate, androidx.core.view.inputmethod.c_2,
         PermissionDialog.OnAcceptButtonClickListener, ObjectFunction, IdentificationReferencesView.EditClickCallback, Task,
         QueryDefinition, OnCardConnectCallback, d1_2, Action, com.google.android.datatransport.runtime.scheduling.persistence.k,
         com.google.android.datatransport.runtime.scheduling.persistence.m_2, s_2, Operation,
-        androidx.core.view.accessibility.c_2, com.google.firebase.components.f_2, ActivityResultCallback {
+        androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener, com.google.firebase.components.f_2, ActivityResultCallback {
     /**
      * c is fixed at construction and picks the branch in every method; values a method does not
      * list fall to its default branch. The same c means different things per method: 3 opens a web
-     * page in apply but hands a challenge result on in a(Object).
+     * page in apply but hands a challenge result on in onActivityResult.
      */
     public final int c;
     /**
@@ -384,7 +385,7 @@ public final class i_2 implements Predicate, androidx.core.view.inputmethod.c_2,
         // The tag is always stored on the scope. It reaches observers only when scope sync is
         // enabled.
         scope.h.put(string, string2);
-        c2_2 options = scope.k;
+        SentryOptions options = scope.k;
         if (options.isEnableScopeSync()) {
             for (y observer : options.getScopeObservers()) {
                 observer.setTag(string, string2);
@@ -502,7 +503,7 @@ public final class i_2 implements Predicate, androidx.core.view.inputmethod.c_2,
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         int kind = this.c;
         Object target = this.d;
         // Kinds 0 to 4 route the result to a specific handler. Any other kind treats d as

@@ -1,12 +1,13 @@
 package androidx.core.util;
 
 import java.util.Objects;
+import java.util.function.Predicate;
 
 public abstract class j_2 {
     // Logical AND of two predicates.
     public static Predicate a(Predicate predicate, Predicate predicate2) {
         Objects.requireNonNull(predicate2);
-        return new g_2(predicate, predicate2, 1);
+        return new CombinedPredicate(predicate, predicate2, 1);
     }
 
     // Negation of a non-null predicate.
@@ -19,7 +20,7 @@ public abstract class j_2 {
     // Logical OR of two predicates.
     public static Predicate c(Predicate predicate, Predicate predicate2) {
         Objects.requireNonNull(predicate2);
-        return new g_2(predicate, predicate2, 0);
+        return new CombinedPredicate(predicate, predicate2, 0);
     }
 
     /**

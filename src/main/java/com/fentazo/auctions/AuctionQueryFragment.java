@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import common.StringUtils;
 import com.fentazo.auctions.adapter.AdapterItemListener;
 import com.fentazo.auctions.util.BaseFragment;
 import com.fentazo.auctions.util.LogUtil;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
  * ARG_MODE carries the mode given to newInstance4.
  */
 public abstract class AuctionQueryFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener, AdapterItemListener {
-   public static final String ARG_MODE = StringUtils.concat(AuctionQueryFragment.class.getSimpleName(), ".mode");
+   public static final String ARG_MODE = AuctionQueryFragment.class.getSimpleName() + ".mode";
 
    /**
     * Creates the brand-specific implementation when it is bundled, else the default one.
@@ -27,7 +26,7 @@ public abstract class AuctionQueryFragment extends BaseFragment implements Adapt
          // it is absent.
          fragment = (AuctionQueryFragment) Class.forName("com.fentazo.auctions.branding.ClassicAuctionQueryFragmentBrandImpl").newInstance();
       }
-      catch (ClassNotFoundException | InstantiationException | IllegalAccessException e)
+      catch (ClassNotFoundException | java.lang.InstantiationException | IllegalAccessException e)
       {
          // falls back to the default implementation below
       }

@@ -255,7 +255,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
         }
 
         // This build rule overrides any visibility chosen above.
-        if (!DefaultBuildRules.getInstance().isAuctionListRowBadgeVisible()) {
+        if (timedAuctionBadge != null && !DefaultBuildRules.getInstance().isAuctionListRowBadgeVisible()) {
             timedAuctionBadge.setVisibility(View.GONE);
         }
 

@@ -35,7 +35,7 @@ import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 
 import app.controller.UserController;
-import countrypicker.CountryAutoDetectionPref;
+import com.hbb20.CountryCodePicker.AutoDetectionPref;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,8 +89,8 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // After recreation the saved state replaces the arguments; onSaveInstanceState writes only
-        // "user_record", so mode reads as 0 there.
+        // After recreation the saved state replaces the arguments; onSaveInstanceState writes both
+        // "user_record" and "mode".
         Bundle arguments = savedInstanceState == null ? getArguments() : savedInstanceState;
         if (arguments != null) {
             customerRecord = arguments.getParcelable("user_record");
@@ -146,7 +146,7 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
                         phoneCountryPicker.setCountryForNameCode(customerRecord.getPhoneNumberCountry());
                     } else {
                         // With no stored country, the picker guesses from the device locale only.
-                        phoneCountryPicker.setCountryAutoDetectionPref(CountryAutoDetectionPref.LOCALE_ONLY);
+                        phoneCountryPicker.setCountryAutoDetectionPref(AutoDetectionPref.LOCALE_ONLY);
                         phoneCountryPicker.setAutoDetectedCountry(true);
                     }
                 }
@@ -154,6 +154,8 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
                         customerRecord.getPhoneNumberLocalNumber() : "");
                 phoneCountryPicker.setOnCountryChangeListener(()->
                 {
+                    // A number typed for the old country does not fit the new one.
+                    localPhoneField.setText("");
                 });
                 if(faxCountryPicker!=null)
                 {
@@ -162,7 +164,7 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
                         faxCountryPicker.setCountryForNameCode(customerRecord.getFaxNumberCountry());
                     }
                     else {
-                        faxCountryPicker.setCountryAutoDetectionPref(CountryAutoDetectionPref.LOCALE_ONLY);
+                        faxCountryPicker.setCountryAutoDetectionPref(AutoDetectionPref.LOCALE_ONLY);
                         faxCountryPicker.setAutoDetectedCountry(true);
                     }
 
@@ -294,8 +296,9 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // Mode is not saved here, so only the record is restored in onCreate.
+        // Both are restored in onCreate.
         outState.putParcelable("user_record", customerRecord);
+        outState.putInt("mode", mode);
 
         super.onSaveInstanceState(outState);
     }

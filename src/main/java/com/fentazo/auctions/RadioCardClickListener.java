@@ -30,8 +30,10 @@ public final class RadioCardClickListener implements View.OnClickListener {
          selectedCard = this.cardView;
       }
       if (selectedCard != null) {
-         //noinspection ConstantConditions
-         ((RadioButton) fragment.selectedCard.findViewById(R.id.card_selected)).setChecked(false);
+         // No card is selected before the first pick.
+         if (fragment.selectedCard != null) {
+            ((RadioButton) fragment.selectedCard.findViewById(R.id.card_selected)).setChecked(false);
+         }
          radioButton.setChecked(true);
          fragment.selectedCard = selectedCard;
       }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import callbacks.PermissionRequestCallback;
 import common.StringUtils;
@@ -67,19 +68,19 @@ public abstract class SellProcessStepFragment extends BaseDialogFragment {
          if (isInfoStep && hasCategories) {
             // Show the category step
             SellProcessStepFragment stepFragment = (SellProcessCategoryFragment) fragmentManager.findFragmentByTag("x4");
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (fragment != null) {
-               transaction.i(fragment);
+               transaction.detach(fragment);
             }
             // Reuses a fragment already added under the same tag and only hands it the current
             // record, so going forward twice never stacks duplicate step fragments.
             if (stepFragment == null) {
-               transaction.doAddOp(R.id.fragment, (SellProcessCategoryFragment) sellActivity.newStepFragment("x4", sellActivity.consignmentRecord), "x4", 1);
+               transaction.add(R.id.fragment, (SellProcessCategoryFragment) sellActivity.createFragment("x4", sellActivity.consignmentRecord), "x4");
             } else {
                stepFragment.setConsignmentRecord(sellActivity.consignmentRecord);
-               transaction.f(stepFragment);
+               transaction.attach(stepFragment);
             }
-            transaction.g();
+            transaction.commit();
          } else if (!(fragment instanceof SellProcessCategoryFragment) && (!isInfoStep || hasCategories)) {
             if (fragment instanceof SellProcessImagesBaseFragment) {
                // The flow does not advance past images with zero pictures; the user is shown an
@@ -88,16 +89,16 @@ public abstract class SellProcessStepFragment extends BaseDialogFragment {
                   // Show the step after the images
                   FragmentManager imagesFragmentManager = sellActivity.getSupportFragmentManager();
                   Fragment currentFragment = imagesFragmentManager.findFragmentById(R.id.fragment);
-                  androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(imagesFragmentManager);
+                  FragmentTransaction transaction = imagesFragmentManager.beginTransaction();
                   SellProcessStepFragment stepFragment = (SellProcessReviewFragment) imagesFragmentManager.findFragmentByTag("i4");
-                  transaction.i(currentFragment);
+                  transaction.detach(currentFragment);
                   if (stepFragment == null) {
-                     transaction.doAddOp(R.id.fragment, (SellProcessReviewFragment) sellActivity.newStepFragment("i4", sellActivity.consignmentRecord), "i4", 1);
+                     transaction.add(R.id.fragment, (SellProcessReviewFragment) sellActivity.createFragment("i4", sellActivity.consignmentRecord), "i4");
                   } else {
                      stepFragment.setConsignmentRecord(sellActivity.consignmentRecord);
-                     transaction.f(stepFragment);
+                     transaction.attach(stepFragment);
                   }
-                  transaction.g();
+                  transaction.commit();
                } else {
                   new AlertDialog.Builder(sellActivity).setTitle(R.string.error_title_unknown)
                         .setMessage(sellActivity.getString(R.string.sellprocess_error_missing_pictures))
@@ -109,10 +110,10 @@ public abstract class SellProcessStepFragment extends BaseDialogFragment {
                   if (isReviewStep) {
                      // Completion waits for the review step's own validation.
                      if (((SellProcessReviewFragment) fragment).isValid()) {
-                        sellActivity.completeSellProcess();
+                        sellActivity.checkUploadStatus();
                      }
                   } else {
-                     sellActivity.completeSellProcess();
+                     sellActivity.checkUploadStatus();
                   }
                }
             }
@@ -120,17 +121,17 @@ public abstract class SellProcessStepFragment extends BaseDialogFragment {
             // Show the images step
             FragmentManager stepFragmentManager = sellActivity.getSupportFragmentManager();
             Fragment currentFragment = stepFragmentManager.findFragmentById(R.id.fragment);
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(stepFragmentManager);
+            FragmentTransaction transaction = stepFragmentManager.beginTransaction();
             String imagesTag = SellProcessImagesBaseFragment.TAG;
             SellProcessStepFragment stepFragment = (SellProcessImagesBaseFragment) stepFragmentManager.findFragmentByTag(imagesTag);
-            transaction.i(currentFragment);
+            transaction.detach(currentFragment);
             if (stepFragment == null) {
-               transaction.doAddOp(R.id.fragment, (SellProcessImagesBaseFragment) sellActivity.newStepFragment(imagesTag, sellActivity.consignmentRecord), imagesTag, 1);
+               transaction.add(R.id.fragment, (SellProcessImagesBaseFragment) sellActivity.createFragment(imagesTag, sellActivity.consignmentRecord), imagesTag);
             } else {
                stepFragment.setConsignmentRecord(sellActivity.consignmentRecord);
-               transaction.f(stepFragment);
+               transaction.attach(stepFragment);
             }
-            transaction.g();
+            transaction.commit();
          }
       }
    }
@@ -240,7 +241,7 @@ public abstract class SellProcessStepFragment extends BaseDialogFragment {
                : "android.permission.READ_EXTERNAL_STORAGE"};
          if (permissionHelper.hasPermissions(permissions)) {
             // Request code 100 identifies the image result in the activity.
-            sellActivity.startActivityForResult(sellActivity.imageRequestHelper.createImageIntentRequest(), 100);
+            sellActivity.startActivityForResult(sellActivity.imageProvider.createImageIntentRequest(), 100);
          } else {
             // Without both permissions an explanation dialog is shown first; the actual request
             // goes through the helper only if the user agrees.

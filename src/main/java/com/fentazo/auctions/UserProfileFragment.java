@@ -13,6 +13,7 @@ import com.fentazo.auctions.util.AuthController;
 import com.fentazo.auctions.util.BaseApplication;
 
 import app.controller.UserController;
+import de.greenrobot.event.EventBus;
 
 /**
  * Keeps the last loaded customer record and forwards profile refresh results to the hosting
@@ -47,6 +48,13 @@ public class UserProfileFragment extends Fragment {
         // Retained across configuration changes, so customerRecord survives rotation and the
         // refresh is not repeated.
         setRetainInstance(true);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -78,13 +86,13 @@ public class UserProfileFragment extends Fragment {
         customerRecord = event.customerDetail;
 
         if (listener != null) {
-            listener.onUserProfileRefreshed(event.customerDetail);
+            listener.onCustomerDetailsLoaded(event.customerDetail);
         }
     }
 
     public void onEventMainThread(UserProfileRefreshErrorEvent event) {
         if (listener != null) {
-            listener.onUserProfileRefreshError(event.getError());
+            listener.onUserInfoError(event.getError());
         }
     }
 }

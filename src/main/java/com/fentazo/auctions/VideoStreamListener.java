@@ -22,8 +22,9 @@ public final class VideoStreamListener implements Session.StreamPropertiesListen
    @Override
    public final void onStreamHasVideoChanged(Session session, Stream stream, boolean z) {
       VideoFragment fragment = this.fragment;
-      // Does nothing outside LiveSalesActivity or before its presenter exists.
-      if (fragment.getActivity() instanceof LiveSalesActivity) {
+      // Does nothing outside LiveSalesActivity, before its presenter exists, or while the stream
+      // still has video.
+      if (!z && fragment.getActivity() instanceof LiveSalesActivity) {
          LiveSalesBasePresenter liveSalesPresenter = ((LiveSalesActivity) fragment.getActivity()).liveSalesPresenter;
 
          if (liveSalesPresenter != null) {

@@ -82,6 +82,7 @@ public class BidHistoryAdapter$HistoryEvent implements Parcelable {
 		parcel.writeString(message);
 		parcel.writeString(amount);
 		parcel.writeByte((byte) (isCancelled ? 1 : 0));
+		parcel.writeByte((byte) (isMyBid ? 1 : 0));
 	}
 	
 	/**
@@ -94,5 +95,6 @@ public class BidHistoryAdapter$HistoryEvent implements Parcelable {
 		message = parcel.readString();
 		amount = parcel.readString();
 		isCancelled = parcel.readByte() != 0;
+		isMyBid = parcel.readByte() != 0;
 	}
 }

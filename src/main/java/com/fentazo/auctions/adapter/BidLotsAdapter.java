@@ -64,8 +64,10 @@ public abstract class BidLotsAdapter extends StickyGridHeadersSimpleArrayAdapter
 	}
 
 	public void setWatchLotItemListener(WatchLotListener mWatchLotItemListener) {
+		this.mWatchLotItemListener = mWatchLotItemListener;
 	}
 
 	public void setPlaceBidItemListener(PlaceBidListener mPlaceBidItemListener) {
+		this.mPlaceBidItemListener = mPlaceBidItemListener;
 	}
 }

@@ -1,6 +1,7 @@
 package com.fentazo.auctions.adapter;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.util.BaseApplication;
@@ -9,7 +10,7 @@ import com.fentazo.auctions.util.LogUtil;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public abstract class LiveSalesLotsAdapter extends androidx.fragment.app.a1_2 {
+public abstract class LiveSalesLotsAdapter extends FragmentStatePagerAdapter {
     /**
      * Construct a new LiveSalesLotsAdapter.
      *

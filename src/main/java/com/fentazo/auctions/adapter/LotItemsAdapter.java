@@ -25,6 +25,7 @@ public abstract class LotItemsAdapter extends LotItemsBaseAdapter {
             DefaultLotItemsAdapter defaultAdapter = new DefaultLotItemsAdapter();
             defaultAdapter.compact = compactMode;
             defaultAdapter.attachContext(activity);
+            defaultAdapter.initialize();
             defaultAdapter.overlayEnabled = overlayEnabled;
             return defaultAdapter;
         } catch (Throwable e) {

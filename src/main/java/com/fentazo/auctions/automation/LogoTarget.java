@@ -10,11 +10,11 @@ import android.os.Looper;
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.ui.ActivityResultHandler;
 import com.fentazo.auctions.ui.BrandingActivity;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import de.greenrobot.event.EventBus;
-
-import transition.ResourceTransition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ import java.io.IOException;
  * Glide target that saves a branding image as "<name>.png" in the app's files dir, from a URL or
  * from a bundled drawable.
  */
-public final class LogoTarget extends c_2
+public final class LogoTarget extends CustomTarget
 {
     public final Context context;
     public final String name;
@@ -35,8 +35,8 @@ public final class LogoTarget extends c_2
 
     public LogoTarget(Context context, String url, String name)
     {
-        // Passes 0 to the Glide target base class.
-        super(0);
+        // The image is loaded at its original size.
+        super();
         this.context = context;
         this.name = name;
         file = new File(context.getFilesDir() + "/" + name + ".png");
@@ -63,7 +63,7 @@ public final class LogoTarget extends c_2
                 // Only non-"logo" images notify the activity; the "logo" image saves silently.
                 if (!name.equals("logo"))
                 {
-                    BrandingActivity activity = (BrandingActivity) ((ActivityResultHandler) listener).activity;
+                    BrandingActivity activity = (BrandingActivity) ((ActivityResultHandler) listener).host;
                     activity.onBrandingImageSaved();
                 }
             }
@@ -87,7 +87,7 @@ public final class LogoTarget extends c_2
         {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             // Glide must start on the main thread, so the download is posted to the main looper.
-            mainHandler.post(new androidx.activity.c_2(6, this));
+            mainHandler.post(() -> Glide.with(context).asBitmap().load(url).into(this));
         }
         else
         {
@@ -116,7 +116,7 @@ public final class LogoTarget extends c_2
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition transition)
+    public void onResourceReady(Object resource, Transition transition)
     {
         saveBitmap((Bitmap) resource);
     }

@@ -39,7 +39,7 @@ public class VariableManager extends Manager
 
     public String getAboutUsUrl()
     {
-        return String.format("/%1$s/terms-and-conditions-root", getClientBaseUrl());
+        return String.format("/%1$s/about-us", getClientBaseUrl());
     }
 
     public String getHowBiddingWorksUrl()
@@ -49,6 +49,6 @@ public class VariableManager extends Manager
 
     public String getTermsAndConditionsUrl()
     {
-        return String.format("/%1$s/about-us", getClientBaseUrl());
+        return String.format("/%1$s/terms-and-conditions-root", getClientBaseUrl());
     }
 }

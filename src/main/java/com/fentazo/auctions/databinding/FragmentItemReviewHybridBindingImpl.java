@@ -29,13 +29,13 @@ public class FragmentItemReviewHybridBindingImpl extends FragmentItemReviewHybri
         sViewsWithIds = new SparseIntArray();
         // Views with ids but no binding expressions get fixed slots 5, 6 and 9 to 13 so the
         // constructor can cast them by index.
-        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.ViewId.layoutComments, 5);
-        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.ViewId.layoutFeedback, 6);
-        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.ViewId.lblLotNumber, 9);
-        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.ViewId.lblTimeLeft, 10);
-        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.ViewId.lblTitle, 11);
-        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.ViewId.absenteeBidView, 12);
-        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.ViewId.youtubePlayerContainer, 13);
+        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.id.layoutComments, 5);
+        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.id.layoutFeedback, 6);
+        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.id.lblLotNumber, 9);
+        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.id.lblTimeLeft, 10);
+        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.id.lblTitle, 11);
+        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.id.absenteeBidView, 12);
+        sViewsWithIds.put(com.fentazo.auctions.n5rjbullionllc.R.id.youtubePlayerContainer, 13);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView1;

@@ -1,6 +1,6 @@
 package com.fentazo.auctions.event;
 
-import events.BaseErrorEvent;
+import base.BaseErrorEvent;
 
 /**
  * Posted when refreshing the user profile fails, wrapping the cause.

@@ -1,6 +1,6 @@
 package com.fentazo.auctions.event;
 
-import events.BaseErrorEvent;
+import base.BaseErrorEvent;
 
 /**
  * Posted when registration fails; unlike its siblings it is not final, so it can be subclassed.

@@ -1,6 +1,6 @@
 package com.fentazo.auctions.event;
 
-import events.BaseErrorEvent;
+import base.BaseErrorEvent;
 
 /**
  * Posted when a password reset request fails, wrapping the cause.

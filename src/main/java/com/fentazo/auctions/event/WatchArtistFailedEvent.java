@@ -1,6 +1,6 @@
 package com.fentazo.auctions.event;
 
-import events.BaseErrorEvent;
+import base.BaseErrorEvent;
 
 /**
  * Posted when watching or unwatching an artist fails; watching records which of the two was tried.

@@ -2,7 +2,7 @@ package com.fentazo.auctions.event;
 
 import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
 
-import events.BaseErrorEvent;
+import base.BaseErrorEvent;
 
 /**
  * Posted when watching an item fails, carrying the list position and lot summary so the row that

@@ -1,6 +1,6 @@
 package com.fentazo.auctions.fcm;
 
-import events.BaseErrorEvent;
+import base.BaseErrorEvent;
 
 /**
  * Posted when detaching the device from push fails.

@@ -1,6 +1,6 @@
 package com.fentazo.auctions.fcm;
 
-import events.BaseErrorEvent;
+import base.BaseErrorEvent;
 
 /**
  * Fired when FCM is failed during device registration.

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import push.FcmController;
+import app.controller.FcmController;
 
 public final class FcmMessagingService extends FirebaseMessagingService {
 

@@ -2,7 +2,6 @@ package com.fentazo.auctions.svc;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.session.v_2;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -14,7 +13,17 @@ public class SpendingRange implements Parcelable {
     /**
      * The Creator that instantiates SpendingRange objects
      */
-    public static final Parcelable.Creator<SpendingRange> CREATOR = new v_2(16);
+    public static final Parcelable.Creator<SpendingRange> CREATOR = new Parcelable.Creator<SpendingRange>() {
+        @Override
+        public SpendingRange createFromParcel(Parcel in) {
+            return new SpendingRange(in);
+        }
+
+        @Override
+        public SpendingRange[] newArray(int size) {
+            return new SpendingRange[size];
+        }
+    };
 
     /** Minimum spending range */
     @Expose

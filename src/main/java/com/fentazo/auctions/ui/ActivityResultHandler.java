@@ -5,10 +5,10 @@ package com.fentazo.auctions.ui;
  * the mode.
  */
 public final class ActivityResultHandler implements com.fentazo.auctions.automation.BrandingListener, y2.a_2 {
-    public final androidx.appcompat.app.u_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
     public final int switching_field;
 
-    public ActivityResultHandler(androidx.appcompat.app.u_2 activity, int i) {
+    public ActivityResultHandler(androidx.appcompat.app.AppCompatActivity activity, int i) {
         this.switching_field = i;
         this.host = activity;
     }

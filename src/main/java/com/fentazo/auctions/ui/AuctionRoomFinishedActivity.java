@@ -2,15 +2,15 @@ package com.fentazo.auctions.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fentazo.auctions.AuctionRoomFragmentG;
 import com.fentazo.auctions.AuctionRoomFragmentH;
 import com.fentazo.auctions.n5rjbullionllc.R;
 
-import strings.StringUtils;
+import common.StringUtils;
 
 public class AuctionRoomFinishedActivity extends ToolbarActivity {
     /**
@@ -61,11 +61,11 @@ public class AuctionRoomFinishedActivity extends ToolbarActivity {
 
             // Any state other than "g" or "h" leaves fragment null, and nothing is added.
             if (fragment != null) {
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // Adds the fragment to the R.id.fragment container under the state tag, which the
                 // lookup above depends on.
-                ft.doAddOp(R.id.fragment, fragment, userState, 1);
-                ft.g();
+                ft.add(R.id.fragment, fragment, userState);
+                ft.commit();
             }
         }
 

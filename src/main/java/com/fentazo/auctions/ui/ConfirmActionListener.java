@@ -3,7 +3,7 @@ package com.fentazo.auctions.ui;
 import android.content.DialogInterface;
 
 import app.controller.GroupController;
-import app.jobs.GroupEntryJob;
+import app.job.GroupEntryJob;
 import com.fentazo.auctions.svc.job.user.UpdateRegistrationEntryJob;
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.svc.node.Group;
@@ -52,8 +52,8 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             default:
                 ShippingPreferencesActivity shippingPreferencesActivity = (ShippingPreferencesActivity) this.activity;
                 AuctionSummaryEntry auctionSummaryEntry = (AuctionSummaryEntry) this.data;
-                int defaultArg = ShippingPreferencesActivity.DEFAULT_ARG;
-                RegistrationEntry registrationEntry = BaseApplication.getAppInstance().getUserController().getRegistrationEntry(auctionSummaryEntry.getId());
+                int defaultArg = ShippingPreferencesActivity.DEFAULT_MODE;
+                RegistrationEntry registrationEntry = BaseApplication.getAppInstance().getUserController().getRegistration(auctionSummaryEntry.getId());
                 // With no registration yet, a new one is created for this auction.
                 if (registrationEntry == null) {
                     registrationEntry = new RegistrationEntry();

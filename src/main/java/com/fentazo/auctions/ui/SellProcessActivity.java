@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fentazo.auctions.ConsignmentErrorListener;
 import com.fentazo.auctions.ConsignmentStateListener;
@@ -23,7 +24,6 @@ import com.fentazo.auctions.CategoryFragment;
 import com.fentazo.auctions.CategorySelectFragment;
 import com.fentazo.auctions.ConsignmentSuccessFragment;
 import com.fentazo.auctions.DefaultSellDetailsFragment;
-import com.fentazo.auctions.DialogClickListener;
 import com.fentazo.auctions.ImageListener;
 import com.fentazo.auctions.LoginPromptFragment;
 import com.fentazo.auctions.SellDetailsFragment;
@@ -42,6 +42,7 @@ import com.fentazo.auctions.util.BaseDialogFragment;
 import com.fentazo.auctions.util.ConsignmentRecordWrapper;
 import com.fentazo.auctions.util.CroutonWrapper;
 import com.fentazo.auctions.util.DefaultBuildRules;
+import com.fentazo.auctions.util.DialogClickListener;
 import com.fentazo.auctions.util.ImageProvider;
 import com.fentazo.auctions.util.LocalConsignmentImagesDelegate;
 import com.fentazo.auctions.util.LogUtil;
@@ -107,7 +108,7 @@ public class SellProcessActivity extends MenuDrawerActivity
     public final void onCustomerDetailsLoaded(CustomerDetailRecord customerRecord) {
         this.customerDetailRecord = customerRecord;
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final SellProcessStepFragment fragment = (SellProcessStepFragment) fragmentManager.findFragmentById(R.ViewId.fragment);
+        final SellProcessStepFragment fragment = (SellProcessStepFragment) fragmentManager.findFragmentById(R.id.fragment);
 
         // If the details fragment is currently displayed, update it with the user information.
         if(fragment instanceof SellDetailsFragment) {
@@ -142,7 +143,7 @@ public class SellProcessActivity extends MenuDrawerActivity
             // fragment below is still built without the record and gets it later through
             // onCustomerDetailsLoaded.
             if (customerDetailRecord == null) {
-                customerFragment.updateCustomerRecord();
+                BaseApplication.getAppInstance().getUserController().refreshUserDetails();
             }
             final CustomerDetailRecord customerRecord = customerDetailRecord;
 
@@ -212,7 +213,7 @@ public class SellProcessActivity extends MenuDrawerActivity
             Log.i(TAG, "deletePhoto() : removed image from meta data, deleting image. " + imageRecord.file);
             apiFragment.deleteImage(imageRecord.file);
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            final Fragment frag = fragmentManager.findFragmentById(R.ViewId.fragment);
+            final Fragment frag = fragmentManager.findFragmentById(R.id.fragment);
             if (frag instanceof SellProcessImagesBaseFragment) {
                 ((SellProcessImagesBaseFragment) frag).setPhotos(consignmentRecord.getImages());
             }
@@ -244,11 +245,11 @@ public class SellProcessActivity extends MenuDrawerActivity
         hideProgress();
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The success screen replaces the current step fragment in the main container.
         final Fragment consignmentSuccessFragment = createFragment("w4", consignmentRecord);
-        fragmentTransaction.l(R.ViewId.fragment, consignmentSuccessFragment, null);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fragment, consignmentSuccessFragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -257,8 +258,9 @@ public class SellProcessActivity extends MenuDrawerActivity
     public final void checkUploadStatus() {
         final int status = apiFragment.getStatus();
         Log.i(TAG, "uplaodStatus=" + status);
-        if (status <= 0) {
+        if (status == 0) {
             inProgress = true;
+            progressLabel.setText(R.string.sellprocess_processing);
             // Consigning starts only after every image has been uploaded. Otherwise inProgress is
             // set and the spinner shows with nothing further requested here.
             if (consignmentRecord.areImagesUploaded()) {
@@ -287,8 +289,7 @@ public class SellProcessActivity extends MenuDrawerActivity
     }
 
     /**
-     * This does nothing unless inProgress is set. It also overwrites the label with the processing
-     * text, replacing the "uploading images" text set just before in checkUploadStatus.
+     * This does nothing unless inProgress is set. The label keeps the text checkUploadStatus set.
      */
     public final void showProgress() {
         if (inProgress) {
@@ -296,7 +297,6 @@ public class SellProcessActivity extends MenuDrawerActivity
             progressContainer.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             progressLabel.setVisibility(View.VISIBLE);
-            progressLabel.setText(getString(R.string.sellprocess_processing));
         }
     }
 
@@ -346,7 +346,7 @@ public class SellProcessActivity extends MenuDrawerActivity
         // should return to showing categories.
         boolean hasCategories = DefaultBuildRules.getInstance().hasCategories();
 
-        final Fragment currentFragment = fragmentManager.findFragmentById(R.ViewId.fragment);
+        final Fragment currentFragment = fragmentManager.findFragmentById(R.id.fragment);
         String targetFragmentTag = null;
         // Category selection is the first step, so back from here leaves the activity through the
         // default handling.
@@ -375,18 +375,18 @@ public class SellProcessActivity extends MenuDrawerActivity
             SellProcessStepFragment targetFragment =
                     (SellProcessStepFragment) fragmentManager.findFragmentByTag(targetFragmentTag);
 
-            final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.i(currentFragment);
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.detach(currentFragment);
 
             if (targetFragment != null) {
                 targetFragment.setConsignmentRecord(consignmentRecord);
-                fragmentTransaction.f(targetFragment);
+                fragmentTransaction.attach(targetFragment);
             } else {
                 targetFragment = (SellProcessStepFragment) createFragment(targetFragmentTag,
                         consignmentRecord);
-                fragmentTransaction.b(targetFragment, R.ViewId.fragment);
+                fragmentTransaction.add(R.id.fragment, targetFragment);
             }
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
 
             // The menu drawer is available only on the category-selection step.
             setMenuDrawerEnabled(targetFragmentTag.equals("r4"));
@@ -400,7 +400,7 @@ public class SellProcessActivity extends MenuDrawerActivity
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == R.ViewId.btnRetry) {
+        if (id == R.id.btnRetry) {
             // Retry repeats only the failed stage. If all images are uploaded it resubmits the
             // consignment; otherwise it re-uploads only the images that have no server image ID.
             if (consignmentRecord.areImagesUploaded()) {
@@ -442,7 +442,7 @@ public class SellProcessActivity extends MenuDrawerActivity
         boolean authenticated = AuthController.getInstance().isRegistered();
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentById(R.ViewId.fragment);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment);
         // When the system recreated an existing fragment, a login prompt is swapped for category
         // selection once the user is registered. Any other restored step is kept as it was.
         if (fragment != null) {
@@ -450,9 +450,9 @@ public class SellProcessActivity extends MenuDrawerActivity
             if (authenticated) {
                 if(fragment instanceof LoginPromptFragment) {
                     fragment = CategorySelectFragment.createInstance(consignmentRecord);
-                    final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.l(R.ViewId.fragment, fragment, null);
-                    fragmentTransaction.g();
+                    final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment, fragment, null);
+                    fragmentTransaction.commit();
                 }
             }
         } else {
@@ -465,10 +465,10 @@ public class SellProcessActivity extends MenuDrawerActivity
                 userFrag = new LoginPromptFragment();
             }
 
-            final androidx.fragment.app.a_2 fragmentTransaction =
-                    new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.b(userFrag, R.ViewId.fragment);
-            fragmentTransaction.g();
+            final FragmentTransaction fragmentTransaction =
+                    fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment, userFrag);
+            fragmentTransaction.commit();
         }
 
         // The API and profile fragments are looked up by tag before being created, so only one
@@ -476,35 +476,35 @@ public class SellProcessActivity extends MenuDrawerActivity
         apiFragment = (SellProcessApiFragment) fragmentManager.findFragmentByTag(SellProcessApiFragment.TAG);
         if (apiFragment == null) {
             apiFragment = SellProcessApiFragment.createInstance();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.c(apiFragment, SellProcessApiFragment.TAG);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(apiFragment, SellProcessApiFragment.TAG);
+            fragmentTransaction.commit();
         }
 
         customerFragment = (UserProfileFragment) fragmentManager.findFragmentByTag("j5");
         if (customerFragment == null) {
             customerFragment = new UserProfileFragment();
-            final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.c(customerFragment, "j5");
-            fragmentTransaction.g();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(customerFragment, "j5");
+            fragmentTransaction.commit();
         }
         // This may still be null. Profile loading completes asynchronously through
         // onCustomerDetailsLoaded.
-        customerDetailRecord = customerFragment.customerDetailRecord;
+        customerDetailRecord = customerFragment.customerRecord;
 
-        progressBar = (ProgressBar) findViewById(R.ViewId.progressBar);
-        progressLabel = (TextView) findViewById(R.ViewId.lblProgress);
-        progressContainer = findViewById(R.ViewId.containerProgress);
-        errorContainer = findViewById(R.ViewId.containerError);
-        errorLabel = (TextView) findViewById(R.ViewId.lblError);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressLabel = (TextView) findViewById(R.id.lblProgress);
+        progressContainer = findViewById(R.id.containerProgress);
+        errorContainer = findViewById(R.id.containerError);
+        errorLabel = (TextView) findViewById(R.id.lblError);
         // Retry clicks go to onClick in this activity.
-        findViewById(R.ViewId.btnRetry).setOnClickListener(this);
+        findViewById(R.id.btnRetry).setOnClickListener(this);
 
         imageProvider = new ImageProvider(this);
         imageProvider.setImageProviderListener(this);
 
         //disable menu for certain steps
-        final Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.ViewId.fragment);
+        final Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
         // The menu drawer is turned off on every sell step except category selection.
         if (currentFragment instanceof SellProcessStepFragment && !(currentFragment instanceof CategorySelectFragment)) {
             setMenuDrawerEnabled(false);
@@ -531,7 +531,7 @@ public class SellProcessActivity extends MenuDrawerActivity
             consignmentRecord.putImage(imagePosition, file);
 
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            final Fragment frag = fragmentManager.findFragmentById(R.ViewId.fragment);
+            final Fragment frag = fragmentManager.findFragmentById(R.id.fragment);
             if (frag instanceof SellProcessImagesBaseFragment) {
                 ((SellProcessImagesBaseFragment) frag).setPhotos(consignmentRecord.getImages());
             }
@@ -624,7 +624,7 @@ public class SellProcessActivity extends MenuDrawerActivity
         super.onStart();
         if (AuthController.getInstance().isRegistered()) {
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            final Fragment fragment = fragmentManager.findFragmentById(R.ViewId.fragment);
+            final Fragment fragment = fragmentManager.findFragmentById(R.id.fragment);
             final DialogFragment notLoggedInDialog = (DialogFragment) fragmentManager.findFragmentByTag("dialogNotLoggedIn");
 
             // Once the user is registered, any pending not-logged-in dialog is dismissed first.
@@ -634,11 +634,11 @@ public class SellProcessActivity extends MenuDrawerActivity
                 notLoggedInDialog.dismiss();
             } else if (fragment instanceof LoginPromptFragment) {
                 // User has authenticated, reset back to category select.
-                final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.i(fragment);
+                final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.detach(fragment);
                 Fragment registeredFragment = createFragment("r4", consignmentRecord);
-                fragmentTransaction.j(R.ViewId.fragment, registeredFragment, "r4", 1);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.fragment, registeredFragment, "r4");
+                fragmentTransaction.commit();
             }
         }
     }
@@ -649,7 +649,7 @@ public class SellProcessActivity extends MenuDrawerActivity
         if (DefaultBuildRules.getInstance().isConsignmentWithConfirmation()) {
             hideProgress();
 
-            new AlertDialog.Builder(this).setMessage(getString(R.string.sellprocess_completed_confirmation)).setCancelable(false).setPositiveButton(R.string.txt_dismiss, new DialogClickListener(7, this)).show();
+            new AlertDialog.Builder(this).setMessage(getString(R.string.sellprocess_completed_confirmation)).setCancelable(false).setPositiveButton(R.string.txt_dismiss, new DialogClickListener(this, 7)).show();
         } else {
             onConsignmentSucceeded();
         }

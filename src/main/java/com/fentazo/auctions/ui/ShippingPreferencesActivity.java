@@ -3,7 +3,9 @@ package com.fentazo.auctions.ui;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fentazo.auctions.AuctionQueryFragment;
 import com.fentazo.auctions.AuctionSummaryListener;
@@ -50,14 +52,22 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements A
 
         // A new fragment replaces the container content on every onCreate, including after
         // recreation. The reference is kept so registration updates can refresh it.
-        final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final ShippingPreferencesFragment fragment = new ShippingPreferencesFragment();
         final Bundle args = new Bundle();
         args.putInt(AuctionQueryFragment.ARG_MODE, 0);
         fragment.setArguments(args);
         shippingFragment = fragment;
-        fragmentTransaction.l(R.ViewId.fragment, fragment, null);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fragment, fragment, null);
+        fragmentTransaction.commit();
+    }
+
+    /**
+     * Opened from the account, so no drawer entry is marked.
+     */
+    @Override
+    public final MenuDrawerOption getSelectedMenuDrawerOption() {
+        return null;
     }
 
     @Override
@@ -80,23 +90,17 @@ public class ShippingPreferencesActivity extends MenuDrawerActivity implements A
     @Override
     public final void onSummaryAdd(final AuctionSummaryEntry entry) {
         // The dialog lists the shipping options for the entry. Picking one goes to
-        // ShippingOptionClickListener, and cancel goes to AuthDialogClickListener.
-        final androidx.appcompat.app.q_2 builder = new androidx.appcompat.app.q_2(this);
-        builder.p(getString(R.string.preferred_shipping_method));
-        final ShippingOptionClickListener optionClickListener = new ShippingOptionClickListener(this, entry, 1);
+        // ConfirmActionListener, and cancel goes to AuthDialogClickListener.
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.preferred_shipping_method));
+        final ConfirmActionListener optionClickListener = new ConfirmActionListener(this, entry, 1);
         // shipping options as the dialog items
-        final androidx.appcompat.app.n_2 itemParams = (androidx.appcompat.app.n_2) builder.e;
-        // Items and their click listener are set directly on the builder's shared params object,
-        // in the same way as the cancel button below.
-        itemParams.p = itemParams.a.getResources().getTextArray(R.array.shipping_options_array);
-        ((androidx.appcompat.app.n_2) builder.e).r = optionClickListener;
+        builder.setItems(R.array.shipping_options_array, optionClickListener);
         // cancel button
         final String cancelText = getString(R.string.btnCancel);
         final AuthDialogClickListener cancelListener = new AuthDialogClickListener(this, 4);
-        final androidx.appcompat.app.n_2 buttonParams = (androidx.appcompat.app.n_2) builder.e;
-        buttonParams.k = cancelText;
-        buttonParams.l = cancelListener;
-        builder.h().show();
+        builder.setNegativeButton(cancelText, cancelListener);
+        builder.create().show();
     }
 
     @Override

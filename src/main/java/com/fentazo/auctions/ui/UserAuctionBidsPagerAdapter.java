@@ -2,7 +2,7 @@ package com.fentazo.auctions.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fentazo.auctions.BidListFragment;
 import com.fentazo.auctions.n5rjbullionllc.R;
@@ -11,7 +11,7 @@ import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 /**
  * Supplies the three bid tabs for one auction: all, won and lost.
  */
-public final class UserAuctionBidsPagerAdapter extends a1_2 {
+public final class UserAuctionBidsPagerAdapter extends FragmentPagerAdapter {
     public final UserAuctionBidsActivity activity;
 
     public UserAuctionBidsPagerAdapter(UserAuctionBidsActivity userAuctionBidsActivity, FragmentManager fragmentManager) {
@@ -24,7 +24,7 @@ public final class UserAuctionBidsPagerAdapter extends a1_2 {
         return 3;
     }
 
-    @Override // androidx.fragment.app.a1_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public final Fragment getItem(int i) {
         int tab;
         BidListFragment fragment;

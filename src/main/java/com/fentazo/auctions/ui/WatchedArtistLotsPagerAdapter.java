@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fentazo.auctions.LotQueryFragment;
 import com.fentazo.auctions.n5rjbullionllc.R;
@@ -17,7 +17,7 @@ import com.fentazo.auctions.ui.widget.EmptyResultsInfo;
 /**
  * Two tabs of lots for one artist: upcoming at position 0, and past at any other position.
  */
-public final class WatchedArtistLotsPagerAdapter extends a1_2 {
+public final class WatchedArtistLotsPagerAdapter extends FragmentPagerAdapter {
     public final WatchedArtistLotsActivity activity;
     public final String artist;
     public LotQueryFragment currentFragment;
@@ -33,7 +33,7 @@ public final class WatchedArtistLotsPagerAdapter extends a1_2 {
         this.artist = str;
     }
 
-    @Override // androidx.fragment.app.a1_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
         // Tracks the shown page so callers can reach the current fragment; the object must be a
         // LotQueryFragment.
@@ -43,7 +43,7 @@ public final class WatchedArtistLotsPagerAdapter extends a1_2 {
         super.setPrimaryItem(viewGroup, i, obj);
     }
 
-    @Override // androidx.fragment.app.a1_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public final Fragment getItem(int i) {
         LotQueryFragment createInstance;
         // Both tabs use the same empty-state text and icon.

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fentazo.auctions.LotQueryFragment;
 import com.fentazo.auctions.n5rjbullionllc.R;
@@ -19,7 +19,7 @@ import com.fentazo.auctions.util.DefaultBuildRules;
 /**
  * Two tabs of watched lots: upcoming at position 0, and past at any other position.
  */
-public final class WatchedLotsPagerAdapter extends a1_2 {
+public final class WatchedLotsPagerAdapter extends FragmentPagerAdapter {
     public final WatchedLotsActivity activity;
     public Fragment currentFragment;
 
@@ -33,7 +33,7 @@ public final class WatchedLotsPagerAdapter extends a1_2 {
         this.activity = watchedLotsActivity;
     }
 
-    @Override // androidx.fragment.app.a1_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
         // Remembers the page that is showing so the activity can reach the current fragment.
         if (this.currentFragment != obj) {
@@ -42,7 +42,7 @@ public final class WatchedLotsPagerAdapter extends a1_2 {
         super.setPrimaryItem(viewGroup, i, obj);
     }
 
-    @Override // androidx.fragment.app.a1_2
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public final Fragment getItem(int i) {
         int iconRes;
         EmptyResultsInfo emptyResultsInfo;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fentazo.auctions.ClassicAuctionInfoFragment;
@@ -231,7 +231,7 @@ public abstract class AuctionLotsActivityBasePresenter {
      * Two-page adapter that tracks live fragment instances so the presenter can reach them by
      * position.
      */
-    public class ClassicAuctionPagerAdapter extends a1_2 {
+    public class ClassicAuctionPagerAdapter extends FragmentStatePagerAdapter {
         private AuctionSummaryEntry auctionSummary;
         private Fragment[] fragments;
 
@@ -247,7 +247,7 @@ public abstract class AuctionLotsActivityBasePresenter {
             Fragment fragment = null;
             if (position == PAGE_AUCTION_DETAILS) {
                 // Returns null for any position outside the two known pages.
-                fragment = ClassicAuctionInfoFragment.newInstance2(auctionSummary);
+                fragment = ClassicAuctionInfoFragment.newInstance(auctionSummary);
             } else if (position == PAGE_AUCTION_LOTS) {
                 fragment = LotQueryFragment.createInstance(LotUtil.prepareUrlForUpcomingLots(auctionSummary), 0);
             }

@@ -12,8 +12,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.StringUtils;
-
 import com.fentazo.auctions.LotQueryFragment;
 import com.fentazo.auctions.automation.BrandingController;
 import com.fentazo.auctions.automation.ColorManager;
@@ -39,8 +37,6 @@ public class AuctionLotsActivityPhonePresenterDefaultImpl extends AuctionLotsAct
 
     @Override
     public void createCatalogOptionsMenu(Menu menu){
-        super.createCatalogOptionsMenu(menu);
-
         // Kept so setUpToolbar and updateMenuItems can look up menu items later. Both assume this
         // has run first.
         this.menu = menu;
@@ -57,6 +53,8 @@ public class AuctionLotsActivityPhonePresenterDefaultImpl extends AuctionLotsAct
         // Must run after inflation, because setUpToolbar reads the item ids the inflated menu
         // provides. It also reads lotQueryFragment, so init must already have run.
         setUpToolbar(colorManager);
+        // The build rules hide items of the inflated menu last, so they win over setUpToolbar.
+        super.createCatalogOptionsMenu(menu);
 
         mActivity.colorizeToolbar();
     }
@@ -87,12 +85,12 @@ public class AuctionLotsActivityPhonePresenterDefaultImpl extends AuctionLotsAct
         lotQueryFragment.setAuction(auction);
 
         FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
-        fragmentTransaction.l(R.id.fragmentLotQuery, lotQueryFragment, null);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentLotQuery, lotQueryFragment, null);
 
         // Commits the transaction that places lotQueryFragment in the R.id.fragmentLotQuery
         // container.
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
 
         initLiveSales();
     }
@@ -196,13 +194,13 @@ public class AuctionLotsActivityPhonePresenterDefaultImpl extends AuctionLotsAct
 
     public void styleSearchView(SearchView searchView, ColorManager colorManager) {
 
-        ImageView searchButton = (ImageView) searchView.findViewById(com.stripe.android.R.id.search_button);
-        ImageView closeButton = (ImageView) searchView.findViewById(com.stripe.android.R.id.search_close_btn);
+        ImageView searchButton = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_button);
+        ImageView closeButton = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
 
         // Defaults to 0 when there is no color manager. The tint call still receives 0, but text
         // colors are changed only for a non-zero value.
         int textColor = 0;
-        EditText searchText = (EditText) searchView.findViewById(com.stripe.android.R.id.search_src_text);
+        EditText searchText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
 
         if (colorManager != null) {
@@ -225,7 +223,7 @@ public class AuctionLotsActivityPhonePresenterDefaultImpl extends AuctionLotsAct
 
         // Defaults to the fragment in the single-list container. On a CatalogResultsActivity it is
         // replaced by the pager fragment for the current tab, 0 or 1.
-        LotQueryFragment fragment = (LotQueryFragment) mActivity.getSupportFragmentManager().B(R.id.fragmentLotQuery);
+        LotQueryFragment fragment = (LotQueryFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.fragmentLotQuery);
 
         if (mActivity instanceof CatalogResultsActivity) {
             CatalogResultsActivity catalogResultsActivity = ((CatalogResultsActivity) mActivity);

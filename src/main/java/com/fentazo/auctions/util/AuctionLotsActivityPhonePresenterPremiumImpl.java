@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.g_2;
 
 import com.fentazo.auctions.LotQueryFragment;
 import com.fentazo.auctions.n5rjbullionllc.R;
@@ -27,7 +26,7 @@ public class AuctionLotsActivityPhonePresenterPremiumImpl extends AuctionLotsAct
     @Override
     public void init() {
         // super.init still builds and commits the single-list fragment, and its container is then
-        // hidden. This means initLiveSales runs twice, once here and once at the end.
+        // hidden. It also runs initLiveSales.
         super.init();
 
         adapter = new AuctionLotsActivityBasePresenter.ClassicAuctionPagerAdapter(mActivity.getSupportFragmentManager(), auction);
@@ -39,7 +38,7 @@ public class AuctionLotsActivityPhonePresenterPremiumImpl extends AuctionLotsAct
 
         viewPager.setAdapter(adapter);
 
-        viewPager.setOnPageChangeListener(new g_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Rebuilds the options menu so setUpToolbar can reapply the per-tab item
@@ -65,8 +64,6 @@ public class AuctionLotsActivityPhonePresenterPremiumImpl extends AuctionLotsAct
 
             mSlidingTabs.setViewPager(viewPager);
         }
-
-        initLiveSales();
     }
 
     @Override

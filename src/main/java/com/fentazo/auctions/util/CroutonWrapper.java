@@ -28,24 +28,24 @@ public final class CroutonWrapper {
 
   static {
     Style.Builder alertBuilder = new Style.Builder();
-    alertBuilder.c = R.color.black60;
-    alertBuilder.n = R.dimen.element_spacing_normal;
-    alertBuilder.h = 17;
+    alertBuilder.setBackgroundColor(R.color.black60);
+    alertBuilder.setPaddingDimensionResId(R.dimen.element_spacing_normal);
+    alertBuilder.setGravity(17);
     sAlertStyle = alertBuilder.build();
 
     Style.Builder infoBuilder = new Style.Builder();
-    infoBuilder.c = R.color.black60;
-    infoBuilder.n = R.dimen.element_spacing_normal;
-    infoBuilder.h = 17;
+    infoBuilder.setBackgroundColor(R.color.black60);
+    infoBuilder.setPaddingDimensionResId(R.dimen.element_spacing_normal);
+    infoBuilder.setGravity(17);
     sInfoStyle = infoBuilder.build();
 
     Style.Builder iconBuilder = new Style.Builder();
-    iconBuilder.c = R.color.black_transparent80;
-    iconBuilder.n = R.dimen.padding_1X;
-    iconBuilder.k = R.drawable.ic_accept;
-    iconBuilder.j = 2.0F;
-    iconBuilder.i = 12;
-    iconBuilder.h = 17;
+    iconBuilder.setBackgroundColor(R.color.black_transparent80);
+    iconBuilder.setPaddingDimensionResId(R.dimen.padding_1X);
+    iconBuilder.setImageResource(R.drawable.ic_accept);
+    iconBuilder.setTextShadowRadius(2.0F);
+    iconBuilder.setTextSize(12);
+    iconBuilder.setGravity(17);
     sAlertStyleWithIcon = iconBuilder.build();
   }
 
@@ -58,12 +58,12 @@ public final class CroutonWrapper {
       Log.w(TAG, "showAlert has no activity. dropping alert on the floor...");
     }
     else if (extractToolbarFromActivity(activity) == null) {
-      new Crouton(activity, Utils.getStringFromHtml(message), sAlertStyle).h();
+      Crouton.makeText(activity, Utils.getStringFromHtml(message), sAlertStyle).show();
     }
     else {
-      new Crouton(activity, Utils.getStringFromHtml(message), sAlertStyle,
+      Crouton.makeText(activity, Utils.getStringFromHtml(message), sAlertStyle,
           (ViewGroup) activity.findViewById(R.id.croutonContainer))
-          .h();
+          .show();
     }
   }
 
@@ -72,12 +72,12 @@ public final class CroutonWrapper {
       Log.w(TAG, "showAlert has no activity. dropping alert on the floor...");
     }
     else if (extractToolbarFromActivity(activity) == null) {
-      new Crouton(activity, Utils.getStringFromHtml(message), sAlertStyleWithIcon).h();
+      Crouton.makeText(activity, Utils.getStringFromHtml(message), sAlertStyleWithIcon).show();
     }
     else {
-      new Crouton(activity, Utils.getStringFromHtml(message), sAlertStyleWithIcon,
+      Crouton.makeText(activity, Utils.getStringFromHtml(message), sAlertStyleWithIcon,
           (ViewGroup) activity.findViewById(R.id.croutonContainer))
-          .h();
+          .show();
     }
   }
 
@@ -89,11 +89,11 @@ public final class CroutonWrapper {
       Log.w(TAG, "showText has no activity. dropping alert on the floor...");
     }
     else if (extractToolbarFromActivity(activity) == null) {
-      new Crouton(activity, message, sInfoStyle).h();
+      Crouton.makeText(activity, message, sInfoStyle).show();
     }
     else {
-      new Crouton(activity, message, sInfoStyle, (ViewGroup) activity.findViewById(R.id.croutonContainer))
-          .h();
+      Crouton.makeText(activity, message, sInfoStyle, (ViewGroup) activity.findViewById(R.id.croutonContainer))
+          .show();
     }
   }
 
@@ -102,12 +102,12 @@ public final class CroutonWrapper {
       Log.w(TAG, "showAlert has no activity. dropping alert on the floor...");
     }
     else if (extractToolbarFromActivity(activity) == null) {
-      new Crouton(activity, activity.getString(message), sAlertStyle).h();
+      Crouton.makeText(activity, activity.getString(message), sAlertStyle).show();
     }
     else {
-      new Crouton(activity, activity.getString(message), sAlertStyle,
+      Crouton.makeText(activity, activity.getString(message), sAlertStyle,
           (ViewGroup) activity.findViewById(R.id.croutonContainer))
-          .h();
+          .show();
     }
   }
 
@@ -116,12 +116,12 @@ public final class CroutonWrapper {
       Log.w(TAG, "showText has no activity. dropping alert on the floor...");
     }
     else if (extractToolbarFromActivity(activity) == null) {
-      new Crouton(activity, activity.getString(message), sInfoStyle).h();
+      Crouton.makeText(activity, activity.getString(message), sInfoStyle).show();
     }
     else {
-      new Crouton(activity, activity.getString(message), sInfoStyle,
+      Crouton.makeText(activity, activity.getString(message), sInfoStyle,
           (ViewGroup) activity.findViewById(R.id.croutonContainer))
-          .h();
+          .show();
     }
   }
 

@@ -88,8 +88,8 @@ public class CurrencyUtils {
         nf.setMaximumFractionDigits(2);
         nf.setMinimumFractionDigits(decimalPlaces);
 
-        // strip currency symbols, separators and whitespace; fall back to the min bid when nothing is left
-        String digitsOnly = bidString.replaceAll("[$,.\\s]", "");
+        // strip currency symbols, grouping separators and whitespace; fall back to the min bid when nothing is left
+        String digitsOnly = bidString.replaceAll("[$,\\s]", "");
         // When nothing is left, the min bid is formatted with grouping and fraction digits, and
         // that string goes straight into new BigDecimal, so a min bid of 1000 can become "1,000"
         // and throw NumberFormatException.
@@ -98,12 +98,6 @@ public class CurrencyUtils {
         // ROUND_FLOOR rounds toward negative infinity, so any fraction is dropped rather than
         // rounded up.
         BigDecimal bd = new BigDecimal(digitsOnly).setScale(2, BigDecimal.ROUND_FLOOR);
-
-
-        // if they use the decimal point as masked input, move decimal place left two
-        // (will work whether CMS is using whole units or cents because user inputs to fit CMS)
-        if(bidString.contains("."))
-            bd = bd.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
 
         //greater than/equals to min bid
 

@@ -1,8 +1,7 @@
 package com.fentazo.auctions.util;
 
 import android.content.Context;
-
-import androidx.compose.foundation.text.s0_2;
+import android.text.TextUtils;
 
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.svc.node.CustomerDetailRecord;
@@ -22,6 +21,8 @@ import javax.xml.datatype.Duration;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public class DateUtils {
 
@@ -244,19 +245,14 @@ public class DateUtils {
             }
         }
         // No pattern matched: 0 is returned as the failure value.
-        if (s0_2.q(sdfFormatPattern)) {
+        if (TextUtils.isEmpty(sdfFormatPattern)) {
             return 0L;
         }
         final SimpleDateFormat sdf = new SimpleDateFormat(sdfFormatPattern, Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            // Parsed as UTC, then formatted in the device zone and parsed back as UTC, which
-            // shifts the epoch value by the device zone offset; e.g. at UTC+2, 10:00Z comes back
-            // as the millis for 12:00Z. Patterns with XXX keep the input's own offset instead.
-            final Date date = sdf.parse(utcDate);
-            sdf.setTimeZone(TimeZone.getDefault());
-            final String dateStr = sdf.format(date);
-            return sdf.parse(dateStr).getTime();
+            // Parsed as UTC; patterns with XXX keep the input's own offset instead.
+            return sdf.parse(utcDate).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -309,15 +305,14 @@ public class DateUtils {
         DateTimeZone pref = DateTimeZone.forID(zoneId);
         DateTime dateTime = new DateTime(timeMillis, pref);
 
-        jg.b_2 dateTimeFormater = jg.a_2.a(BaseApplication.getAppInstance().getResources().getString(R.string.dateTimeFormat_time));
+        DateTimeFormatter dateTimeFormater = DateTimeFormat.forPattern(BaseApplication.getAppInstance().getResources().getString(R.string.dateTimeFormat_time));
 
         // A fresh formatter is built only when its zone differs from the requested one, so the
         // time prints in zoneId and not in the device zone.
-        if (dateTimeFormater.f != pref) {
-            dateTimeFormater = new jg.b_2(dateTimeFormater.a, dateTimeFormater.b, dateTimeFormater.c, false,
-                    dateTimeFormater.e, pref, dateTimeFormater.g, dateTimeFormater.h);
+        if (dateTimeFormater.getZone() != pref) {
+            dateTimeFormater = dateTimeFormater.withZone(pref);
         }
-        String eventTimeBasedOnTimeZone = dateTimeFormater.e(dateTime);
+        String eventTimeBasedOnTimeZone = dateTimeFormater.print(dateTime);
         // The name key comes from the same instant, so it shows the daylight or standard variant
         // that applies then.
         timeString.append(eventTimeBasedOnTimeZone).append(" ").append(pref.getNameKey(timeMillis.getTime()));

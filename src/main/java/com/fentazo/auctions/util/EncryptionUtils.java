@@ -28,12 +28,12 @@ public final class EncryptionUtils {
      * @throws Exception
      */
     public static byte[] getRawKey(byte[] key, int blockSize, int version) throws Exception {
-        // Needs key.length greater than blockSize/2, or the copies throw; with a 16-byte block,
-        // bytes 0-7 and the eight that end one byte before the key's end are taken.
+        // Needs key.length of at least blockSize/2, or the copies throw; with a 16-byte block,
+        // bytes 0-7 and the key's last eight bytes are taken.
         byte[] keyValue = new byte[blockSize];
-        // The first half of the key and the half ending one byte before its end
+        // The first half of the key and the half ending at its end
         System.arraycopy(key, 0, keyValue, 0, blockSize / 2);
-        System.arraycopy(key, key.length - (blockSize / 2) - 1, keyValue, blockSize / 2, blockSize / 2);
+        System.arraycopy(key, key.length - (blockSize / 2), keyValue, blockSize / 2, blockSize / 2);
         return keyValue;
     }
 

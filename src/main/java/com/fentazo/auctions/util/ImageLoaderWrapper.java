@@ -7,25 +7,22 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.load.resource.bitmap.f_2;
-import com.bumptech.glide.load.resource.bitmap.k;
 
 import java.io.File;
 
 public class ImageLoaderWrapper {
     public static final String TAG = ImageLoaderWrapper.class.getSimpleName();
 
-    private final b_2 glideInstance;
+    private final Glide glideInstance;
 
     private static ImageLoaderWrapper sInstance;
     private static Context imageLoaderContext;
 
     private ImageLoaderWrapper(Context context) {
-        this.glideInstance = b_2.a(context);
+        this.glideInstance = Glide.get(context);
     }
 
     /**
@@ -42,7 +39,7 @@ public class ImageLoaderWrapper {
      */
     public void cancelRequest(ImageView view) {
         RequestManager requestManager = this.getGlideInstance();
-        requestManager.b(new m_2(view));
+        requestManager.clear(view);
     }
 
     public void displayImage(File imageFile, ImageView container) {
@@ -52,8 +49,8 @@ public class ImageLoaderWrapper {
     /**
      * Loads by URL string; the File overload builds its request separately.
      */
-    public l_2 load(String url) {
-        l_2 rb = this.glideInstance.q.c(imageLoaderContext).c(url);
+    public RequestBuilder<Drawable> load(String url) {
+        RequestBuilder<Drawable> rb = this.glideInstance.getRequestManagerRetriever().get(imageLoaderContext).load(url);
         return rb;
     }
 
@@ -62,7 +59,7 @@ public class ImageLoaderWrapper {
      */
     @SuppressLint("CheckResult")
     public void displayImage(File imageFile, ImageView container, boolean fitImage) {
-        l_2 rb = load(imageFile);
+        RequestBuilder<Drawable> rb = load(imageFile);
 
         if (fitImage) {
             ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -72,7 +69,7 @@ public class ImageLoaderWrapper {
             if (params == null || params.width == ViewGroup.LayoutParams.WRAP_CONTENT || params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 Log.w(TAG, "Unable to fit image. Full image will be loaded!");
             } else {
-                rb.h();
+                rb.fitCenter();
             }
         }
 
@@ -82,19 +79,19 @@ public class ImageLoaderWrapper {
             ImageView.ScaleType scaleType = container.getScaleType();
 
             if (ImageView.ScaleType.CENTER_CROP.equals(scaleType)) {
-                rb.t(k.c, new f_2());
+                rb.centerCrop();
             } else if (ImageView.ScaleType.CENTER_INSIDE.equals(scaleType)) {
-                rb.b();
+                rb.centerInside();
             }
         }
 
         // Starts the load into the view; all options must be set before this call.
-        rb.B(container);
+        rb.into(container);
     }
 
-    public l_2 load(File imageFile) {
-        RequestManager requestManager = this.glideInstance.q.c(imageLoaderContext);
-        l_2 rb = new l_2(requestManager.c, requestManager, Drawable.class, requestManager.d).E(imageFile);
+    public RequestBuilder<Drawable> load(File imageFile) {
+        RequestManager requestManager = this.glideInstance.getRequestManagerRetriever().get(imageLoaderContext);
+        RequestBuilder<Drawable> rb = requestManager.load(imageFile);
         return rb;
     }
 
@@ -107,7 +104,7 @@ public class ImageLoaderWrapper {
      * call.
      */
     public RequestManager getGlideInstance() {
-        RequestManager requestManager = b_2.h(ImageLoaderWrapper.imageLoaderContext);
+        RequestManager requestManager = Glide.with(ImageLoaderWrapper.imageLoaderContext);
 
         return requestManager;
     }

@@ -2,7 +2,7 @@ package com.fentazo.auctions.util;
 
 import android.util.Log;
 
-import com.fentazo.auctions.UpdateCustomerRequestSerializer;
+import com.fentazo.auctions.svc.UpdateCustomerRequestSerializer;
 import com.fentazo.auctions.svc.CardUpdateRequestSerrializer;
 import com.fentazo.auctions.svc.ConsignmentRecordSerializer;
 import com.fentazo.auctions.svc.RTMessageDeserializer;

@@ -39,8 +39,8 @@ import javax.security.auth.x500.X500Principal;
 
 /**
  * Keeps a random 16-byte AES key in shared preferences, wrapped by an RSA key pair that lives in
- * AndroidKeyStore. Strings are encrypted with AES/GCM using a single IV that is also stored in
- * preferences.
+ * AndroidKeyStore. Strings are encrypted with AES/GCM under a fresh IV for each call, kept in front
+ * of the ciphertext.
  */
 @SuppressLint("NewApi")
 public class KeyStoreHelper
@@ -53,8 +53,8 @@ public class KeyStoreHelper
 
     private static final String RSA_MODE = "RSA/ECB/PKCS1Padding";
     private static final String AES_MODE = "AES/GCM/NoPadding";
+    private static final int GCM_IV_LENGTH = 12;
 
-    private static final String PREFS_PUBLIC_IV = "PREFS_PUBLIC_IV";
     private static final String PREFS_AES_KEY = "PREFS_AES_KEY";
 
     private static final String SHARED_PREFERENCES_NAME = "keystore";
@@ -78,13 +78,6 @@ public class KeyStoreHelper
         if (!keyStore.containsAlias(KEY_ALIAS))
         {
             generateRsaPair(context);
-        }
-
-        // The IV is created once and reused for every encrypt and decrypt call, so decrypt can
-        // only read what encrypt wrote with the same stored IV.
-        if (!preferences.contains(PREFS_PUBLIC_IV))
-        {
-            generateRandomIV();
         }
 
         // Only writes a key when none is stored, so calling it on every construction keeps the
@@ -129,14 +122,13 @@ public class KeyStoreHelper
         return outputStream.toByteArray();
     }
 
-    private void generateRandomIV()
+    private static byte[] generateRandomIV()
     {
-        // 12 bytes is the standard GCM nonce length. It is stored Base64-encoded under
-        // PREFS_PUBLIC_IV.
-        byte[] iv = new SecureRandom().generateSeed(12);
-
-        String ivB64 = Base64.encodeToString(iv, Base64.DEFAULT);
-        preferences.putString(PREFS_PUBLIC_IV, ivB64);
+        // 12 bytes is the standard GCM nonce length. A GCM nonce must never repeat under one key,
+        // so each encryption takes a new one.
+        byte[] iv = new byte[GCM_IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
+        return iv;
     }
 
     private void generateRsaPair(Context context) throws NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, KeyStoreException, CertificateException, IOException
@@ -224,7 +216,7 @@ public class KeyStoreHelper
 
     /**
      * Wraps the secret with the RSA public key. If reading the entry throws, it recreates the RSA
-     * pair and the IV, stores the newly wrapped key under PREFS_AES_KEY itself, and returns null.
+     * pair, stores the newly wrapped key under PREFS_AES_KEY itself, and returns null.
      */
     private byte[] rsaEncrypt(Context context, byte[] secret) throws NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException, IOException, UnrecoverableEntryException, KeyStoreException, CertificateException, InvalidAlgorithmParameterException
     {
@@ -235,7 +227,6 @@ public class KeyStoreHelper
         } catch (Exception e) {
             generateRsaPair(context);
             privateKeyEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(KEY_ALIAS, null);
-            generateRandomIV();
 
             byte[] base64EncryptedBytes = generateCipherOutPutStream(privateKeyEntry, secret);
             String encryptedString = Base64.encodeToString(base64EncryptedBytes, Base64.DEFAULT);
@@ -252,14 +243,13 @@ public class KeyStoreHelper
     {
         try
         {
-            String ivB64 = preferences.getString(PREFS_PUBLIC_IV);
-            Cipher aesCipher = Cipher.getInstance(AES_MODE);
-            // The tag length and IV must match those used in encrypt, or doFinal fails the tag
-            // check.
-            aesCipher.init(Cipher.DECRYPT_MODE, getAes(), new GCMParameterSpec(128, Base64.decode(ivB64, Base64.DEFAULT)));
             byte[] encryptedBytes = encryptedString.getBytes(StandardCharsets.UTF_8);
             byte[] encryptedBytesB64 = Base64.decode(encryptedBytes, Base64.DEFAULT);
-            byte[] decryptedBytes = aesCipher.doFinal(encryptedBytesB64);
+            Cipher aesCipher = Cipher.getInstance(AES_MODE);
+            // The tag length and IV must match those used in encrypt, or doFinal fails the tag
+            // check; the IV is the first GCM_IV_LENGTH bytes.
+            aesCipher.init(Cipher.DECRYPT_MODE, getAes(), new GCMParameterSpec(128, encryptedBytesB64, 0, GCM_IV_LENGTH));
+            byte[] decryptedBytes = aesCipher.doFinal(encryptedBytesB64, GCM_IV_LENGTH, encryptedBytesB64.length - GCM_IV_LENGTH);
             return new String(decryptedBytes);
         }
         catch (NoSuchAlgorithmException | NoSuchPaddingException | NoSuchProviderException
@@ -278,12 +268,15 @@ public class KeyStoreHelper
     {
         try
         {
-            String ivB64 = preferences.getString(PREFS_PUBLIC_IV);
+            byte[] iv = generateRandomIV();
             Cipher aesCipher = Cipher.getInstance(AES_MODE);
-            aesCipher.init(Cipher.ENCRYPT_MODE, getAes(), new GCMParameterSpec(128, Base64.decode(ivB64, Base64.DEFAULT)));
+            aesCipher.init(Cipher.ENCRYPT_MODE, getAes(), new GCMParameterSpec(128, iv));
             byte[] encryptableBytes = encryptable.getBytes(StandardCharsets.UTF_8);
             byte[] encryptedBytes = aesCipher.doFinal(encryptableBytes);
-            return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
+            byte[] ivAndEncrypted = new byte[iv.length + encryptedBytes.length];
+            System.arraycopy(iv, 0, ivAndEncrypted, 0, iv.length);
+            System.arraycopy(encryptedBytes, 0, ivAndEncrypted, iv.length, encryptedBytes.length);
+            return Base64.encodeToString(ivAndEncrypted, Base64.DEFAULT);
         }
         catch (NoSuchAlgorithmException | NoSuchPaddingException | NoSuchProviderException
                 | BadPaddingException | IOException | IllegalBlockSizeException

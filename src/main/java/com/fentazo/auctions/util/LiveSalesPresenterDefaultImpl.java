@@ -41,7 +41,10 @@ public class LiveSalesPresenterDefaultImpl extends LiveSalesBasePresenter
             currentPage = mViewPager.getCurrentItem();
         }
 
-        slidingTabLayout.setSelection(currentPage);
+        if (slidingTabLayout != null)
+        {
+            slidingTabLayout.setSelection(currentPage);
+        }
 
         // Only one pager is visible at a time and the tab layout is bound to that same pager;
         // hiding one without rebinding would leave tabs driving a hidden pager.
@@ -49,13 +52,19 @@ public class LiveSalesPresenterDefaultImpl extends LiveSalesBasePresenter
         {
             mViewPager.setVisibility(View.GONE);
             mLotsViewPager.setVisibility(View.VISIBLE);
-            slidingTabLayout.setViewPager(mLotsViewPager);
+            if (slidingTabLayout != null)
+            {
+                slidingTabLayout.setViewPager(mLotsViewPager);
+            }
         }
         else
         {
             mViewPager.setVisibility(View.VISIBLE);
             mLotsViewPager.setVisibility(View.GONE);
-            slidingTabLayout.setViewPager(mViewPager);
+            if (slidingTabLayout != null)
+            {
+                slidingTabLayout.setViewPager(mViewPager);
+            }
         }
 
         updateLotCountOnTitle();

@@ -150,7 +150,7 @@ public class LotStatusViewDefaultHelper extends LotStatusViewHelper
         // the hide-ended rule below.
         if (auctionSummaryEntry.isTimedThenLiveAuction())
         {
-            new LotStatusViewTimedAuctionHelper().stateBasedStatusText(context, auctionSummaryEntry, lot, status, statusImage);
+            new LotStatusViewTimedAuctionHelper(isLotdetails).stateBasedStatusText(context, auctionSummaryEntry, lot, status, statusImage);
             return;
         }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.text.Html;
 
-import androidx.core.view.m0_2;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Modal permission prompt with an HTML message and accept/deny buttons; both listeners may be
@@ -39,13 +39,13 @@ public class PermissionDialog {
         this.acceptButtonClickListener = acceptButtonClickListener;
     }
 
-    private void onAcceptClicked(DialogInterface dialog, int which) {
+    void onAcceptClicked(DialogInterface dialog, int which) {
         if (acceptButtonClickListener != null) {
             acceptButtonClickListener.onAcceptButtonClick(dialog, which);
         }
     }
 
-    private void onDenyClicked(DialogInterface dialog, int which) {
+    void onDenyClicked(DialogInterface dialog, int which) {
         if (denyButtonClickListener != null) {
             denyButtonClickListener.onDenyButtonClick(dialog, which);
         }
@@ -58,7 +58,7 @@ public class PermissionDialog {
         // On API 24 and above the message goes through the compat HTML call; older versions use
         // the deprecated single-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setMessage(m0_2.f(message));
+            builder.setMessage(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             //noinspection deprecation
             builder.setMessage(Html.fromHtml(message));

@@ -20,11 +20,11 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.selector) {
             case 0: {
-                PermissionDialog.dispatchAccept(this.dialog, dialogInterface, which);
+                this.dialog.onAcceptClicked(dialogInterface, which);
             }
             break;
             default: {
-                PermissionDialog.dispatchDeny(this.dialog, dialogInterface, which);
+                this.dialog.onDenyClicked(dialogInterface, which);
             }
             break;
         }

@@ -105,13 +105,9 @@ public class PlaceBidListLoader extends AsyncTaskLoader<List<String>> {
         }
         CustomerDetailRecord record = userController.customerDetails;
 
-        TenantEntry tenantEntry = record.getTenant();
-        // The auction's bid table comes first, falling back to the tenant's; if neither has one,
-        // the list is empty.
-        BidTableEntry[] bidTable = auctionLotSummaryEntry.getAuction().getBidTable();
-        if (bidTable == null) {
-            bidTable = tenantEntry.getBidTable();
-        }
+        // The build rules pick the bid table (see getBidTable); if there is none, the list is
+        // empty.
+        BidTableEntry[] bidTable = getBidTable(auctionLotSummaryEntry, record);
 
         if (bidTable == null) {
             return new ArrayList<>();

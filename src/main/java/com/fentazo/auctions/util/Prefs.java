@@ -8,10 +8,10 @@ public final class Prefs {
     public static final String PREF_NOTIFICATION = "pref_notification";
 
     /**
-     * Commits an empty edit, so no stored values are removed.
+     * Removes the values that belong to the signed-in user; app-wide values stay.
      */
     public static void clearUserSpecificPrefs(Context context) {
-        get(context).edit().commit();
+        get(context).edit().remove(PREF_OVERLAY_HAS_SHOWN_LOTS_JUMP_TO_LOT).remove(PREF_NOTIFICATION).commit();
     }
 
     /**

@@ -34,8 +34,8 @@ public class RegistrationRequestHelper {
     PaymentProcessorUtil paymentProcessorUtil = new PaymentProcessorUtil(BaseApplication.getAppInstance().getApplicationContext(),
         userController);
     //get a token from the payment processor
-    TokenizedCreditCard tcc = paymentProcessorUtil.getTokenizedCreditCard(cardData, grantId,
-        nonce);
+    TokenizedCreditCard tcc = paymentProcessorUtil.getTokenizedCreditCard(cardData, nonce,
+        grantId);
 
     //merge the payment processor card data with the user supplied data
     tcc.setCustomerData(cardData, tcc.getPaymentService());

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fentazo.auctions.StringResources;
+import com.fentazo.auctions.n5rjbullionllc.R;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class ResourceUtils {
   public static String getTranslatedString(Context context, String stringValue){
 
     Resources localizedResources = getLocalizedResources(context, Locale.ENGLISH);
-    for (Field field : StringResources.class.getFields()){
+    for (Field field : R.string.class.getFields()){
       try {
         // The argument is ignored for static fields. A field that is not an int, or an invalid id,
         // ends up in the catch block and is skipped.

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
-import converter.JsonConverterFactory;
+import rg.a_2;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ public final class TimedWebsocketJsonParser {
     private static TimedWebsocketJsonParser sInstance = null;
 
     private Gson mGson;
-    private JsonConverterFactory mGsonConverterFactory;
+    private a_2 mGsonConverterFactory;
 
     private TimedWebsocketJsonParser() {
         Log.i(TAG, "Initializing instance...");
@@ -41,7 +41,7 @@ public final class TimedWebsocketJsonParser {
         if (mGson == null) {
             throw new NullPointerException("gson == null");
         }
-        mGsonConverterFactory = new JsonConverterFactory(mGson);
+        mGsonConverterFactory = new a_2(mGson);
     }
 
     /**

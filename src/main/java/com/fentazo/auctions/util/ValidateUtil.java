@@ -19,8 +19,8 @@ public class ValidateUtil {
     public static final String BLOCKED_CHARACTER_SET_FOR_CANADA_ZIP_CODE = "DFIOQU";
     /**
      * The lookahead rejects any of D F I O Q U anywhere in the input; the first letter is also
-     * limited to A-V, X or Y. The space in the middle is optional, and letters must already be
-     * uppercase to match.
+     * limited to A-V, X or Y. The space in the middle is optional; input is upper-cased before it
+     * is matched.
      */
     private static final String REGEX_FOR_CANADA_POSTAL_CODE = "^(?!.*[" + BLOCKED_CHARACTER_SET_FOR_CANADA_ZIP_CODE + "])[A-VXY][0-9][A-Z] ?[0-9][A-Z][0-9]$";
     private static final String REGEX_FOR_USA_ZIP_CODE = "^[0-9]{5}$";
@@ -54,15 +54,14 @@ public class ValidateUtil {
             sb.insert(THIRD_POSITION_FOR_US_ZIP_CODE, " ");
             String spacedCanadaZipCode = sb.toString().toUpperCase();
 
-            // The match is on the unspaced input, while the spaced copy is returned.
-            if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, canadaPostalCode)) {
+            if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, spacedCanadaZipCode)) {
                 return spacedCanadaZipCode;
             }
         }
 
         // Reached for inputs already spaced or of other lengths; those are returned uppercased but
         // not reformatted.
-        if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, canadaPostalCode)) {
+        if (Pattern.matches(REGEX_FOR_CANADA_POSTAL_CODE, canadaPostalCode.toUpperCase())) {
             formattedCanadaZipCode =  canadaPostalCode.toUpperCase();
         }
 

@@ -6,6 +6,7 @@ import android.support.v4.media.session.v_2;
 
 import com.fentazo.auctions.svc.node.ItemEntry;
 import com.fentazo.auctions.svc.node.TakeBetween;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 
@@ -41,8 +42,8 @@ public class AuctionLotGroup extends ItemEntry {
     }
 
     /**
-     * Only group_mode, times_the_money and auction_lot_count go into the parcel; take_between and
-     * sold_price come back null after unparcelling.
+     * take_between travels as its JSON text and sold_price as a serialized BigDecimal; either may
+     * be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -51,6 +52,8 @@ public class AuctionLotGroup extends ItemEntry {
         // The boolean is written as one byte, 1 or 0; the reader treats any non-zero byte as true.
         dest.writeByte(this.times_the_money ? (byte)1 : (byte)0);
         dest.writeInt(this.auction_lot_count);
+        dest.writeString(this.take_between == null ? null : new Gson().toJson(this.take_between));
+        dest.writeSerializable(this.sold_price);
     }
 
     /**
@@ -62,6 +65,8 @@ public class AuctionLotGroup extends ItemEntry {
         this.group_mode = in.readString();
         this.times_the_money = in.readByte() != 0;
         this.auction_lot_count = in.readInt();
+        this.take_between = new Gson().fromJson(in.readString(), TakeBetween.class);
+        this.sold_price = (BigDecimal) in.readSerializable();
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.compose.animation.core.s1_2;
 import androidx.compose.material.r4_2;
 import androidx.compose.material.t4_2;
 import androidx.core.util.h_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import common.StringUtils;
 
@@ -89,8 +89,8 @@ public class RetailActivity extends MenuDrawerActivity implements RetailListener
         // are registered.
         Iterator iterator = backPressedNotifier.listeners.iterator();
         if (iterator.hasNext()) {
-            StringUtils.checkListener(iterator.next());
-            throw null;
+            StringUtils.checkListener(iterator.next()).onBackPressed();
+            return;
         }
 
         super.onBackPressed();
@@ -130,7 +130,7 @@ public class RetailActivity extends MenuDrawerActivity implements RetailListener
 
             ShopComponent shop = this.shop;
             Context applicationContext = getApplicationContext();
-            ShopifyEntry shopifyEntry = BaseApplication.getAppInstance().getUserController().shopifyEntry;
+            ShopifyEntry shopifyEntry = BaseApplication.getAppInstance().getUserController().shopify;
             // With no shop entry for the user nothing is loaded, so the loading bar stays visible.
             if (shopifyEntry != null) {
                 LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
@@ -153,10 +153,10 @@ public class RetailActivity extends MenuDrawerActivity implements RetailListener
                 Preconditions.checkNotNull(client, "httpClient == null");
                 config.httpClient = client;
                 String shopDomain = shopifyEntry.getShopDomain();
-                Preconditions.checkNotEmpty("shopDomain == null", shopDomain);
+                Preconditions.checkNotEmpty(shopDomain, "shopDomain == null");
                 config.shopDomain = shopDomain;
                 String storefrontApiKey = shopifyEntry.getStorefrontApiKey();
-                Preconditions.checkNotEmpty("accessToken == null", storefrontApiKey);
+                Preconditions.checkNotEmpty(storefrontApiKey, "accessToken == null");
                 config.accessToken = storefrontApiKey;
                 TimeUnit expireTimeUnit = TimeUnit.MINUTES;
                 Preconditions.checkNotNull(expireTimeUnit, "expireTimeUnit == null");
@@ -164,18 +164,18 @@ public class RetailActivity extends MenuDrawerActivity implements RetailListener
                 config.cachePolicy = new ExpiringCachePolicy(3, expireTimeUnit);
 
                 if (config.endpointUrl == null) {
-                    Preconditions.checkNotEmpty("shopDomain == null", config.shopDomain);
+                    Preconditions.checkNotEmpty(config.shopDomain, "shopDomain == null");
                     String url = r4_2.r(new StringBuilder("https://"), config.shopDomain, "/api/graphql");
                     HttpUrl endpointUrl = null;
                     try {
-                        endpointUrl = s1_2.s(url);
+                        endpointUrl = HttpUrl.get(url);
                     } catch (IllegalArgumentException e) {
                         // An invalid shop domain leaves the endpoint URL unset
                     }
                     // If parsing threw, the endpoint stays null.
                     config.endpointUrl = endpointUrl;
                 }
-                Preconditions.checkNotEmpty("apiKey == null", config.accessToken);
+                Preconditions.checkNotEmpty(config.accessToken, "apiKey == null");
 
                 OkHttpClient httpClient = config.httpClient;
                 // Fallback client used only when no client was configured; here a client was
@@ -236,18 +236,18 @@ public class RetailActivity extends MenuDrawerActivity implements RetailListener
         ShopFragment fragment = new ShopFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.n(
+        fragmentTransaction.setCustomAnimations(
                 R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left,
                 R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_right);
 
         // Added without a back stack entry, so back from the shop front leaves the activity.
-        fragmentTransaction.j(R.id.rootContainer, fragment, null, 1);
+        fragmentTransaction.add(R.id.rootContainer, fragment, null);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -310,20 +310,20 @@ public class RetailActivity extends MenuDrawerActivity implements RetailListener
 
     public void replaceFragment(BaseFragment fragment) {
         FragmentManager ft = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(ft);
+        FragmentTransaction fragmentTransaction = ft.beginTransaction();
 
         // Each replacement joins the back stack, so back returns to the previous screen.
-        fragmentTransaction.e(null);
+        fragmentTransaction.addToBackStack(null);
 
-        fragmentTransaction.n(
+        fragmentTransaction.setCustomAnimations(
                 R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left,
                 R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_right);
 
-        fragmentTransaction.l(R.id.rootContainer, fragment, null);
+        fragmentTransaction.replace(R.id.rootContainer, fragment, null);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     public void onEventMainThread(LoadCheckoutSuccessfulMessage event) {

@@ -1,13 +1,12 @@
 package com.fentazo.auctions.svc.job;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.GetCurrencySuccessEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
 import com.fentazo.auctions.svc.node.CurrencyResponse;
 import com.fentazo.auctions.util.BaseApplication;
 
 import de.greenrobot.event.EventBus;
-
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 import events.ErrorEvent;
 
@@ -22,7 +21,7 @@ public class GetCurrencyJob extends BaseJob {
     transient AuctionsApiServiceAdapter apiService = BaseApplication.getAppInstance().getApiService();
 
     public GetCurrencyJob() {
-        super(a_2.g(1000, "get_currency_job"));
+        super(AutomationHelpers.createGroupedParams(1000, "get_currency_job"));
     }
 
     @Override

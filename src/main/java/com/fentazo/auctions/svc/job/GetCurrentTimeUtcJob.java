@@ -37,10 +37,10 @@ public class GetCurrentTimeUtcJob extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         GetCurrentTimeUtcEntry json = apiService.getCurrentTimeUtcRequest();
-        // When the response carries an error, the error event is posted and the method carries on,
-        // so the success event is posted as well.
+        // When the response carries an error, only the error event is posted.
         if (json.getError() != null){
             EventBus.getDefault().post(new GetCurrentTimeUtcErrorEvent(new Throwable(json.getError().getMessage())));
+            return;
         }
         EventBus.getDefault().post(new GetCurrentTimeUtcSuccessEvent(json));
     }

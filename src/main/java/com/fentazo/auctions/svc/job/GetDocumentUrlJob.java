@@ -1,5 +1,6 @@
 package com.fentazo.auctions.svc.job;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.GetDocumentUrlErrorEvent;
 import com.fentazo.auctions.event.GetDocumentUrlSuccessEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -7,8 +8,6 @@ import com.fentazo.auctions.svc.node.DocumentUrlResponse;
 import com.fentazo.auctions.util.BaseApplication;
 
 import de.greenrobot.event.EventBus;
-
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 /**
  * Resolves a document URL through the API and posts the result.
@@ -18,7 +17,7 @@ public class GetDocumentUrlJob extends BaseJob {
     private String mUrl;
 
     public GetDocumentUrlJob(String url) {
-        super(a_2.g(1000, "get_document_url"));
+        super(AutomationHelpers.createGroupedParams(1000, "get_document_url"));
         mUrl = url;
     }
 

@@ -69,9 +69,9 @@ public class PaymentProcessorTypeJob extends BaseJob {
         UserController.saveProcessorType(context, response.getPaymentProcessor());
         // Kept in memory and in the "timedSocket" preference so the value is still there after a
         // restart.
-        userController.authToken = response.getTimedWebsocketUrl();
+        userController.timedSocketUrl = response.getTimedWebsocketUrl();
         SharedPreferences.Editor editor = Prefs.get(context).edit();
-        editor.putString("timedSocket", userController.authToken);
+        editor.putString("timedSocket", userController.timedSocketUrl);
         editor.apply();
         String brandingURL = response.getBrandingUrl();
         // Written through a second editor; each apply commits on its own.
@@ -83,17 +83,15 @@ public class PaymentProcessorTypeJob extends BaseJob {
         // The returned value is not used.
         tenantEntry.getBrand();
         userController.shopify = tenantEntry.getShopifyEntry();
-        userController.cachedItems = tenantEntry.getSpendingLimitRanges();
+        userController.spendingLimitRanges = tenantEntry.getSpendingLimitRanges();
         userController.auth0 = tenantEntry.getAuth0Config();
-        // Several controller fields take tenant values whose names differ from the field names;
-        // they are assigned exactly as written.
-        userController.userId = tenantEntry.getWebmoduleBaseUrl();
-        userController.accountEmail = tenantEntry.getRowId();
-        userController.paymentSetupPending = tenantEntry.getManuallyApproveOnlineBids();
-        userController.paymentProcessorName = response.getResponse().getEventMessageServiceAPIToken();
-        userController.retryCount = response.getResponse().getEventMessageServiceCallInterval();
-        userController.paymentState = response.getResponse().getEventMessagingService();
-        userController.termsAccepted = response.getResponse().isSSOEnable();
+        userController.webModuleBaseUrl = tenantEntry.getWebmoduleBaseUrl();
+        userController.tenantId = tenantEntry.getRowId();
+        userController.manuallyApproveOnlineBids = tenantEntry.getManuallyApproveOnlineBids();
+        userController.eventMessageServiceApiToken = response.getResponse().getEventMessageServiceAPIToken();
+        userController.eventMessageServiceCallInterval = response.getResponse().getEventMessageServiceCallInterval();
+        userController.eventMessagingService = response.getResponse().getEventMessagingService();
+        userController.ssoEnabled = response.getResponse().isSSOEnable();
         final BrandingController brandingController = BaseApplication.getAppInstance().getBrandingController();
         // Loading the data file also tells whether a cached branding file exists.
         boolean dataFileExists = brandingController.loadDataFile();

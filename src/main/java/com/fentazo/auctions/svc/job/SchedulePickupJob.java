@@ -2,6 +2,7 @@ package com.fentazo.auctions.svc.job;
 
 import android.text.TextUtils;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.ConsignItemErrorEvent;
 import com.fentazo.auctions.event.ConsignItemSuccessEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -13,8 +14,6 @@ import com.fentazo.auctions.svc.node.UpdateCustomerRequest;
 import com.fentazo.auctions.util.BaseApplication;
 
 import de.greenrobot.event.EventBus;
-
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 import app.controller.UserController;
 
@@ -29,7 +28,7 @@ public class SchedulePickupJob extends BaseJob {
     private UpdateCustomerRequest mUpdateCustomerRequest;
 
     public SchedulePickupJob(AddressEntry addressEntry, UpdateCustomerRequest updateCustomerRequest, String notes) {
-        super(a_2.g(1000, "schedule_pickup_job"));
+        super(AutomationHelpers.createGroupedParams(1000, "schedule_pickup_job"));
         mUpdateCustomerRequest = updateCustomerRequest;
         mAddressEntry = addressEntry;
         mNotes = notes;
@@ -41,7 +40,6 @@ public class SchedulePickupJob extends BaseJob {
 
     transient AuctionsApiServiceAdapter apiService = BaseApplication.getAppInstance().getApiService();
     transient UserController userController = BaseApplication.getAppInstance().getUserController();
-
 
     @Override
     public void onAdded() {
@@ -57,10 +55,11 @@ public class SchedulePickupJob extends BaseJob {
 
         final GenericServerResponse response = apiService.consignItem(consignItem);
 
-        // A server error posts the error event but the method goes on, so the customer and address
-        // steps run and success is still posted.
+        // A server error posts the error event and stops, so the customer and address steps do not
+        // run and success is not posted.
         if (response.hasError()) {
             EventBus.getDefault().post(new ConsignItemErrorEvent(new Throwable(response.getError().message)));
+            return;
         }
 
         // update customer data

@@ -34,8 +34,7 @@ public class AuctionDetailEntry extends AuctionSummaryEntry {
   }
 
   /**
-   * writeToParcel writes images before youtube_videos, but this reads youtube_videos first, so the
-   * two lists come back in each other's fields.
+   * Reads in writeToParcel order: images before youtube_videos.
    */
   @SuppressWarnings("unchecked")
   public AuctionDetailEntry(Parcel parcel) {
@@ -43,8 +42,8 @@ public class AuctionDetailEntry extends AuctionSummaryEntry {
 
     summary_url = parcel.readString();
     description = parcel.readString();
-    youtube_videos = parcel.readArrayList(AuctionDetailEntry.class.getClassLoader());
     images = parcel.readArrayList(AuctionDetailEntry.class.getClassLoader());
+    youtube_videos = parcel.readArrayList(AuctionDetailEntry.class.getClassLoader());
   }
 
   public static final Creator<AuctionDetailEntry> CREATOR = new Creator<AuctionDetailEntry>() {

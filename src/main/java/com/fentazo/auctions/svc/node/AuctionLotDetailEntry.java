@@ -22,6 +22,7 @@ public class AuctionLotDetailEntry extends AuctionLotSummaryEntry {
   protected LotImageRecord[] images;
   @SerializedName("360_images") protected Lot360ImagesRecord[] images_360;
   protected ArrayList<CategorySummaryEntry> categories;
+  protected ArrayList<DocumentEntry> documents;
 
   public AuctionLotDetailEntry() {
 
@@ -48,6 +49,7 @@ public class AuctionLotDetailEntry extends AuctionLotSummaryEntry {
     // Written with writeInt, but the constructor reads one byte with readByte, so the two sides
     // differ in width.
     dest.writeInt(absentee_bid_lot ? 1 : 0);
+    dest.writeTypedList(documents);
   }
 
   @Override
@@ -84,6 +86,7 @@ public class AuctionLotDetailEntry extends AuctionLotSummaryEntry {
 
     spincar_url = in.readString();
     absentee_bid_lot = in.readByte() == 1;
+    documents = in.createTypedArrayList(DocumentEntry.CREATOR);
   }
 
   /**
@@ -112,6 +115,10 @@ public class AuctionLotDetailEntry extends AuctionLotSummaryEntry {
 
   public ArrayList<CategorySummaryEntry> getCategories() {
     return categories;
+  }
+
+  public ArrayList<DocumentEntry> getDocuments() {
+    return documents;
   }
 
   public String getChangelog() {

@@ -51,19 +51,15 @@ public class AuctionRegistrationRequest extends ItemEntry {
     return 0;
   }
 
-  /**
-   * The CREATOR is typed for AddressEntry, so unparcelling through it builds an AddressEntry from
-   * these bytes rather than this class.
-   */
-  public static final Creator<AddressEntry> CREATOR = new Creator<AddressEntry>() {
+  public static final Creator<AuctionRegistrationRequest> CREATOR = new Creator<AuctionRegistrationRequest>() {
     @Override
-    public AddressEntry createFromParcel(Parcel in) {
-      return new AddressEntry(in);
+    public AuctionRegistrationRequest createFromParcel(Parcel in) {
+      return new AuctionRegistrationRequest(in);
     }
 
     @Override
-    public AddressEntry[] newArray(int size) {
-      return new AddressEntry[size];
+    public AuctionRegistrationRequest[] newArray(int size) {
+      return new AuctionRegistrationRequest[size];
     }
   };
 

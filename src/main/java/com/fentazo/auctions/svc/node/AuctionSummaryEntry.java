@@ -405,9 +405,8 @@ public class AuctionSummaryEntry extends ItemEntry {
         Calendar endTime = Calendar.getInstance();
         endTime.setTimeInMillis(endTimeDate.getTime() + getDurationInMillis());
 
-        // Only the day of year is compared, so the same day number in different years also counts
-        // as the same day.
-        if(startTime.get(Calendar.DAY_OF_YEAR) == endTime.get(Calendar.DAY_OF_YEAR)){
+        if(startTime.get(Calendar.YEAR) == endTime.get(Calendar.YEAR)
+                && startTime.get(Calendar.DAY_OF_YEAR) == endTime.get(Calendar.DAY_OF_YEAR)){
             return true;
         }
         return false;

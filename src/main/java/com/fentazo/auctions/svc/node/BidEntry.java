@@ -86,7 +86,7 @@ public class BidEntry extends ItemEntry {
             obj.addProperty("bid", bid);
         }
         obj.addProperty("group_id", group_id);
-        obj.addProperty("confirmed", confirmed = true);
+        obj.addProperty("confirmed", confirmed);
         obj.addProperty("plus_one", plus_one);
         if (amount != null) {
             obj.addProperty("amount", amount);
@@ -128,7 +128,7 @@ public class BidEntry extends ItemEntry {
      * body already built.
      */
     public RequestBody getAsTypedInput() {
-        return RequestBody.create(MediaType.c("application/json"), getAsJsonObject().toString());
+        return RequestBody.create(MediaType.parse("application/json"), getAsJsonObject().toString());
     }
 
     /**

@@ -24,6 +24,6 @@ public class BuyerNumbersRequestEntry {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("token", mToken);
         final JSONObject object = new JSONObject(map);
-        return RequestBody.create(MediaType.c("application/json; charset=utf-8"), object.toString());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
     }
 }

@@ -106,6 +106,11 @@ public class CustomerDataEntry implements Parcelable{
 	 */
 	String name;
 
+	/**
+	 * Service that tokenized the card
+	 */
+	String payment_service;
+
 	// Required object constructor
 	public CustomerDataEntry() {
 
@@ -128,6 +133,8 @@ public class CustomerDataEntry implements Parcelable{
 		// Order must match the Parcel constructor field for field.
 		dest.writeString(number);
 		dest.writeString(cvc);
+		dest.writeString(expiration_month);
+		dest.writeString(expiration_year);
 		dest.writeString(cardholder_name);
 		dest.writeString(address_line_one);
 		dest.writeString(address_line_two);
@@ -139,6 +146,7 @@ public class CustomerDataEntry implements Parcelable{
 		dest.writeString(type);
 		dest.writeString(card_number_fingerprint);
 		dest.writeString(issuer_country);
+		dest.writeString(payment_service);
 
 	}
 
@@ -150,6 +158,8 @@ public class CustomerDataEntry implements Parcelable{
 
 		number = in.readString();
 		cvc = in.readString();
+		expiration_month = in.readString();
+		expiration_year = in.readString();
 		cardholder_name = in.readString();
 		address_line_one = in.readString();
 		address_line_two = in.readString();
@@ -161,6 +171,7 @@ public class CustomerDataEntry implements Parcelable{
 		type = in.readString();
 		card_number_fingerprint = in.readString();
 		issuer_country = in.readString();
+		payment_service = in.readString();
 
 	}
 

@@ -202,7 +202,7 @@ public class CustomerDetailRecord extends ItemEntry {
 
     /**
      * With a shipping address id set, matches it against address ids; otherwise looks for an
-     * address whose id is "shipping". Gives null if addresses is null or nothing matches.
+     * address whose type is "shipping". Gives null if addresses is null or nothing matches.
      */
     public AddressEntry getShippingAddress() {
 
@@ -230,9 +230,7 @@ public class CustomerDetailRecord extends ItemEntry {
 
                 for (AddressEntry ae : addresses) {
 
-                    String id = ae.getId();
-
-                    if ("shipping".equals(id)) {
+                    if ("shipping".equals(ae.getType())) {
 
                         ret = ae;
                         break;
@@ -295,6 +293,10 @@ public class CustomerDetailRecord extends ItemEntry {
 
         }
 
+    }
+
+    public RegistrationEntry[] getRegistrations() {
+        return auction_registrations;
     }
 
     public void setRegistrations(RegistrationEntry registrations[]) {

@@ -10,9 +10,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MultipartBody$Part;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.f0_2;
 
 /**
  * Identity document upload: one file plus a type.
@@ -45,8 +45,8 @@ public class KycRecord implements Parcelable {
      * The MIME subtype comes from the file extension, so "scan.JPG" gives "image/jpg". The file
      * name must contain a dot, because lastIndexOf returns -1 otherwise and substring then throws.
      */
-    public MultipartBody$Part getMultipartBodyPart() {
-        RequestBody requestFile = RequestBody.create(f0_2.c("image/" + getDocuments().getName()
+    public MultipartBody.Part getMultipartBodyPart() {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/" + getDocuments().getName()
                                                                                      .substring(
                                                                                              getDocuments().getName()
                                                                                                            .lastIndexOf(
@@ -55,7 +55,7 @@ public class KycRecord implements Parcelable {
                                                                                      .replace(".", "")),
                                                      getDocuments());
         String filename = getDocuments().getName();
-        return MultipartBody$Part.c.createFormData("documents", filename, requestFile);
+        return MultipartBody.Part.createFormData("documents", filename, requestFile);
     }
 
     /**
@@ -64,7 +64,7 @@ public class KycRecord implements Parcelable {
     public Map<String, RequestBody> getRequestBody() {
 
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("type", RequestBody.create(f0_2.c("text/plain"), "kyc"));
+        map.put("type", RequestBody.create(MediaType.parse("text/plain"), "kyc"));
         return map;
     }
 

@@ -1,15 +1,15 @@
 package com.fentazo.auctions.svc.node;
 
-import r1.a_2;
+import comments.LotComment;
 
 /**
- * Comment reply. getComment does not read the parsed response field.
+ * Comment reply; the posted or edited comment sits under the "response" key.
  */
 public class LotCommentResponse extends GenericServerResponse {
 
-    private a_2 response;
+    private LotComment response;
 
-    public a_2 getComment() {
-        return null;
+    public LotComment getComment() {
+        return response;
     }
 }

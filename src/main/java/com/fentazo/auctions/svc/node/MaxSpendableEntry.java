@@ -2,8 +2,8 @@ package com.fentazo.auctions.svc.node;
 
 import com.google.gson.JsonObject;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.f0_2;
 
 /**
  * Request body that sets a spending limit.
@@ -26,7 +26,7 @@ public class MaxSpendableEntry {
     }
 
     public RequestBody getAsTypedInput() {
-        RequestBody body = RequestBody.create(f0_2.c("application/json"), getAsJsonObject().toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), getAsJsonObject().toString());
         return body;
     }
 }

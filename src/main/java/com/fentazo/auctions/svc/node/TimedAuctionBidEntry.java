@@ -24,6 +24,7 @@ public class TimedAuctionBidEntry extends ItemEntry {
 	 * positions.
 	 */
 	public TimedAuctionBidEntry(Parcel in) {
+		super(in);
 		absentee_bid_id = in.readString();
 		amount = in.readString();
 		amount_percentage = in.readString();
@@ -60,6 +61,7 @@ public class TimedAuctionBidEntry extends ItemEntry {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeString(absentee_bid_id);
 		dest.writeString(amount);
 		dest.writeString(amount_percentage);

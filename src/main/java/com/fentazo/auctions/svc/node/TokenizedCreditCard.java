@@ -84,4 +84,11 @@ public class TokenizedCreditCard implements Parcelable {
 	public String getPaymentService() {
 		return payment_service;
 	}
+
+	/**
+	 * Returns the card's token from the payment processor
+	 */
+	public String getCardId() {
+		return card_id;
+	}
 }

@@ -291,8 +291,7 @@ public class AuctionsApiUrlParamBuilder {
 
             // Remove the last plus sign
             params.deleteCharAt(params.length() - 1);
-            // This key includes a trailing equals sign, unlike the order keys.
-            map.put("status=", params.toString());
+            map.put("status", params.toString());
         }
 
         return map;

@@ -36,10 +36,10 @@ public class ErrorInterceptor implements Interceptor {
     }
 
     /**
-     * Consumes the response body stream, so only one parse attempt can read the actual bytes.
+     * Reads a peeked copy of the body, so each parse attempt sees all of its bytes.
      */
     private <T> T getAMServerResponse(Response response, Class<T> dataClass) throws IOException {
-        InputStream inputStream = response.body().byteStream();
+        InputStream inputStream = response.peekBody(Long.MAX_VALUE).byteStream();
         return (T) mJsonParser.fromJson(inputStream, dataClass);
     }
 
@@ -56,8 +56,6 @@ public class ErrorInterceptor implements Interceptor {
                 serverResponse = getAMServerResponse(response, GenericServerResponse.class);
             } catch (Exception e) {
 
-                // Runs after the first parse has already read the body, so this fallback reads
-                // from a consumed stream.
                 try {
                     serverResponse = getAMServerResponse(response, AuthObject.class);
                 } catch (Exception auth) {

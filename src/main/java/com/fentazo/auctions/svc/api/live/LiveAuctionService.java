@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import androidx.appcompat.app.t0_2;
-
 import com.fentazo.auctions.lot_group.entities.LotWrapper;
 import com.fentazo.auctions.lot_group.selection.messages.SelectingLotsFinishedMessage;
 import com.fentazo.auctions.lot_group.selection.messages.StartSelectingLotsMessage;
 import com.fentazo.auctions.lot_group.selection.messages.UserSelectLotsMessage;
 import com.fentazo.auctions.lot_group.selection.messages.UserSelectLotsResponse;
 import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
+import com.fentazo.auctions.svc.node.AuctionLotsResponse;
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.svc.node.CustomerDetailRecord;
 import com.fentazo.auctions.svc.node.ItemEntry;
@@ -36,25 +35,19 @@ import com.fentazo.auctions.util.JoinRoomDataHolder;
 import com.fentazo.auctions.util.JsonParser;
 import com.fentazo.auctions.util.LogUtil;
 import com.google.gson.Gson;
-import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-import s7.a_2;
-
-import u7.f_2;
-import u7.g_2;
-import u7.l0_2;
-import u7.m0_2;
-import u7.o0_2;
-
 /**
  * Keeps one live-auction WebSocket open for a single auction, turns incoming messages into
  * live-sales bus events, and reconnects when heartbeats stop arriving.
  */
-public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
+public class LiveAuctionService extends Service implements AsyncHttpClient.WebSocketConnectCallback, WebSocket.StringCallback, CompletedCallback {
 
     public static final String TAG = LiveAuctionService.class.getSimpleName();
     private final static boolean DEBUG_HEARTBEAT = true;
@@ -66,7 +59,7 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
     private JoinRoomResponse joinRoomResponse;
     private String auctionId;
     private LinkedHashMap<String, AuctionLotSummaryEntry> auctionLots;
-    private m0_2 webSocket;
+    private WebSocket webSocket;
     private String webSocketUrl;
     private long serverTimeOffset;
     private boolean isAuctionRoomActive;
@@ -98,7 +91,7 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
         }
 
         try {
-            ((o0_2) webSocket).close();
+            webSocket.close();
         } catch (Exception ex) {
             LogUtil.LOGE(TAG, ex, "Error closing WebSocket");
         }
@@ -118,13 +111,9 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
 
             closeWebSocket();
 
-            // Lazily creates the shared connector on the default AsyncServer; the result arrives
-            // in onCompleted.
-            if (g_2.c == null) {
-                g_2.c = new g_2(AsyncServer.getDefault());
-            }
-
-            g_2.c.f(this.webSocketUrl, this);
+            // The shared client on the default AsyncServer connects; the result arrives in
+            // onCompleted.
+            AsyncHttpClient.getDefaultInstance().websocket(this.webSocketUrl, (String) null, this);
 
 
         } catch (Exception ex) {
@@ -263,7 +252,8 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
                 return;
             }
 
-            if (message.isPassed()) {
+            // No high bid at all also means the lot passed.
+            if (highBid == null || message.isPassed()) {
                 postEvent(new LiveSales.LotPassedEvent(message));
                 return;
             }
@@ -339,6 +329,15 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
             connectWebSocket();
         }
 
+        // The auction's catalogue, in lot order, fills the map the event carries.
+        try {
+            AuctionLotsResponse lots = liveAuctionsApi.getAuctionLots(auction.getLotUrl());
+            for (AuctionLotSummaryEntry lot : lots.result_page) {
+                auctionLots.put(lot.getId(), lot);
+            }
+        } catch (Exception e) {
+            LogUtil.LOGE(TAG, e, "unable to get the auction lots");
+        }
         postEvent(new LiveSales.LotsAvailableEvent(auctionLots));
     }
 
@@ -374,7 +373,7 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
      * instead.
      */
     @Override
-    public void onCompleted(Exception e, m0_2 webSocket) {
+    public void onCompleted(Exception e, WebSocket webSocket) {
 
         if (isExiting) {
             stopSelf();
@@ -388,9 +387,9 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
             // success.
             this.webSocket = webSocket;
 
-            ((o0_2) webSocket).p = this;
-            ((o0_2) webSocket).c(this);
-            ((o0_2) this.webSocket).n = this;
+            webSocket.setStringCallback(this);
+            webSocket.setClosedCallback(this);
+            this.webSocket.setEndCallback(this);
             postEvent(new LiveSales.ConnectionSuccess());
         }
     }
@@ -558,9 +557,9 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
 
     public void onEventBackgroundThread(LiveSales.RequestWebSocketConnectionEvent event) {
 
-        // A reconnect is skipped only when a socket exists and h() reports false; otherwise the
-        // whole join is redone.
-        if (this.webSocket != null && !((o0_2) this.webSocket).h()) {
+        // A reconnect is skipped only when a socket exists and is still open; otherwise the whole
+        // join is redone.
+        if (this.webSocket != null && this.webSocket.isOpen()) {
             LogUtil.LOGI(TAG, "Ignoring reconnect request.. connection already exists.");
         } else {
             joinRoom(this.joinRoomResponse);
@@ -577,8 +576,7 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
 
     public void onEventBackgroundThread(LiveSales.BidEvent event) {
 
-        // Going through double can lose precision for amounts with many digits.
-        final BigDecimal bidAmount = BigDecimal.valueOf(event.getAmount().doubleValue());
+        final BigDecimal bidAmount = event.getAmount();
         LogUtil.LOGD(TAG, "sendBid : %s", bidAmount);
         try {
             LiveBidResponse resp = this.liveAuctionsApi.bid(event.getId(), this.auctionId, bidAmount, this.serverTimeOffset, this.auction.isPercentageBidding(), event.isGroup());
@@ -591,10 +589,10 @@ public class LiveAuctionService extends Service implements f_2, l0_2, a_2 {
 
     public void onEventBackgroundThread(UserSelectLotsMessage event) {
         UserSelectLotsMessage userSelectLotsMessage = event;
-        o0_2 webSocket = (o0_2) this.webSocket;
+        WebSocket webSocket = this.webSocket;
         String message = new Gson().toJson(userSelectLotsMessage);
         // sends the serialized message on the socket's server thread
-        webSocket.b().d(new t0_2(19, webSocket, message));
+        webSocket.getServer().post(() -> webSocket.send(message));
     }
 
     /**

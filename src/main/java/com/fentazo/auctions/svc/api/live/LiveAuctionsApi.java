@@ -69,7 +69,7 @@ public class LiveAuctionsApi {
             InputStream serverResponse = request.stream();
             long endRequestTime = System.currentTimeMillis();
             latency = endRequestTime - latency;
-            response = JsonParser.getInstance().fromJson(serverResponse, TimestampResponse.class);
+            response = (TimestampResponse) JsonParser.getInstance().fromJson(serverResponse, TimestampResponse.class);
             // These are set before the error check, so an error response still carries timing but
             // is thrown away by the throw.
             response.setLocalTime(startRequestTime);
@@ -124,7 +124,7 @@ public class LiveAuctionsApi {
             // details come from the parsed body, not from the status code.
             request.code();
             InputStream serverResponse = request.stream();
-            response = JsonParser.getInstance().fromJson(serverResponse, LiveBidResponse.class);
+            response = (LiveBidResponse) JsonParser.getInstance().fromJson(serverResponse, LiveBidResponse.class);
             // A server error in the body is thrown as ServerException. This is not an IOException,
             // so it skips the logging catch below.
             if (response.hasError()) {
@@ -161,7 +161,7 @@ public class LiveAuctionsApi {
 
             request.code();
             InputStream serverResponse = request.stream();
-            response = JsonParser.getInstance().fromJson(serverResponse, AuctionLotsResponse.class);
+            response = (AuctionLotsResponse) JsonParser.getInstance().fromJson(serverResponse, AuctionLotsResponse.class);
             if (response.hasError()) {
                 throw ServerException.createInstance(response.getError());
             }
@@ -244,7 +244,7 @@ public class LiveAuctionsApi {
             InputStream serverResponse = request.stream();
             // Unlike the other calls, the parsed response is not checked with hasError, so server
             // errors are returned to the caller inside the response.
-            response = JsonParser.getInstance().fromJson(serverResponse, JoinRoomResponse.class);
+            response = (JoinRoomResponse) JsonParser.getInstance().fromJson(serverResponse, JoinRoomResponse.class);
 
         } catch (MalformedURLException ex) {
             LogUtil.LOGE(TAG, ex, "Malformed URL");

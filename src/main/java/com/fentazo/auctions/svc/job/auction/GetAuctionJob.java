@@ -2,6 +2,7 @@ package com.fentazo.auctions.svc.job.auction;
 
 import android.text.TextUtils;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.AuctionRequestErrorEvent;
 import com.fentazo.auctions.event.AuctionResponseEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -15,8 +16,6 @@ import com.fentazo.auctions.util.DefaultBuildRules;
 import de.greenrobot.event.EventBus;
 
 import java.util.Arrays;
-
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 /**
  * Loads one auction and posts an AuctionResponseEvent, or an AuctionRequestErrorEvent when the
@@ -33,7 +32,7 @@ public class GetAuctionJob extends BaseJob {
     private boolean isFromRegisterBid;
 
     public GetAuctionJob(String auctionId) {
-        super(a_2.g(1000, "query-get-auction"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-get-auction"));
         apiService = BaseApplication.getAppInstance().getApiService();
         this.mAuctionId = auctionId;
         this.mUrl = null;
@@ -41,7 +40,7 @@ public class GetAuctionJob extends BaseJob {
     }
 
     public GetAuctionJob(String url, boolean isDetails) {
-        super(a_2.g(1000, "query-get-auction"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-get-auction"));
         apiService = BaseApplication.getAppInstance().getApiService();
         this.mAuctionId = null;
         this.mUrl = url;
@@ -52,7 +51,7 @@ public class GetAuctionJob extends BaseJob {
      * isDetails keeps its default of false here, so the non-detail event form is posted.
      */
     public GetAuctionJob(String auctionId, String url) {
-        super(a_2.g(1000, "query-get-auction"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-get-auction"));
         apiService = BaseApplication.getAppInstance().getApiService();
         this.mAuctionId = auctionId;
         this.mUrl = url;
@@ -63,7 +62,7 @@ public class GetAuctionJob extends BaseJob {
      * requests the detail fieldsets.
      */
     public GetAuctionJob(String auctionId, String url, boolean isFromRegisterBid) {
-        super(a_2.g(1000, "query-get-auction"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-get-auction"));
         apiService = BaseApplication.getAppInstance().getApiService();
         this.mAuctionId = auctionId;
         this.mUrl = url;
@@ -77,22 +76,24 @@ public class GetAuctionJob extends BaseJob {
 
     @Override
     public void onRun() throws Throwable {
-        // The Phillips branch always passes mUrl through the URL builder, even when the job was
-        // built with only an auction id.
+        // The Phillips branch passes mUrl through the URL builder; a job built with only an auction
+        // id has no URL and is looked up by id.
         if (DefaultBuildRules.getInstance().isPhillipsBrand()){
             AuctionDetailResponse resultPage = null;
-            AuctionsApiUrlParamBuilder urlBuilder = new AuctionsApiUrlParamBuilder(mUrl);
+            if (mUrl != null) {
+                AuctionsApiUrlParamBuilder urlBuilder = new AuctionsApiUrlParamBuilder(mUrl);
 
-            Fieldset[] fieldSet = DefaultBuildRules.getInstance().getAuctionFieldsets();
-            if (fieldSet != null) {
-                urlBuilder.setFieldset(Arrays.asList(fieldSet));
+                Fieldset[] fieldSet = DefaultBuildRules.getInstance().getAuctionFieldsets();
+                if (fieldSet != null) {
+                    urlBuilder.setFieldset(Arrays.asList(fieldSet));
+                }
+                // mUrl is overwritten with the built URL. If run again, the job builds on top of its
+                // earlier result.
+                mUrl = urlBuilder.build();
             }
-            // mUrl is overwritten with the built URL. If run again, the job builds on top of its
-            // earlier result.
-            mUrl = urlBuilder.build();
 
-            // getAuction is used only if the builder returns null. Otherwise the detail call takes
-            // the fieldset URL.
+            // getAuction is used when the job has no URL. Otherwise the detail call takes the
+            // fieldset URL.
             if (mUrl == null)
                 resultPage = apiService.getAuction(mAuctionId);
             else
@@ -108,7 +109,6 @@ public class GetAuctionJob extends BaseJob {
             if (!TextUtils.isEmpty(mAuctionId)) {
 
                 if (mUrl != null) {
-
 
                     AuctionsApiUrlParamBuilder urlBuilder = new AuctionsApiUrlParamBuilder(mUrl);
 

@@ -1,5 +1,6 @@
 package com.fentazo.auctions.svc.job.auction;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.LotQueryErrorEvent;
 import com.fentazo.auctions.event.LotQueryResponseEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -17,8 +18,6 @@ import de.greenrobot.event.EventBus;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 import app.controller.UserController;
 
@@ -50,7 +49,7 @@ public final class GetAuctionLotsJob extends BaseJob {
      * @param useSession if user credentials should be used.
      */
     public GetAuctionLotsJob(final String url, final boolean useSession) {
-        super(a_2.g(1000, "query-auction-lots"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-auction-lots"));
         this.apiService = BaseApplication.getAppInstance().getApiService();
         this.userController = BaseApplication.getAppInstance().getUserController();
         LogUtil.LOGD(TAG, "Created");

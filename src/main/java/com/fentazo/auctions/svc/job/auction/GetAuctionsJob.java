@@ -1,5 +1,6 @@
 package com.fentazo.auctions.svc.job.auction;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.GetAuctionsErrorEvent;
 import com.fentazo.auctions.event.GetAuctionsResponseEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -13,9 +14,6 @@ import com.fentazo.auctions.util.BaseApplication;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.List;
-
-import org.bouncycastle.jcajce.provider.digest.a_2;
 
 /**
  * Lists auctions. The URL can be narrowed by a registration or has-bids filter.
@@ -26,7 +24,7 @@ public class GetAuctionsJob extends BaseJob {
     public enum IsRegistered {
         ALWAYS,
         SOMETIMES,
-        NEWER;
+        NEVER;
 
         @Override
         public String toString() {
@@ -50,21 +48,21 @@ public class GetAuctionsJob extends BaseJob {
     private String mUrl;
 
     public GetAuctionsJob(String url, IsRegistered isRegistered) {
-        super(a_2.g(1000, "query-bid_auctions"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-bid_auctions"));
         apiService = BaseApplication.getAppInstance().getApiService();
         mUrl = url;
         mIsRegistered = isRegistered;
     }
 
     public GetAuctionsJob(String url, HasBids hasBids) {
-        super(a_2.g(1000, "query-bid_auctions"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-bid_auctions"));
         apiService = BaseApplication.getAppInstance().getApiService();
         this.mUrl = url;
         this.hasBids = hasBids;
     }
 
     public GetAuctionsJob(String url) {
-        super(a_2.g(1000, "query-bid_auctions"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-bid_auctions"));
         apiService = BaseApplication.getAppInstance().getApiService();
         mUrl = url;
     }
@@ -73,7 +71,7 @@ public class GetAuctionsJob extends BaseJob {
      * With no arguments the job targets the upcoming auctions URL.
      */
     public GetAuctionsJob() {
-        super(a_2.g(1000, "query-bid_auctions"));
+        super(AutomationHelpers.createGroupedParams(1000, "query-bid_auctions"));
         apiService = BaseApplication.getAppInstance().getApiService();
         mUrl = AuctionsApiURLs.getUpcomingAuctionsURL();
     }
@@ -88,7 +86,7 @@ public class GetAuctionsJob extends BaseJob {
 
         UpcomingAuctionsResponse resultPage = null;
         String url = mUrl;
-        List<AuctionSummaryEntry> auctions = new ArrayList<AuctionSummaryEntry>();
+        ArrayList<AuctionSummaryEntry> auctions = new ArrayList<AuctionSummaryEntry>();
         if (mIsRegistered != null) {
             url = new AuctionsApiUrlParamBuilder(mUrl).
                     addParameter("is_registered", mIsRegistered.toString())

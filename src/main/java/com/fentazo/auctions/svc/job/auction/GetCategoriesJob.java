@@ -1,5 +1,6 @@
 package com.fentazo.auctions.svc.job.auction;
 
+import com.fentazo.auctions.automation.AutomationHelpers;
 import com.fentazo.auctions.event.GetCategoriesErrorEvent;
 import com.fentazo.auctions.event.GetCategoriesResponseEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -9,8 +10,6 @@ import com.fentazo.auctions.util.BaseApplication;
 
 import de.greenrobot.event.EventBus;
 
-import org.bouncycastle.jcajce.provider.digest.a_2;
-
 /**
  * Fetches categories from a URL without the user session.
  */
@@ -19,7 +18,7 @@ public class GetCategoriesJob extends BaseJob {
     private String mUrl;
 
     public GetCategoriesJob(String url) {
-        super(a_2.g(1000, "get-categories"));
+        super(AutomationHelpers.createGroupedParams(1000, "get-categories"));
         apiService = BaseApplication.getAppInstance().getApiService();
         mUrl = url;
     }

@@ -9,9 +9,8 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
-import device.DeviceHost;
-
 import banner.NotificationBannerErrorEvent;
+import banner.NotificationBannerSuccessEvent;
 
 /**
  * Fetches the notification banner. The job requires the network before it runs.
@@ -37,14 +36,13 @@ public class NotificationBannerJob extends BaseJob {
     @Override
     public void onRun() throws Throwable{
         NotificationBannerEntry entry = apiService.getNotificationBanner(mUrl, mUseSession);
-        // Even after an error event, the response event below is still posted, so listeners may
-        // receive both.
+        // An error in the response is posted as the error event only; no response event follows.
         if (entry.hasError()) {
             NotificationBannerErrorEvent error = new NotificationBannerErrorEvent(new Throwable(entry.getError().message));
             EventBus.getDefault().post(error);
+            return;
         }
-        // The response goes out on the bus inside a DeviceHost wrapper tagged 3.
-        EventBus.getDefault().post(new DeviceHost(3, entry.getResponse()));
+        EventBus.getDefault().post(new NotificationBannerSuccessEvent(entry.getResponse()));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fentazo.auctions.svc.job.auction;
 
-import com.fentazo.auctions.event.AuctionRequestErrorEvent;
 import com.fentazo.auctions.event.LotsSummaryFailedEvent;
 import com.fentazo.auctions.event.LotsSummarySuccessEvent;
 import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
@@ -45,9 +44,8 @@ public class getLotsSummaryJob extends BaseJob {
 
     @Override
     public boolean shouldReRunOnThrowable(Throwable e) {
-        // Thrown failures use AuctionRequestErrorEvent rather than LotsSummaryFailedEvent, so
-        // listeners need to watch both. The job is never retried.
-        AuctionRequestErrorEvent event = new AuctionRequestErrorEvent(e, auctionId);
+        // Thrown failures are posted as LotsSummaryFailedEvent too. The job is never retried.
+        LotsSummaryFailedEvent event = new LotsSummaryFailedEvent(e);
         EventBus.getDefault().post(event);
 
         return false;

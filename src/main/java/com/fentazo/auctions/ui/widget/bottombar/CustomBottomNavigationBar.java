@@ -68,7 +68,6 @@ public class CustomBottomNavigationBar extends LinearLayout implements View.OnCl
                mItemClickListener.onBottomNavigationItemClick(i, v.getId());
             }
             child.setSelected(true);
-            // Only a click updates this field; setSelectedPosition leaves it unchanged.
             mCurrentSelectedItemPosition = i;
          }
       }
@@ -101,6 +100,7 @@ public class CustomBottomNavigationBar extends LinearLayout implements View.OnCl
          if (i == itemPosition)
          {
             child.setSelected(true);
+            mCurrentSelectedItemPosition = i;
 
             if (mItemClickListener != null && isListenerCalled)
             {

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.MemoryCache;
 import com.bumptech.glide.load.resource.gif.GifOptions;
 
-import cache.LruMemoryCache;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import target.ImageSwitcherTarget;
 
 /**
@@ -76,7 +76,7 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider
       {
          final GlideBuilder builder = new GlideBuilder();
          final long size = (long) memoryCacheSizeBytes;
-         final LruMemoryCache internalCache = new LruMemoryCache(size);
+         final LruResourceCache internalCache = new LruResourceCache(size);
          final MemoryCache memoryCache = internalCache;
 
          builder.setMemoryCache(memoryCache);
@@ -112,17 +112,17 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider
       int position;
       int targetIndex;
       // Preloads from upWarmUpDelta before to downWarmUpDelta - 1 after currentIndex, wrapping
-      // once: with 10 images, index -2 becomes 8.
+      // around the count: with 10 images, index -2 becomes 8, and with 3 images, -8 becomes 1.
       for (int n = upWarmUpDelta * -1; n < downWarmUpDelta; n++)
       {
          position = n + currentIndex;
          if (position < 0)
          {
-            targetIndex = position + count;
+            targetIndex = (position % count + count) % count;
          }
          else if (position >= count)
          {
-            targetIndex = position - count;
+            targetIndex = position % count;
          }
          else
          {

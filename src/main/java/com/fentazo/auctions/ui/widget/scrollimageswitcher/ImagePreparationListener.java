@@ -1,6 +1,9 @@
 package com.fentazo.auctions.ui.widget.scrollimageswitcher;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Chains the sequential preload: success and failure both advance, so a failed image does not
@@ -39,12 +42,14 @@ public final class ImagePreparationListener implements RequestListener {
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(final GlideException e, final Object model, final Target target, final boolean isFirstResource) {
         advance();
+        return false;
     }
 
     @Override
-    public final void a(final Object resource) {
+    public final boolean onResourceReady(final Object resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
         advance();
+        return false;
     }
 }

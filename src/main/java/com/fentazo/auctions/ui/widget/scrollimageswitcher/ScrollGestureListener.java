@@ -38,7 +38,7 @@ public final class ScrollGestureListener extends GestureDetector.SimpleOnGesture
       final float pos = s * 1000 + (s / 2 + distance);
       // With a 20 px step, a drag of 25 px moves one image and a drag of -15 px moves one image
       // back.
-      int newPosition = (int) (pos / s - 1000 + startPosition);
+      int newPosition = (int) (pos / s) - 1000 + startPosition;
       if (newPosition != switcher.mCurrentPosition) {
           final int count = switcher.mImageProvider.getImageCount();
           // Adding count * 1000 before the modulo keeps the result non-negative; with 10 images,

@@ -18,8 +18,8 @@ public class SmartPaginationLayoutManager extends GridLayoutManager {
      */
     public SmartPaginationController paginationListener;
 
-    public SmartPaginationLayoutManager(int spanCount, int orientation) {
-        super(spanCount, orientation);
+    public SmartPaginationLayoutManager(Context context, int spanCount, int orientation) {
+        super(context, spanCount, orientation, false);
     }
 
     public SmartPaginationLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -37,10 +37,7 @@ public class SmartPaginationLayoutManager extends GridLayoutManager {
                 // set.
                 if (paginationListener != null && paginationListener.callback != null) {
                     SmartPaginationController listener = paginationListener;
-                    // The returned position is discarded, so this call has no effect on what
-                    // follows.
-                    listener.layoutManager.findFirstVisibleItemPosition();
-                    listener.callback.onScrollIdle();
+                    listener.callback.onScrollIdle(listener.layoutManager.findFirstVisibleItemPosition());
                 }
                 break;
             // Every non-idle state, dragging or settling, is reported as scrolling.

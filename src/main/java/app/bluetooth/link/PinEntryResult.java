@@ -1,0 +1,13 @@
+package app.bluetooth.link;
+
+/**
+ * How a PIN entry on the reader ended.
+ */
+public enum PinEntryResult {
+    ENTERED,
+    CANCEL,
+    TIMEOUT,
+    BYPASS,
+    WRONG_PIN_LENGTH,
+    INCORRECT_PIN
+}

@@ -1,0 +1,8 @@
+package com.fentazo.auctions.svc.node;
+
+/**
+ * The signed-in user's profile.
+ */
+public class CustomerDetailResponse extends GenericServerResponse {
+    public CustomerDetailRecord response;
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common.api.internal;
+
+import android.os.Bundle;
+
+/**
+ * The lifecycle callbacks attached to a support fragment: d is how far its lifecycle has got (1 created, 2
+ * started, 3 resumed, 4 stopped, 5 destroyed), e the state it was restored from.
+ */
+public final class a2 {
+    public int d;
+    public Bundle e;
+}

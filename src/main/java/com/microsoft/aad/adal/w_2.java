@@ -1,0 +1,14 @@
+package com.microsoft.aad.adal;
+
+/**
+ * The result of a sign-in: k the signed-in user, Y its status (3 when it succeeded).
+ */
+public final class w_2 {
+    public final String k;
+    public final int Y;
+
+    public w_2(String user, int status) {
+        this.k = user;
+        this.Y = status;
+    }
+}

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Gives the user agent string that requests carry.
+ */
+public interface UserAgentSource {
+}

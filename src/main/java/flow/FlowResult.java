@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * What a step of a multi-step flow gave.
+ */
+public class FlowResult {
+}

@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * A step of a multi-step flow.
+ */
+public class FlowStep {
+}

@@ -1,0 +1,7 @@
+package heartbeat;
+
+/**
+ * Takes the heartbeats the app records; a component registers one per library.
+ */
+public interface HeartbeatInfoConsumer {
+}

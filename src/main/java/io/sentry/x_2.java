@@ -1,0 +1,7 @@
+package io.sentry;
+
+/**
+ * Where the scope stack logs about itself.
+ */
+public interface x_2 {
+}

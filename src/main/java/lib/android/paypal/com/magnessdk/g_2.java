@@ -1,0 +1,36 @@
+package lib.android.paypal.com.magnessdk;
+
+import android.util.Log;
+
+/**
+ * Base of the writers, and the log helpers of the event transport: each tag is prefixed with
+ * "TRuntime.", and a message is logged only when that tag is loggable at its level.
+ */
+public class g_2 {
+    /**
+     * The tag the transport logs under.
+     */
+    public static String t(String tag) {
+        return "TRuntime." + tag;
+    }
+
+    /**
+     * Logs message at debug level, with arg put into its %s.
+     */
+    public static void q(String tag, Object arg, String message) {
+        String loggingTag = t(tag);
+        if (Log.isLoggable(loggingTag, Log.DEBUG)) {
+            Log.d(loggingTag, String.format(message, arg));
+        }
+    }
+
+    /**
+     * Logs message and the failure at error level.
+     */
+    public static void r(String tag, String message, Throwable failure) {
+        String loggingTag = t(tag);
+        if (Log.isLoggable(loggingTag, Log.ERROR)) {
+            Log.e(loggingTag, message, failure);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package lifecycle;
+
+/**
+ * A lifecycle step waiting for the delegate to exist.
+ */
+public interface DeferredAction {
+    void execute();
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Told that something it watches changed.
+ */
+public interface ChangeListener {
+}

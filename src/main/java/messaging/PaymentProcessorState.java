@@ -1,0 +1,9 @@
+package messaging;
+
+/**
+ * The service a tenant uses for real-time event messages.
+ */
+public enum PaymentProcessorState {
+    EVENT_WS,
+    ABLY
+}

@@ -1,0 +1,7 @@
+package node;
+
+/**
+ * A property of a node in the composition.
+ */
+public final class NodeProperty {
+}

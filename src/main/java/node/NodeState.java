@@ -1,0 +1,7 @@
+package node;
+
+/**
+ * The state a node in the composition keeps.
+ */
+public final class NodeState {
+}

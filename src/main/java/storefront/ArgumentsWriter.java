@@ -1,0 +1,10 @@
+package storefront;
+
+import graphql.QueryBuilder;
+
+/**
+ * Writes the arguments of a nested connection field.
+ */
+public interface ArgumentsWriter {
+    void writeArguments(QueryBuilder arguments);
+}

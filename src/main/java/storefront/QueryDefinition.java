@@ -1,0 +1,8 @@
+package storefront;
+
+/**
+ * Writes a query's root selection.
+ */
+public interface QueryDefinition {
+    void writeCollections(QueryNode root);
+}

@@ -1,0 +1,7 @@
+package versions;
+
+/**
+ * A library's name and version, as the components publish them.
+ */
+public final class LibraryVersion {
+}

@@ -1,0 +1,52 @@
+package com.fentazo.auctions.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fentazo.auctions.ui.SplashScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import stub.backend.AuctionsStandInServer;
+
+/**
+ * Starts the app the way its host does: the stand-in backend on 127.0.0.1, then the launcher
+ * under Robolectric, following each activity that a screen starts. Prints each screen's texts
+ * and saves a PNG of it under target/screens/. Run by the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static final int MAX_SCREENS = 5;
+
+    @Test
+    public void start() throws Exception {
+        AuctionsStandInServer server = AuctionsStandInServer.start(8089);
+        try {
+            Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().visible().get();
+            for (int n = 1; activity != null && n <= MAX_SCREENS; n++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                String name = n + "-" + activity.getClass().getSimpleName();
+                System.out.println("== " + name + " (" + Screens.save(activity, name) + ")");
+                for (String text : Screens.texts(activity)) {
+                    System.out.println("   " + text);
+                }
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                activity = next == null ? null : (Activity) Robolectric
+                        .buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().visible().get();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.fentazo.auctions.live;
+
+import static com.fentazo.auctions.StandInServer.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fentazo.auctions.LotItemReviewFragment;
+import com.fentazo.auctions.StandInServer;
+import com.fentazo.auctions.event.LotDetailsResponseEvent;
+import com.fentazo.auctions.event.TenantResponseEvent;
+import com.fentazo.auctions.n5rjbullionllc.R;
+import com.fentazo.auctions.svc.api.timed.TimedAuctionService;
+import com.fentazo.auctions.svc.job.PaymentProcessorTypeJob;
+import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
+import com.fentazo.auctions.ui.ItemReviewBaseActivity;
+import com.fentazo.auctions.ui.ItemReviewSinglePaneActivity;
+import com.fentazo.auctions.util.BaseApplication;
+import com.fentazo.auctions.util.TimedResponseCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.time.Instant;
+
+import stub.backend.AuctionsStandInServer;
+import stub.backend.State;
+import stub.live.LiveAuctionStandInServer;
+
+/**
+ * A timed lot's page follows the tenant's event socket: being outbid and a late bid that extends
+ * the lot's closing time both show on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimedLotEventsTest {
+    private static final String LOT = "lot-1001-005";
+
+    private LiveAuctionStandInServer live;
+    private StandInServer.Events events;
+
+    @Before
+    public void setUp() throws Exception {
+        live = LiveStandIn.ensureStarted();
+        TimedResponseCache.getInstance().setServiceStarted(false);
+        StandInServer.signIn("test@example.com", "secret1");
+        events = new StandInServer.Events();
+        // The tenant's settings name the event socket, as on the app's start.
+        events.run(new PaymentProcessorTypeJob(), TenantResponseEvent.class);
+    }
+
+    @After
+    public void tearDown() {
+        events.close();
+    }
+
+    @Test
+    public void beingOutbidAndALateBidsExtensionShowOnTheLotPage() throws Exception {
+        // Lot 5 of the timed sale closes in a minute, so a bid now extends it.
+        final AuctionsStandInServer backend = LiveStandIn.backend;
+        synchronized (backend) {
+            final State state = backend.state();
+            final State.Auction sale = state.auctions.get("auc-1001");
+            final Instant lotCloses = Instant.now().plusSeconds(60);
+            sale.start = lotCloses.minus(Duration.ofMinutes((long) sale.lotCloseIntervalMinutes * 4)).minus(sale.duration);
+        }
+        BaseApplication.getAppInstance().getLotController().loadLotDetails(LOT);
+        final AuctionLotSummaryEntry lot = events.await(LotDetailsResponseEvent.class).lotDetails;
+
+        final Intent open = new Intent().putExtra(ItemReviewBaseActivity.ARG_ITEM_TYPE, ItemReviewBaseActivity.ARG_ITEM_TYPE_LOT)
+                .putExtra(LotItemReviewFragment.ARG_LOT_ENTRY, lot);
+        final ItemReviewSinglePaneActivity page = Robolectric.buildActivity(ItemReviewSinglePaneActivity.class, open).setup().get();
+        final Intent service = shadowOf(page).getNextStartedService();
+        assertEquals(TimedAuctionService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(TimedAuctionService.class, service).create().startCommand(0, 1);
+        awaitMain(() -> live.timedEvents().openConnections() == 1);
+        final TextView highBid = page.findViewById(R.id.lblHighBid);
+        final TextView closes = page.findViewById(R.id.lblTimeLeft);
+        awaitMain(() -> highBid.getText().toString().equals("High bid: $192"));
+        final String closingBefore = closes.getText().toString();
+
+        // The other bidder takes the lead, a minute before the lot closes.
+        assertEquals(201, LiveStandIn.postAsOther("http://127.0.0.1:8089/v1/auction-lot/" + LOT + "/bids", "{\"bid\":\"200\"}"));
+
+        awaitMain(() -> highBid.getText().toString().equals("You have been outbid. High bid: $200"));
+        awaitMain(() -> ((LotItemReviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment)).getLot().hasExtendedTime());
+        assertNotEquals(closingBefore, closes.getText().toString());
+    }
+}

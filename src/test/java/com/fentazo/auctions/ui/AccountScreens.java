@@ -1,0 +1,61 @@
+package com.fentazo.auctions.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.fentazo.auctions.StandInServer;
+import com.fentazo.auctions.launch.Screens;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the account tests do on a screen: type, tap, read what it shows (crouton alerts included)
+ * and answer its dialogs.
+ */
+final class AccountScreens {
+    private AccountScreens() {
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Waits until the screen shows the text. */
+    static void awaitText(Activity activity, String text) throws InterruptedException {
+        try {
+            StandInServer.awaitMain(() -> Screens.texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows " + Screens.texts(activity), e);
+        }
+    }
+
+    /** Waits for a dialog other than the given one and returns it. */
+    static Dialog awaitDialog(Dialog previous) throws InterruptedException {
+        StandInServer.awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button of an AlertDialog (framework or AppCompat). */
+    static void press(Dialog dialog, int which) {
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+    }
+
+    static void pressOk(Dialog dialog) {
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+}

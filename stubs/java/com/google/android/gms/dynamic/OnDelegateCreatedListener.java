@@ -1,0 +1,7 @@
+// Stands in for Play services' delegate listener (com.google.android.gms:play-services-base),
+// which this build does not have.
+package com.google.android.gms.dynamic;
+
+public interface OnDelegateCreatedListener {
+    void onDelegateCreated(LifecycleDelegate delegate);
+}

@@ -1,0 +1,184 @@
+/*
+ * Stand-in for the tenant's event WebSocket of timed auctions (the tenant's event_websocket_url, which the app
+ * keeps as "timedSocket"), used by tests and the start command. It watches the stand-in backend's bids and lot
+ * closing times and sends, as RT JSON {"type": ..., "message": {...}}:
+ *   timed_bid              to everyone, for each new bid on a timed lot (the lot and its high bid);
+ *   outbid                 to the previous high bidder's connections only, when someone else took the lead;
+ *   lot_extended_end_time  to everyone, when a bid came in the last EXTENSION before the lot closes: the lot then
+ *                          closes EXTENSION after that bid (soft close, kept here);
+ *   auction_lot_end        to everyone, when a lot closes (sold, reserve_not_met or expired);
+ *   auction_end            to everyone, when the last lot of a timed auction closes.
+ */
+package stub.live;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stub.backend.AuctionsStandInServer;
+import stub.backend.State;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The timed auctions' event feed. Checks the backend on every tick of the live server's clock. */
+public final class TimedEventFeed {
+
+    /** A bid this close to a lot's closing time extends the lot to this long after the bid. */
+    public static final Duration EXTENSION = Duration.ofMinutes(2);
+
+    private final AuctionsStandInServer backend;
+    private final List<WebSocketConnection> sockets = new CopyOnWriteArrayList<>();
+    /** The backend state the marks below were taken from; a reset backend starts them again. */
+    private State seen;
+    private final Set<String> seenBids = new HashSet<>(), endedLots = new HashSet<>(), endedAuctions = new HashSet<>();
+    private final Map<String, State.Bid> highs = new HashMap<>();
+    private final Map<String, Instant> extended = new HashMap<>();
+
+    TimedEventFeed(AuctionsStandInServer backend) {
+        this.backend = backend;
+    }
+
+    /** Clients connected now. */
+    public int openConnections() {
+        sockets.removeIf(s -> !s.isOpen());
+        return sockets.size();
+    }
+
+    /** When the lot stops taking bids: its extended closing time, else the backend's. */
+    public synchronized Instant closesAt(State state, State.Lot lot) {
+        return extended.getOrDefault(lot.id, state.closesAt(lot));
+    }
+
+    void connect(WebSocketConnection socket) {
+        sockets.add(socket);
+        socket.run(text -> { });
+        sockets.remove(socket);
+    }
+
+    synchronized void reset() {
+        closeAll();
+        seen = null;
+    }
+
+    void closeAll() {
+        sockets.forEach(WebSocketConnection::close);
+        sockets.clear();
+    }
+
+    synchronized void tick() {
+        synchronized (backend) {
+            State state = backend.state();
+            Instant now = Instant.now();
+            if (state != seen) {
+                baseline(state, now);
+                return;
+            }
+            for (State.Bid b : List.copyOf(state.bids)) {
+                if (seenBids.add(b.id)) onBid(state, b);
+            }
+            for (State.Lot l : state.lots.values()) {
+                State.Auction a = state.auctions.get(l.auctionId);
+                if (a.isTimed() && !endedLots.contains(l.id) && !now.isBefore(closesAt(state, l))) {
+                    endedLots.add(l.id);
+                    broadcast("auction_lot_end", lotEnd(state, l));
+                }
+            }
+            for (State.Auction a : state.auctions.values()) {
+                List<State.Lot> lots = state.lotsOf(a.id);
+                if (a.isTimed() && !lots.isEmpty() && !endedAuctions.contains(a.id) && lots.stream().allMatch(l -> endedLots.contains(l.id))) {
+                    endedAuctions.add(a.id);
+                    List<State.Lot> sold = lots.stream().filter(l -> "sold".equals(status(state, l))).toList();
+                    broadcast("auction_end", LiveAuctionStandInServer.obj("row_id", a.id, "sold_lot_count", sold.size(), "active_lot_count", 0,
+                            "total_sold_value", sold.stream().map(l -> state.highBid(l.id).amount).reduce(BigDecimal.ZERO, BigDecimal::add).intValue()));
+                }
+            }
+        }
+    }
+
+    /** What is already there when the feed starts (or the backend was reset) is not news. */
+    private void baseline(State state, Instant now) {
+        seen = state;
+        seenBids.clear();
+        endedLots.clear();
+        endedAuctions.clear();
+        highs.clear();
+        extended.clear();
+        state.bids.forEach(b -> seenBids.add(b.id));
+        for (State.Lot l : state.lots.values()) {
+            highs.put(l.id, state.highBid(l.id));
+            if (!now.isBefore(state.closesAt(l))) endedLots.add(l.id);
+        }
+        for (State.Auction a : state.auctions.values()) {
+            if (state.lotsOf(a.id).stream().allMatch(l -> endedLots.contains(l.id))) endedAuctions.add(a.id);
+        }
+    }
+
+    private void onBid(State state, State.Bid b) {
+        State.Lot l = state.lots.get(b.lotId);
+        if (l == null || !state.auctions.get(l.auctionId).isTimed()) return;
+        State.Bid previous = highs.get(l.id), high = state.highBid(l.id);
+        highs.put(l.id, high);
+        Instant closes = closesAt(state, l);
+        boolean extends_ = b.created.isBefore(closes) && !b.created.isBefore(closes.minus(EXTENSION));
+        if (extends_) extended.put(l.id, b.created.plus(EXTENSION));
+        JsonObject lot = lotJson(state, l);
+        JsonArray timers = new JsonArray();
+        timers.add(LiveAuctionStandInServer.obj("row_id", l.id, "extended_end_time", State.iso(extended.get(l.id))));
+        broadcast("timed_bid", LiveAuctionStandInServer.obj("id", "timed-" + b.id, "auction_lot", lot, "bid", bidJson(high),
+                "auction", LiveAuctionStandInServer.obj("row_id", l.auctionId), "auction_lots", timers));
+        if (previous != null && high != null && !previous.customerId.equals(high.customerId)) {
+            JsonObject outbid = bidJson(high);
+            outbid.add("_outbid_absentee_bid", LiveAuctionStandInServer.obj("auction_lot_id", l.id, "amount", previous.amount.toPlainString()));
+            String text = LiveRoom.envelope("outbid", LiveAuctionStandInServer.obj("id", "outbid-" + b.id, "auction_lot", lot, "bid", outbid));
+            for (WebSocketConnection s : sockets) {
+                if (previous.customerId.equals(s.userId)) s.send(text);
+            }
+        }
+        if (extends_) {
+            JsonArray lots = new JsonArray();
+            lots.add(LiveAuctionStandInServer.obj("row_id", l.id, "extended_end_time", State.iso(extended.get(l.id)),
+                    "state_sequence_number", l.sequence, "status", "active", "timed_auction_bid", bidJson(high)));
+            broadcast("lot_extended_end_time", LiveAuctionStandInServer.obj("id", "extended-" + b.id, "auction_lots", lots));
+        }
+    }
+
+    private String status(State state, State.Lot l) {
+        State.Bid high = state.highBid(l.id);
+        return high == null ? "expired" : high.amount.compareTo(l.reserve) >= 0 ? "sold" : "reserve_not_met";
+    }
+
+    private JsonObject lotEnd(State state, State.Lot l) {
+        State.Bid high = state.highBid(l.id);
+        String status = status(state, l);
+        return LiveAuctionStandInServer.obj("id", "end-" + l.id, "row_id", l.id, "lot_number", String.valueOf(l.number), "status", status,
+                "sold_price", "sold".equals(status) ? high.amount.toPlainString() : null, "extended_end_time", State.iso(extended.get(l.id)),
+                "winning_bid_id", "sold".equals(status) ? high.id : null, "state_sequence_number", l.sequence);
+    }
+
+    private JsonObject lotJson(State state, State.Lot l) {
+        State.Auction a = state.auctions.get(l.auctionId);
+        return LiveAuctionStandInServer.obj("row_id", l.id, "lot_number", String.valueOf(l.number), "title", State.str(l.data, "title"),
+                "currency_code", State.str(a.data, "currency_code"), "state_sequence_number", l.sequence,
+                "end_time", State.iso(state.closesAt(l)), "extended_end_time", State.iso(extended.get(l.id)),
+                "auction", LiveAuctionStandInServer.obj("row_id", a.id));
+    }
+
+    private static JsonObject bidJson(State.Bid b) {
+        return b == null ? null : LiveAuctionStandInServer.obj("row_id", b.id, "amount", b.amount.toPlainString(), "auction_lot_id", b.lotId,
+                "created_at", State.iso(b.created), "updated_at", State.iso(b.created));
+    }
+
+    private void broadcast(String type, JsonElement message) {
+        String text = LiveRoom.envelope(type, message);
+        for (WebSocketConnection s : sockets) {
+            if (s.isOpen()) s.send(text); else sockets.remove(s);
+        }
+    }
+}
