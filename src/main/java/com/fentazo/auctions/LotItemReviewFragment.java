@@ -50,6 +50,7 @@ import com.fentazo.auctions.svc.api.timed.TimedAuctionEvent$AuctionParticularLot
 import com.fentazo.auctions.svc.api.timed.TimedAuctionEvent$Outbid;
 import com.fentazo.auctions.svc.api.timed.TimedAuctionService;
 import com.fentazo.auctions.svc.node.RTAuctionParticularLotExtendedEndTime;
+import com.fentazo.auctions.svc.node.TimedAuctionBidEntry;
 import com.fentazo.auctions.util.AuctionMessagesUtils;
 
 import de.greenrobot.event.EventBus;
@@ -72,6 +73,8 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
     private ArtistSummaryEntry artist;
     private int position;
     private boolean watched;
+    /** The bid that outbid us on the timed auctions' event socket. */
+    private TimedAuctionBidEntry outbidBy;
 
     public static LotItemReviewFragment newInstance(AuctionLotSummaryEntry lot, int position) {
         final LotItemReviewFragment fragment = new LotItemReviewFragment();
@@ -168,6 +171,10 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
         final String highBid = entry.getTimedAuctionBid() != null ? entry.getTimedAuctionBid().getAmount(false) : null;
         setText(root, R.id.lblHighBid, highBid == null ? getString(R.string.no_bids_yet)
                 : getString(R.string.high_bid, CurrencyUtils.formatPriceString(new CurrencyValue(highBid, entry.getCurrencyCode()))));
+        // Outbid on the timed auctions' event socket, and that bid still leads: the page says so.
+        if (outbidBy != null && outbidBy == entry.getTimedAuctionBid()) {
+            setText(root, R.id.lblHighBid, getString(R.string.lot_outbid, CurrencyUtils.formatPriceString(new CurrencyValue(highBid, entry.getCurrencyCode()))));
+        }
         final String timeLeft = entry.isAuctionLotInProgress()
                 ? getString(R.string.lot_time_left, DateUtils.convertDateToTimeLeftString(entry.getTimeLeftInMillis(), false))
                 : getString(R.string.lot_closed);
@@ -317,11 +324,9 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
      */
     public void onEventMainThread(TimedAuctionEvent$Outbid event) {
         if (getView() != null && lot.getId().equals(AuctionMessagesUtils.getAuctionLotId(event.rtOutbid))) {
-            final AuctionLotSummaryEntry shown = getLot();
-            shown.setTimedAuctionBid(event.rtOutbid.getBid());
-            showLot(shown);
-            setText(getView(), R.id.lblHighBid, getString(R.string.lot_outbid, CurrencyUtils.formatPriceString(
-                    new CurrencyValue(event.rtOutbid.getBid().getAmount(false), shown.getCurrencyCode()))));
+            outbidBy = event.rtOutbid.getBid();
+            getLot().setTimedAuctionBid(outbidBy);
+            showLot(getLot());
         }
     }
 

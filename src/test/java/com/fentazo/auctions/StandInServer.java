@@ -3,6 +3,7 @@ package com.fentazo.auctions;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.fentazo.auctions.util.AuthController;
@@ -10,6 +11,7 @@ import com.fentazo.auctions.util.BaseApplication;
 
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,7 +53,24 @@ public final class StandInServer {
         }
         appController = BaseApplication.getAppInstance().getUserController();
         AuthController.getInstance().clearAuthType();
+        restartMainThreadDelivery();
         return server;
+    }
+
+    /**
+     * Robolectric empties the main looper between tests, so a bus delivery queued at the end of the
+     * last test would leave the bus's main-thread poster waiting for a message that never comes:
+     * one message lets it drain its queue and wait again.
+     */
+    private static void restartMainThreadDelivery() {
+        try {
+            final Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            final Handler poster = (Handler) field.get(EventBus.getDefault());
+            poster.sendMessage(poster.obtainMessage());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs the app in as a seeded user. */

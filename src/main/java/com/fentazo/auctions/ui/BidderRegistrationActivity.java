@@ -74,7 +74,6 @@ public class BidderRegistrationActivity extends ToolbarActivity implements CardE
                     .commit();
         }
         showCards(getUserController().customerDetails);
-        getUserController().refreshUserDetails();
         if (UserController.getProcessorType(this) == null) {
             UserController.fetchPaymentProcessorType(this);
         }
@@ -84,6 +83,8 @@ public class BidderRegistrationActivity extends ToolbarActivity implements CardE
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        // The cards may have changed elsewhere; the answer comes to this screen's handler.
+        getUserController().refreshUserDetails();
     }
 
     @Override

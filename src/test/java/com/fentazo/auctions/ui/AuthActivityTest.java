@@ -20,10 +20,10 @@ import com.fentazo.auctions.StandInServer;
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.util.AuthController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.AuctionsStandInServer;
@@ -39,10 +39,16 @@ public class AuthActivityTest {
     @Before
     public void setUp() {
         server = StandInServer.ensureStarted();
+        AccountScreens.begin();
+    }
+
+    @After
+    public void tearDown() {
+        AccountScreens.close();
     }
 
     private AuthActivity signInWith(String email, String password) {
-        final AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        final AuthActivity activity = AccountScreens.start(AuthActivity.class, null).get();
         type(activity, R.id.auth_email, email);
         type(activity, R.id.auth_password, password);
         tap(activity, R.id.auth_sign_in);
@@ -71,7 +77,7 @@ public class AuthActivityTest {
 
     @Test
     public void registeringCreatesTheAccountAndSignsIn() throws Exception {
-        final AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        final AuthActivity activity = AccountScreens.start(AuthActivity.class, null).get();
         tap(activity, R.id.auth_register);
         StandInServer.awaitMain(() -> activity.findViewById(R.id.registration_submit) != null);
         type(activity, R.id.registration_given_name, "Nina");
@@ -91,7 +97,7 @@ public class AuthActivityTest {
 
     @Test
     public void aDuplicateEmailIsRefusedWithTheServersMessage() throws Exception {
-        final AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        final AuthActivity activity = AccountScreens.start(AuthActivity.class, null).get();
         tap(activity, R.id.auth_register);
         StandInServer.awaitMain(() -> activity.findViewById(R.id.registration_submit) != null);
         type(activity, R.id.registration_given_name, "Test");
@@ -108,7 +114,7 @@ public class AuthActivityTest {
 
     @Test
     public void forgotPasswordAsksTheServerForTheResetEmail() throws Exception {
-        final AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        final AuthActivity activity = AccountScreens.start(AuthActivity.class, null).get();
         tap(activity, R.id.auth_forgot_password);
         assertNotNull(((EditText) activity.findViewById(R.id.auth_email)).getError());
 
@@ -121,7 +127,7 @@ public class AuthActivityTest {
     @Test
     public void deletingTheAccountConfirmsThePasswordAndSignsOut() throws Exception {
         StandInServer.signIn("test@example.com", "secret1");
-        final AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        final AuthActivity activity = AccountScreens.start(AuthActivity.class, null).get();
         tap(activity, R.id.auth_delete_account);
         final Dialog password = awaitDialog(null);
         final EditText field = findEditText(password.getWindow().getDecorView());

@@ -24,10 +24,10 @@ import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.auctions.util.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.AuctionsStandInServer;
@@ -44,15 +44,21 @@ public class BidderRegistrationActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.ensureStarted();
+        AccountScreens.begin();
         StandInServer.signIn("test@example.com", "secret1");
         final AuctionSummaryEntry auction = JsonParser.getInstance().parse(
                 "{\"row_id\":\"auc-1002\",\"title\":\"Estate Jewelry & Watches\"}", AuctionSummaryEntry.class);
         final Intent intent = new Intent(BaseApplication.getAppInstance(), BidderRegistrationActivity.class)
                 .putExtra(BidderRegistrationActivity.ARG_AUCTION, auction);
-        activity = Robolectric.buildActivity(BidderRegistrationActivity.class, intent).setup().get();
+        activity = AccountScreens.start(BidderRegistrationActivity.class, intent).get();
         final ListView cards = activity.findViewById(R.id.bidder_registration_cards);
         StandInServer.awaitMain(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
         Screens.draw(activity);
+    }
+
+    @After
+    public void tearDown() {
+        AccountScreens.close();
     }
 
     private State.Registration registration() {

@@ -12,9 +12,9 @@ import com.fentazo.auctions.StandInServer;
 import com.fentazo.auctions.launch.Screens;
 import com.fentazo.auctions.n5rjbullionllc.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.AuctionsStandInServer;
@@ -26,11 +26,17 @@ import stub.backend.AuctionsStandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShippingPreferencesActivityTest {
 
+    @After
+    public void tearDown() {
+        AccountScreens.close();
+    }
+
     @Test
     public void theChosenMethodIsSavedOnTheRegistrationAndShown() throws Exception {
         final AuctionsStandInServer server = StandInServer.ensureStarted();
+        AccountScreens.begin();
         StandInServer.signIn("test@example.com", "secret1");
-        final ShippingPreferencesActivity activity = Robolectric.buildActivity(ShippingPreferencesActivity.class).setup().get();
+        final ShippingPreferencesActivity activity = AccountScreens.start(ShippingPreferencesActivity.class, null).get();
         final ListView list = activity.findViewById(R.id.shipping_auctions);
         StandInServer.awaitMain(() -> list.getAdapter().getCount() == 1);
         Screens.draw(activity);

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,8 +47,9 @@ public class UserAccountEditActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.ensureStarted();
+        AccountScreens.begin();
         StandInServer.signIn("test@example.com", "secret1");
-        controller = Robolectric.buildActivity(UserAccountEditActivity.class).setup();
+        controller = AccountScreens.start(UserAccountEditActivity.class, null);
         activity = controller.get();
         awaitText(activity, "Test User");
     }
@@ -57,6 +57,7 @@ public class UserAccountEditActivityTest {
     @After
     public void tearDown() {
         Stripe.setCardsApproved(false);
+        AccountScreens.close();
     }
 
     private JsonObject shippingAddress() {
@@ -102,7 +103,7 @@ public class UserAccountEditActivityTest {
         final ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectCountryActivity.class.getName(), request.intent.getComponent().getClassName());
 
-        final SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class, request.intent).setup().get();
+        final SelectCountryActivity picker = AccountScreens.start(SelectCountryActivity.class, request.intent).get();
         type(picker, R.id.country_search, "canad");
         final ListView countries = picker.findViewById(R.id.country_list);
         StandInServer.awaitMain(() -> countries.getAdapter().getCount() == 1);

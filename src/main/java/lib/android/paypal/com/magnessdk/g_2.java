@@ -1,5 +1,6 @@
 package lib.android.paypal.com.magnessdk;
 
+import android.os.Build;
 import android.util.Log;
 
 /**
@@ -8,10 +9,15 @@ import android.util.Log;
  */
 public class g_2 {
     /**
-     * The tag the transport logs under.
+     * The tag the transport logs under; before API 26 tags are cut to the 23 characters Log
+     * allows.
      */
     public static String t(String tag) {
-        return "TRuntime." + tag;
+        String loggingTag = "TRuntime." + tag;
+        if (Build.VERSION.SDK_INT < 26 && loggingTag.length() > 23) {
+            return loggingTag.substring(0, 23);
+        }
+        return loggingTag;
     }
 
     /**
