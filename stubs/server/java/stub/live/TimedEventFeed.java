@@ -20,6 +20,7 @@ import stub.backend.State;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -40,6 +41,8 @@ public final class TimedEventFeed {
     private final Set<String> seenBids = new HashSet<>(), endedLots = new HashSet<>(), endedAuctions = new HashSet<>();
     private final Map<String, State.Bid> highs = new HashMap<>();
     private final Map<String, Instant> extended = new HashMap<>();
+    /** Messages of this tick, sent once the backend's lock is let go: text, and the one customer it is for or null. */
+    private final List<String[]> outbox = new ArrayList<>();
 
     TimedEventFeed(AuctionsStandInServer backend) {
         this.backend = backend;
@@ -73,31 +76,43 @@ public final class TimedEventFeed {
     }
 
     synchronized void tick() {
+        outbox.clear();
         synchronized (backend) {
-            State state = backend.state();
-            Instant now = Instant.now();
-            if (state != seen) {
-                baseline(state, now);
-                return;
+            check();
+        }
+        for (String[] m : outbox) {
+            for (WebSocketConnection s : sockets) {
+                if (!s.isOpen()) sockets.remove(s);
+                else if (m[1] == null || m[1].equals(s.userId)) s.send(m[0]);
             }
-            for (State.Bid b : List.copyOf(state.bids)) {
-                if (seenBids.add(b.id)) onBid(state, b);
+        }
+    }
+
+    /** What happened since the last tick, read from the backend's state. */
+    private void check() {
+        State state = backend.state();
+        Instant now = Instant.now();
+        if (state != seen) {
+            baseline(state, now);
+            return;
+        }
+        for (State.Bid b : List.copyOf(state.bids)) {
+            if (seenBids.add(b.id)) onBid(state, b);
+        }
+        for (State.Lot l : state.lots.values()) {
+            State.Auction a = state.auctions.get(l.auctionId);
+            if (a.isTimed() && !endedLots.contains(l.id) && !now.isBefore(closesAt(state, l))) {
+                endedLots.add(l.id);
+                broadcast("auction_lot_end", lotEnd(state, l));
             }
-            for (State.Lot l : state.lots.values()) {
-                State.Auction a = state.auctions.get(l.auctionId);
-                if (a.isTimed() && !endedLots.contains(l.id) && !now.isBefore(closesAt(state, l))) {
-                    endedLots.add(l.id);
-                    broadcast("auction_lot_end", lotEnd(state, l));
-                }
-            }
-            for (State.Auction a : state.auctions.values()) {
-                List<State.Lot> lots = state.lotsOf(a.id);
-                if (a.isTimed() && !lots.isEmpty() && !endedAuctions.contains(a.id) && lots.stream().allMatch(l -> endedLots.contains(l.id))) {
-                    endedAuctions.add(a.id);
-                    List<State.Lot> sold = lots.stream().filter(l -> "sold".equals(status(state, l))).toList();
-                    broadcast("auction_end", LiveAuctionStandInServer.obj("row_id", a.id, "sold_lot_count", sold.size(), "active_lot_count", 0,
-                            "total_sold_value", sold.stream().map(l -> state.highBid(l.id).amount).reduce(BigDecimal.ZERO, BigDecimal::add).intValue()));
-                }
+        }
+        for (State.Auction a : state.auctions.values()) {
+            List<State.Lot> lots = state.lotsOf(a.id);
+            if (a.isTimed() && !lots.isEmpty() && !endedAuctions.contains(a.id) && lots.stream().allMatch(l -> endedLots.contains(l.id))) {
+                endedAuctions.add(a.id);
+                List<State.Lot> sold = lots.stream().filter(l -> "sold".equals(status(state, l))).toList();
+                broadcast("auction_end", LiveAuctionStandInServer.obj("row_id", a.id, "sold_lot_count", sold.size(), "active_lot_count", 0,
+                        "total_sold_value", sold.stream().map(l -> state.highBid(l.id).amount).reduce(BigDecimal.ZERO, BigDecimal::add).intValue()));
             }
         }
     }
@@ -136,10 +151,8 @@ public final class TimedEventFeed {
         if (previous != null && high != null && !previous.customerId.equals(high.customerId)) {
             JsonObject outbid = bidJson(high);
             outbid.add("_outbid_absentee_bid", LiveAuctionStandInServer.obj("auction_lot_id", l.id, "amount", previous.amount.toPlainString()));
-            String text = LiveRoom.envelope("outbid", LiveAuctionStandInServer.obj("id", "outbid-" + b.id, "auction_lot", lot, "bid", outbid));
-            for (WebSocketConnection s : sockets) {
-                if (previous.customerId.equals(s.userId)) s.send(text);
-            }
+            outbox.add(new String[]{LiveRoom.envelope("outbid", LiveAuctionStandInServer.obj("id", "outbid-" + b.id, "auction_lot", lot, "bid", outbid)),
+                    previous.customerId});
         }
         if (extends_) {
             JsonArray lots = new JsonArray();
@@ -176,9 +189,6 @@ public final class TimedEventFeed {
     }
 
     private void broadcast(String type, JsonElement message) {
-        String text = LiveRoom.envelope(type, message);
-        for (WebSocketConnection s : sockets) {
-            if (s.isOpen()) s.send(text); else sockets.remove(s);
-        }
+        outbox.add(new String[]{LiveRoom.envelope(type, message), null});
     }
 }

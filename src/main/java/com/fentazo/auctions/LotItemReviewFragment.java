@@ -206,7 +206,6 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
                 urls[i] = images[i].getDetailUrl();
             }
             final GlideImageProvider provider = GlideImageProvider.getInstance();
-            provider.init(requireContext());
             provider.setImageUrls(urls);
             switcher.setImageProvider(provider);
             switcher.switchTo(0);

@@ -9,6 +9,7 @@ import com.fentazo.auctions.svc.api.auctions.AuctionsApiServiceAdapter;
 import com.fentazo.auctions.svc.api.interceptors.AnalyticsInterceptor;
 import com.fentazo.auctions.svc.api.interceptors.AuctionsApiRequestInterceptor;
 import com.fentazo.auctions.svc.api.interceptors.ErrorInterceptor;
+import com.fentazo.auctions.ui.widget.scrollimageswitcher.GlideImageProvider;
 import com.path.android.jobqueue.JobManager;
 import com.path.android.jobqueue.config.Configuration;
 
@@ -63,6 +64,8 @@ public class BaseApplication extends Application {
         apiService = new AuctionsApiServiceAdapter(client);
         userController = new UserController(this, jobManager, new ObjectCacheWrapper(this));
         brandingController = new BrandingController(this);
+        // Glide is set up once, with the cache size the heap allows, before anything loads images.
+        GlideImageProvider.getInstance().init(this);
         ImageLoaderWrapper.init(this);
     }
 

@@ -16,14 +16,13 @@ import java.io.File;
 public class ImageLoaderWrapper {
     public static final String TAG = ImageLoaderWrapper.class.getSimpleName();
 
+    private final Glide glideInstance;
+
     private static ImageLoaderWrapper sInstance;
     private static Context imageLoaderContext;
 
-    /**
-     * Glide is looked up on each request, not kept: GlideImageProvider.init replaces it with one
-     * that has a larger cache, which shuts the old one down.
-     */
     private ImageLoaderWrapper(Context context) {
+        this.glideInstance = Glide.get(context);
     }
 
     /**
@@ -51,7 +50,7 @@ public class ImageLoaderWrapper {
      * Loads by URL string; the File overload builds its request separately.
      */
     public RequestBuilder<Drawable> load(String url) {
-        RequestBuilder<Drawable> rb = Glide.get(imageLoaderContext).getRequestManagerRetriever().get(imageLoaderContext).load(url);
+        RequestBuilder<Drawable> rb = this.glideInstance.getRequestManagerRetriever().get(imageLoaderContext).load(url);
         return rb;
     }
 
@@ -91,7 +90,7 @@ public class ImageLoaderWrapper {
     }
 
     public RequestBuilder<Drawable> load(File imageFile) {
-        RequestManager requestManager = Glide.get(imageLoaderContext).getRequestManagerRetriever().get(imageLoaderContext);
+        RequestManager requestManager = this.glideInstance.getRequestManagerRetriever().get(imageLoaderContext);
         RequestBuilder<Drawable> rb = requestManager.load(imageFile);
         return rb;
     }
