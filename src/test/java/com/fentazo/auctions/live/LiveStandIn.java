@@ -34,8 +34,6 @@ final class LiveStandIn {
      */
     static synchronized LiveAuctionStandInServer ensureStarted() {
         backend = StandInServer.ensureStarted();
-        // Glide's singleton outlives each test's application, with its thread pools shut down.
-        com.bumptech.glide.Glide.tearDown();
         if (live == null) {
             live = LiveAuctionStandInServer.start(8091, backend);
         }

@@ -70,6 +70,9 @@ public class TimedLotEventsTest {
             final State.Auction sale = state.auctions.get("auc-1001");
             final Instant lotCloses = Instant.now().plusSeconds(60);
             sale.start = lotCloses.minus(Duration.ofMinutes((long) sale.lotCloseIntervalMinutes * 4)).minus(sale.duration);
+            // Without images the page leaves Glide alone (its image switcher sets Glide up again,
+            // which breaks loads still bound to the instance an earlier test's screens used).
+            state.lots.get(LOT).data.addProperty("images", 0);
         }
         BaseApplication.getAppInstance().getLotController().loadLotDetails(LOT);
         final AuctionLotSummaryEntry lot = events.await(LotDetailsResponseEvent.class).lotDetails;
