@@ -46,6 +46,11 @@ public class StartApp {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                     Thread.sleep(50);
                     next = shadowOf(activity).getNextStartedActivity();
+                    if (next != null && next.getComponent() == null) {
+                        // A system screen (the permission dialog) is the host's own.
+                        System.out.println("-> system: " + next.getAction());
+                        next = null;
+                    }
                 }
                 String name = n + "-" + activity.getClass().getSimpleName();
                 System.out.println("== " + name + " (" + Screens.save(activity, name) + ")");
