@@ -11,6 +11,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SentryOptions {
     private final List<y> scopeObservers = new CopyOnWriteArrayList<>();
     private boolean enableScopeSync;
+    private String dsn;
+
+    /** The project key (DSN) that reports are sent with; empty turns reporting off. */
+    public void setDsn(String dsn) {
+        this.dsn = dsn;
+    }
 
     /**
      * Whether changes to the scope are passed on to the observers (e.g. the native reporter).

@@ -9,9 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import banner.NotificationBannerSuccessEvent;
+
 import com.fentazo.auctions.AuctionListHost;
 import com.fentazo.auctions.AuctionQueryFragment;
 import com.fentazo.auctions.n5rjbullionllc.R;
+import com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs;
+import com.fentazo.auctions.svc.job.auction.NotificationBannerJob;
+import com.fentazo.auctions.svc.node.NotificationBannerMessage;
+import com.fentazo.auctions.util.AuthController;
+import com.fentazo.auctions.util.CroutonWrapper;
 import com.fentazo.auctions.util.MenuDrawerActivity;
 
 /**
@@ -75,20 +82,19 @@ public class HomeActivity extends MenuDrawerActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        getBaseApplication().getJobManager().addJobInBackground(new com.fentazo.auctions.svc.job.auction.NotificationBannerJob(
-                com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs.getNotificationBannerUrl(),
-                com.fentazo.auctions.util.AuthController.getInstance().isRegistered()));
+        getBaseApplication().getJobManager().addJobInBackground(new NotificationBannerJob(
+                AuctionsApiURLs.getNotificationBannerUrl(), AuthController.getInstance().isRegistered()));
     }
 
     /**
      * Shows the banner's messages at the top of the home screen.
      */
-    public void onEventMainThread(banner.NotificationBannerSuccessEvent event) {
+    public void onEventMainThread(NotificationBannerSuccessEvent event) {
         if (event.response == null || event.response.getBannerMessage() == null) {
             return;
         }
-        for (com.fentazo.auctions.svc.node.NotificationBannerMessage message : event.response.getBannerMessage()) {
-            com.fentazo.auctions.util.CroutonWrapper.showText(this, message.getMessage());
+        for (NotificationBannerMessage message : event.response.getBannerMessage()) {
+            CroutonWrapper.showText(this, message.getMessage());
         }
     }
 }

@@ -186,6 +186,11 @@ public class DefaultBuildRules {
         return getResources().getString(R.string.stripe_publishable_key);
     }
 
+    /** The error reporter's project key (DSN); empty turns reporting off. */
+    public String getApiSentryKey() {
+        return getResources().getString(R.string.api_sentry_key);
+    }
+
     /** The NMI public key, as ***tokenId|base64 certificate***. */
     public String getNMIToken() {
         return getResources().getString(R.string.nmi_public_key);

@@ -8,6 +8,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MaskableFrameLayout extends FrameLayout {
+    /** A static the merged corner-size callback reads; its value is not used. */
+    public static int p;
+
     public MaskableFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
