@@ -15,7 +15,7 @@ import callbacks.PermissionRequestCallback;
 import common.StringUtils;
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.svc.node.ConsignmentRecord;
-import com.fentazo.auctions.ui.DismissCallback;
+import com.fentazo.auctions.ui.ModeDispatcher;
 import com.fentazo.auctions.ui.SellProcessActivity;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.auctions.util.BaseDialogFragment;
@@ -248,7 +248,7 @@ public abstract class SellProcessStepFragment extends BaseDialogFragment {
             new PermissionDialog(sellActivity, sellActivity.getString(R.string.consign_items_media_permission_title),
                   sellActivity.getString(R.string.consign_items_media_permission_message),
                   sellActivity.getString(R.string.agree), sellActivity.getString(R.string.not_now),
-                  new DismissCallback(4), new PermissionRequestCallback(2, sellActivity, permissionHelper, permissions))
+                  new ModeDispatcher(4), new PermissionRequestCallback(2, sellActivity, permissionHelper, permissions))
                   .show();
          }
       }
