@@ -14,8 +14,8 @@ import buffers.ArraySlice
 import callback.CompletionCallback
 import cert.CertificateEntry
 import checks.Guards
-import com.bumptech.glide.load.engine.e0_2
-import com.bumptech.glide.load.model.b0_2
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.model.l_2
 import com.bumptech.glide.load.model.w_2
 import com.bumptech.glide.manager.j_2
@@ -24,11 +24,10 @@ import com.koushikdutta.async.g0_2
 import com.nimbusds.jose.shaded.json.annotate.JsonIgnore
 import com.squareup.picasso.u_2
 import config.PinningConfig
-import config.TargetConfig
+import browser.target.BrowserTarget
 import crypto.CryptoFactory
 import digest.DigestProvider
 import events.EventSink
-import gifdecoder.GifFrameDecoder
 import io.sentry.android.core.IDebugImagesLoader
 import io.sentry.protocol.DebugImage
 import jsonchars.JsonChars
@@ -37,14 +36,14 @@ import jsonstyle.StringProtector
 import kotlinx.coroutines.flow.s1_2
 import lifecycle.Initializer
 import loadoptions.KeyUpdater
-import loadoptions.LoadOptions
+import loading.LoadOptions
 import logging.AppLogger
 import modes.ModeHandler
 import modes.ModeMappings
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okhttp3.c0_2
+import okhttp3.HttpUrl
 import okhttp3.internal.UTC
 import okhttp3.internal.canParseAsIpAddress
 import okhttp3.internal.delimiterOffset
@@ -137,14 +136,14 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
         fun isResponseCacheable(request: Request, response: Response): Boolean {
             // These codes may be stored on status alone. 302 and 307 also need an Expires header
             // or one of the three cacheControl fields checked. Any other code is never cacheable.
-            when (response.code) {
+            when (response.code()) {
                 200, 203, 204, 300, 301, 308, 404, 405, 410, 414, 501 -> {}
 
                 302, 307 ->
                     if (response.header("Expires") == null &&
-                        response.cacheControl.c == -1 &&
-                        !response.cacheControl.f &&
-                        !response.cacheControl.e
+                        response.cacheControl().maxAgeSeconds() == -1 &&
+                        !response.cacheControl().isPublic &&
+                        !response.cacheControl().isPrivate
                     ) {
                         // Cached response without explicit expiration date.
                         return false
@@ -152,15 +151,15 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
 
                 else -> return false
             }
-            // Even an allowed status is rejected when cacheControl.b is set on either the response
+            // Even an allowed status is rejected when no-store is set on either the response
             // or the request.
-            return !response.cacheControl.b && !request.cacheControl.b
+            return !response.cacheControl().noStore() && !request.cacheControl().noStore()
         }
 
         @JvmStatic
         fun parseSetCookie(
             currentTimeMillis: Long,
-            url: c0_2,
+            url: HttpUrl,
             setCookie: String
         ): okhttp3.q_2? {
             val cookiePairEnd = setCookie.delimiterOffset(';')
@@ -282,7 +281,7 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
                 }
             }
 
-            val urlHost = url.d
+            val urlHost = url.host()
             val domainProcessed = if (domain != null) {
                 // Reject domain if it does not domain-match urlHost
                 if (urlHost != domain &&
@@ -299,17 +298,17 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
 
             // Reject public suffixes.
             if (urlHost.length != domainProcessed.length &&
-                PublicSuffixDatabase.g.a(domainProcessed) == null
+                PublicSuffixDatabase.get().getEffectiveTldPlusOne(domainProcessed) == null
             ) {
                 return null
             }
 
-            // A missing Path, or one not starting with '/', defaults to url.b() cut before its
+            // A missing Path, or one not starting with '/', defaults to url.encodedPath() cut before its
             // last '/'. "/a/b" gives "/a", and "/a" gives "/".
             val cookiePath = if (path != null && path.startsWith("/")) {
                 path
             } else {
-                val uriPath = url.b()
+                val uriPath = url.encodedPath()
                 val lastSlashIndex = uriPath.lastIndexOf('/')
                 if (lastSlashIndex != 0) uriPath.substring(0, lastSlashIndex) else "/"
             }
@@ -353,7 +352,7 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
                 }
                 // 月の解析、最初の値を選択
                 else if (month == -1 && matcher.usePattern(okhttp3.q_2.k).matches()) {
-                    val monthString = matcher.group(1).toLowerCase(Locale.US)
+                    val monthString = matcher.group(1).lowercase(Locale.US)
                     val idx = okhttp3.q_2.k.pattern().indexOf(monthString)
                     // The month number is the name's offset in the pattern's own text divided by
                     // 4. MONTH below is set from month - 1.
@@ -420,35 +419,35 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
         @JvmStatic
         @Throws(JSONException::class)
         fun readTargetConfig(
-            target: TargetConfig,
+            target: BrowserTarget,
             jsonObject: JSONObject,
         ) {
-            // resolvedTarget is written before the protocol is checked, so a failing call can
+            // flags is written before the protocol is checked, so a failing call can
             // leave target partly updated.
-            target.resolvedTarget = r4_2.F(jsonObject.getString("target"))
-            val current = target.touch()
+            target.flags = r4_2.F(jsonObject.getString("target"))
+            val current = target.asTarget()
             // Only protocols "0" to "3" are accepted, and anything else throws
             // IllegalArgumentException. "target", "protocol" and "packages" throw JSONException
             // when missing. "intent_action" and "supported_locales" are optional.
             when (jsonObject.getString("protocol")) {
                 "0", "1", "2", "3" -> {
-                    current.touch()
+                    current.asTarget()
                     if (jsonObject.has("intent_action")) {
-                        target.intentAction = jsonObject.getString("intent_action")
-                        target.touch()
+                        target.action = jsonObject.getString("intent_action")
+                        target.asTarget()
                     }
                     val packagesArray = jsonObject.getJSONArray("packages")
                     for (i in 0 until packagesArray.length()) {
                         val str = packagesArray.getString(i)
                         target.packages.add(str)
-                        target.touch()
+                        target.asTarget()
                     }
                     if (jsonObject.has("supported_locales")) {
                         val localesArray = jsonObject.getJSONArray("supported_locales")
                         for (i in 0 until localesArray.length()) {
                             val str = localesArray.getString(i)
-                            target.supportedLocales.add(str)
-                            target.touch()
+                            target.locales.add(str)
+                            target.asTarget()
                         }
                     }
                 }
@@ -563,9 +562,9 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
         return service
     }
 
-    override fun transcode(resource: e0_2<*>, options: LoadOptions): e0_2<*> {
-        val buffer = ((resource.get() as com.bumptech.glide.load.resource.gif.c_2).c.a.a as GifFrameDecoder)
-            .rawData.asReadOnlyBuffer()
+    override fun transcode(resource: Resource<*>, options: LoadOptions): Resource<*> {
+        val buffer = (resource.get() as com.bumptech.glide.load.resource.gif.GifDrawable)
+            .buffer.asReadOnlyBuffer()
         val slice: ArraySlice? = if (!buffer.isReadOnly && buffer.hasArray()) {
             ArraySlice(buffer.array(), buffer.arrayOffset(), buffer.limit())
         } else {
@@ -582,7 +581,7 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
             (copy as Buffer).position(0)
             copy.get(bytes)
         }
-        return com.bumptech.glide.load.resource.bitmap.v_2(bytes)
+        return com.bumptech.glide.load.resource.bytes.BytesResource(bytes)
     }
 
     override fun isIncluded(method: Method): Boolean {
@@ -645,8 +644,8 @@ class SharedUtils : kotlin.coroutines.g_2, q_2, InstanceProvider, l_2, w_2<Input
         return MessageDigest.getInstance(algorithm)
     }
 
-    override fun build(factory: b0_2): com.bumptech.glide.load.model.v_2<*, *> {
-        return com.bumptech.glide.load.model.f_2(4, factory.c(Uri::class.java, InputStream::class.java))
+    override fun build(factory: MultiModelLoaderFactory): com.bumptech.glide.load.model.ModelLoader<*, *> {
+        return com.bumptech.glide.load.model.f_2(4, factory.build(Uri::class.java, InputStream::class.java))
     }
 
     override fun updateKey(keyBytes: ByteArray, value: Any?, digest: MessageDigest) {}

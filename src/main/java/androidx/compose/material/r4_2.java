@@ -28,4 +28,17 @@ public final class r4_2 {
     public static String o(String first, String second, String third) {
         return first + second + third;
     }
+    /**
+     * The number of a named request target: 1 for "wallet", 2 for "browser".
+     */
+    public static int F(String target) {
+        switch (target) {
+            case "wallet":
+                return 1;
+            case "browser":
+                return 2;
+            default:
+                throw new IllegalArgumentException("unknown target " + target);
+        }
+    }
 }

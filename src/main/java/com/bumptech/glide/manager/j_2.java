@@ -1,0 +1,7 @@
+package com.bumptech.glide.manager;
+
+/**
+ * Marks a class that takes part in request management.
+ */
+public interface j_2 {
+}

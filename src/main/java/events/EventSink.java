@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * Takes events.
+ */
+public interface EventSink {
+    void onEvent(Object event);
+}

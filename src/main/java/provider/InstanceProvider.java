@@ -1,0 +1,8 @@
+package provider;
+
+/**
+ * Provides an instance when asked.
+ */
+public interface InstanceProvider {
+    Object provide();
+}
