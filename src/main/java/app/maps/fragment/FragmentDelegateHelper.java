@@ -43,7 +43,6 @@ public final class FragmentDelegateHelper extends DeferredLifecycleHelper {
      */
     public FragmentDelegateHelper(ViewGroup viewGroup, Context context) {
         mode = 1;
-        super();
         this.container = viewGroup;
         this.context = context;
         this.options = null;
@@ -117,10 +116,10 @@ public final class FragmentDelegateHelper extends DeferredLifecycleHelper {
                         this.createListener.onDelegateCreated(new PanoramaViewDelegate(container, remote));
                         Iterator it2 = pendingCallbacks.iterator();
                         while (it2.hasNext()) {
-                            // Each queued entry is passed to requireCallback before the delegate
-                            // dispatches pending work.
-                            StringUtils.requireCallback(it2.next());
-                            ((PanoramaViewDelegate) getDelegate()).dispatchPending();
+                            // Each queued entry is passed to requireCallback, then handed to the
+                            // delegate.
+                            ReadyCallback callback = StringUtils.requireCallback(it2.next());
+                            ((PanoramaViewDelegate) getDelegate()).dispatchPending(callback);
                         }
                         pendingCallbacks.clear();
                         return;
@@ -140,7 +139,6 @@ public final class FragmentDelegateHelper extends DeferredLifecycleHelper {
      */
     public FragmentDelegateHelper(ViewGroup viewGroup, Context context, GoogleMapOptions googleMapOptions) {
         mode = 0;
-        super();
         this.container = viewGroup;
         this.context = context;
         this.options = googleMapOptions;

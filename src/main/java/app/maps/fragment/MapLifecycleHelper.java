@@ -14,11 +14,11 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.binder.BinderProxy;
+import binder.BaseProxy;
 import app.common.Checks;
-import app.maps.creator.Base64Utils;
-import app.maps.internal.RemotePanoramaFragmentDelegate;
-import app.parcel.ParcelWriter;
+import loader.Base64Utils;
+import mapsremote.StreetViewFragmentRemote;
+import parcels.ParcelWriter;
 
 /**
  * Defers creation of the Street View delegate until both an activity and a listener are known,
@@ -51,7 +51,7 @@ public final class MapLifecycleHelper extends DeferredLifecycleHelper<StreetView
         if(this.activity != null && this.listener != null && this.getDelegate() == null) {
             try {
                 PlayServicesGuard.ensureAvailable(this.activity);
-                RemotePanoramaFragmentDelegate remoteDelegate = Base64Utils.getCreator(this.activity).createPanoramaFragmentDelegate(ObjectWrapper.wrap(this.activity));
+                StreetViewFragmentRemote remoteDelegate = Base64Utils.getCreator(this.activity).createPanoramaFragmentDelegate(ObjectWrapper.wrap(this.activity));
                 // The listener must set the delegate here, because the replay loop below reads it
                 // back through getDelegate().
                 this.listener.onDelegateCreated(new StreetViewFragmentDelegate(this.fragment, remoteDelegate));
@@ -65,13 +65,13 @@ public final class MapLifecycleHelper extends DeferredLifecycleHelper<StreetView
                     StreetViewFragmentDelegate delegate = (StreetViewFragmentDelegate)this.getDelegate();
                     try {
                         // Hands a callback binder to the remote delegate (transaction 12).
-                        BinderProxy remote = delegate.remote;
-                        CallbackBinder callback = new CallbackBinder(0);
-                        Parcel parcel = remote.obtainParcel();
-                        ParcelWriter.writeBinder(parcel, callback);
+                        BaseProxy remote = delegate.delegate;
+                        PendingCallback callback = new PendingCallback((ReadyCallback) task, 0);
+                        Parcel parcel = remote.obtainRequest();
+                        ParcelWriter.writeStrongInterface(parcel, callback);
                         // A RemoteException here surfaces as an unchecked RuntimeRemoteException,
                         // so the remaining tasks are not replayed.
-                        remote.transact(parcel, 12);
+                        remote.transactVoid(parcel, 12);
                     } catch (RemoteException remoteException) {
                         throw new RuntimeRemoteException(remoteException);
                     }

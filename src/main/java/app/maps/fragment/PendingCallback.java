@@ -1,5 +1,7 @@
 package app.maps.fragment;
 
+import android.os.IBinder;
+
 import mapsremote.CallbackStub;
 
 /**
@@ -10,13 +12,16 @@ public final class PendingCallback extends CallbackStub {
     public final ReadyCallback listener;
 
     /**
-     * The index is assigned before the super constructor runs, so it is already set when the
-     * superclass constructor executes.
+     * The index is set once, here.
      */
     public PendingCallback(ReadyCallback listener, int index) {
         this.index = index;
-        super();
         this.listener = listener;
+    }
+
+    @Override
+    protected final void onReady(IBinder map) {
+        listener.onMapReady(map);
     }
 
 }

@@ -2,6 +2,6 @@
 // which this build does not have.
 package com.google.android.gms.dynamic;
 
-public interface OnDelegateCreatedListener {
-    void onDelegateCreated(LifecycleDelegate delegate);
+public interface OnDelegateCreatedListener<T extends LifecycleDelegate> {
+    void onDelegateCreated(T delegate);
 }

@@ -14,6 +14,22 @@ public final class m0_2 {
     }
 
     /**
+     * Copies every entry of one bundle into another; a null on either side copies nothing.
+     */
+    public static void P(android.os.Bundle from, android.os.Bundle to) {
+        if (from != null && to != null) {
+            to.putAll(from);
+        }
+    }
+
+    /**
+     * Puts a parcelable under the key.
+     */
+    public static void S(android.os.Bundle bundle, String key, android.os.Parcelable value) {
+        bundle.putParcelable(key, value);
+    }
+
+    /**
      * p*a + q*b.
      */
     public static CurvePoint G(CurvePoint p, BigInteger a, CurvePoint q, BigInteger b) {

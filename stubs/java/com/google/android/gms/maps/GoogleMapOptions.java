@@ -1,0 +1,26 @@
+// Stands in for the maps SDK's options (com.google.android.gms:play-services-maps), which this
+// build does not have; the stand-in renderer draws with its defaults, so no option is held.
+package com.google.android.gms.maps;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class GoogleMapOptions extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<GoogleMapOptions> CREATOR = new Parcelable.Creator<GoogleMapOptions>() {
+        @Override
+        public GoogleMapOptions createFromParcel(Parcel source) {
+            return new GoogleMapOptions();
+        }
+
+        @Override
+        public GoogleMapOptions[] newArray(int size) {
+            return new GoogleMapOptions[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
