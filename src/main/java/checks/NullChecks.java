@@ -41,6 +41,13 @@ public final class NullChecks {
     }
 
     /**
+     * Whether the two are both null or equal.
+     */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /**
      * A scheduler that runs each task on the executor.
      */
     public static Scheduler toScheduler(final Executor executor) {

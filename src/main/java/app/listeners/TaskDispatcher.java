@@ -2,8 +2,6 @@ package app.listeners;
 
 import app.tasks.TaskRunnable;
 
-import com.google.android.gms.internal.measurement.s3_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -18,7 +16,7 @@ public final class TaskDispatcher implements ResultDispatcher {
 
     public final Object listener;
 
-    public TaskDispatcher(androidx.core.os.d_2 executor, s3_2 continuation) {
+    public TaskDispatcher(Executor executor, Continuation continuation) {
         this.kind = 0;
         this.lock = new Object();
         this.executor = executor;

@@ -4,6 +4,11 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.DuplicateTaskCompletionException;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
+import app.listeners.OnFailureListener;
+import app.listeners.OnSuccessListener;
+import app.listeners.TaskDispatcher;
+import tasks.Continuation;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
@@ -30,8 +35,8 @@ public final class TaskImpl extends Task {
     public Exception exception;
 
     @Override
-    public final TaskImpl addOnSuccessListener(Executor executor, SuccessListener successListener) {
-        ListenerRegistration listenerRegistration = new ListenerRegistration(executor, successListener);
+    public final TaskImpl addOnSuccessListener(Executor executor, OnSuccessListener successListener) {
+        TaskDispatcher listenerRegistration = new TaskDispatcher(executor, successListener);
         this.listeners.add(listenerRegistration);
         // Flushing at once means a listener added after completion still runs; before completion
         // it waits for the completing call.
@@ -40,16 +45,16 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public final TaskImpl addOnFailureListener(Executor executor, FailureListener failureListener) {
-        ListenerRegistration listenerRegistration = new ListenerRegistration(executor, failureListener);
+    public final TaskImpl addOnFailureListener(Executor executor, OnFailureListener failureListener) {
+        TaskDispatcher listenerRegistration = new TaskDispatcher(executor, failureListener);
         this.listeners.add(listenerRegistration);
         notifyListeners();
         return this;
     }
 
     @Override
-    public final TaskImpl addOnSuccessListener(SuccessListener successListener) {
-        return addOnSuccessListener(AuthFragmentListener.executor, successListener);
+    public final TaskImpl addOnSuccessListener(OnSuccessListener successListener) {
+        return addOnSuccessListener(app.listeners.Tasks.executor, successListener);
     }
 
     @Override
@@ -70,7 +75,7 @@ public final class TaskImpl extends Task {
         return successful;
     }
 
-    public final TaskImpl continueWithTask(Executor executor, TaskContinuation continuation) {
+    public final TaskImpl continueWithTask(Executor executor, Continuation continuation) {
         TaskImpl taskImpl = new TaskImpl();
         // The last argument 1 marks this as continueWithTask and 0 marks continueWith; the
         // returned task is completed by the registration.
@@ -81,7 +86,7 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public final TaskImpl continueWith(Executor executor, TaskContinuation continuation) {
+    public final TaskImpl continueWith(Executor executor, Continuation continuation) {
         TaskImpl taskImpl = new TaskImpl();
         ContinuationRegistration continuationRegistration = new ContinuationRegistration(executor, continuation, taskImpl, 0);
         this.listeners.add(continuationRegistration);

@@ -23,6 +23,14 @@ public final class VelocityTracker {
         this.samples = pointAtTimeArr;
     }
 
+    /**
+     * Records the packed position at the given time as the newest sample, over the oldest slot.
+     */
+    public final void addPosition(long timeMillis, long position) {
+        this.index = (this.index + 1) % 20;
+        this.samples[this.index] = new PointAtTime(position, timeMillis);
+    }
+
     public final long computeVelocity() {
         ArrayList<Float> xPoints = new ArrayList();
         ArrayList<Float> yPoints = new ArrayList();
