@@ -20,6 +20,8 @@ import com.bbpos.bbdevice.n0_2;
 
 import function.TriFunction;
 
+import navigation.BackPressedNotifier;
+
 import node.NodeProperty;
 import node.NodeState;
 
@@ -80,6 +82,16 @@ public abstract class StringUtils {
         // itself is built on fragmentManager2.
         fragmentManager.getClass();
         return fragmentManager2.beginTransaction();
+    }
+
+    /**
+     * The registered back-press listener, which must not be null.
+     */
+    public static BackPressedNotifier.Listener checkListener(Object listener) {
+        if (listener == null) {
+            throw new NullPointerException("back pressed listener is null");
+        }
+        return (BackPressedNotifier.Listener) listener;
     }
 
     public static String concatInt(String str, int i) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import callbacks.PermissionRequestCallback;
-import common.StringUtils;
+import app.velocity.StringUtils;
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.svc.node.ConsignmentRecord;
 import com.fentazo.auctions.ui.ModeDispatcher;

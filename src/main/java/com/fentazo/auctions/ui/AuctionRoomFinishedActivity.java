@@ -10,7 +10,7 @@ import com.fentazo.auctions.AuctionRoomFragmentG;
 import com.fentazo.auctions.AuctionRoomFragmentH;
 import com.fentazo.auctions.n5rjbullionllc.R;
 
-import common.StringUtils;
+import app.velocity.StringUtils;
 
 public class AuctionRoomFinishedActivity extends ToolbarActivity {
     /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.StringUtils;
+import app.velocity.StringUtils;
 
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.retail.shop.InitShopFailedMessage;

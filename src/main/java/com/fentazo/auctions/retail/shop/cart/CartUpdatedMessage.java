@@ -1,6 +1,6 @@
 package com.fentazo.auctions.retail.shop.cart;
 
-import common.StringUtils;
+import app.velocity.StringUtils;
 
 import androidx.compose.animation.core.i_2;
 
@@ -24,7 +24,7 @@ public final class CartUpdatedMessage {
     @Override
     public String toString() {
         return "CartUpdatedMessage{" +
-                "action=" + StringUtils.actionToString(action) +
+                "action=" + StringUtils.changeTypeName(action) +
                 ", position=" + position +
                 ", retailProductDetails=" + retailProductDetails +
                 '}';
