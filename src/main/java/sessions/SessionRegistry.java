@@ -3,6 +3,7 @@ package sessions;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
+import java.util.UUID;
 
 /**
  * The sessions started so far, by start time; one registry for the process.
@@ -17,6 +18,10 @@ public final class SessionRegistry {
             instance = new SessionRegistry();
         }
         return instance;
+    }
+
+    public synchronized void addSession(long startTime, UUID sessionId) {
+        this.sessions.put(startTime, new SessionEntry(startTime, sessionId));
     }
 
     /**

@@ -30,6 +30,33 @@ public final class SessionTracker extends a_2 {
       this.channel = channel;
    }
 
+   /**
+    * Starts a new session, and queues its start log, when there is none yet or the last one timed
+    * out: no log for 20 s and a pause of 20 s before the last resume.
+    */
+   public final void startSessionIfNeeded() {
+      long now = SystemClock.elapsedRealtime();
+      if(this.lastSession != null && (this.logEndTime == null || now - this.first_use < 20000L
+            || this.logStartTime - Math.max(this.logEndTime, this.first_use) < 20000L)) {
+         return;
+      }
+      this.lastSession = UUID.randomUUID();
+      SessionRegistry.getInstance().addSession(System.currentTimeMillis(), this.lastSession);
+      this.first_use = now;
+      StartSessionLog startLog = new StartSessionLog();
+      startLog.setSid(this.lastSession);
+      this.channel.enqueue(startLog);
+   }
+
+   public final void onActivityResumed() {
+      this.logStartTime = SystemClock.elapsedRealtime();
+      startSessionIfNeeded();
+   }
+
+   public final void onActivityPaused() {
+      this.logEndTime = SystemClock.elapsedRealtime();
+   }
+
    public static void clearSessions() {
       SessionRegistry registry = SessionRegistry.getInstance();
       // The in-memory map and the stored "sessions" entry are cleared together under the registry
