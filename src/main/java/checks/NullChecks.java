@@ -40,6 +40,16 @@ public final class NullChecks {
         }
     }
 
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw sanitizeStackTrace(NullChecks.class.getName(), new NullPointerException());
+        }
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
     /**
      * A scheduler that runs each task on the executor.
      */

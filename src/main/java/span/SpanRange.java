@@ -3,7 +3,7 @@ package span;
 import android.text.style.MetricAffectingSpan;
 
 import checks.NullChecks;
-import strings.StringUtils;
+import app.velocity.StringUtils;
 
 /** A span together with the text range it covers. */
 public final class SpanRange {
@@ -23,7 +23,7 @@ public final class SpanRange {
 
     @Override
     public final String toString() {
-        return StringUtils.appendAndToString(new StringBuilder("SpanRange(span=").append(span).append(", start=").append(start)
+        return StringUtils.appendInt(new StringBuilder("SpanRange(span=").append(span).append(", start=").append(start)
                 .append(", end="), end, ')');
     }
 

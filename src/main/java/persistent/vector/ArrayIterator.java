@@ -15,7 +15,7 @@ public final class ArrayIterator extends IteratorBase {
         super(offset, length);
         this.mode = 0;
 
-        NullChecks.checkNotNullParameter(buffer, "buffer");
+        NullChecks.checkNotNull(buffer, "buffer");
         // Cursor positions are array positions, so offset indexes the buffer directly.
         this.item = buffer;
     }

@@ -7,7 +7,7 @@ import checks.NullChecks;
 import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
 
-import kotlin.ranges.o_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Fail-fast list iterator over a mutable builder. Changes made through it re-sync the size, the
@@ -27,7 +27,7 @@ public final class PersistentVectorBuilderIterator extends IteratorBase {
     public PersistentVectorBuilderIterator(PersistentVectorBuilder vectorBuilder, int i) {
         super(i, vectorBuilder.size());
 
-        NullChecks.checkNotNullParameter(vectorBuilder, "builder");
+        NullChecks.checkNotNull(vectorBuilder, "builder");
         this.builder = vectorBuilder;
         this.expectedModCount = vectorBuilder.getModCount$runtime_release();
         this.lastReturnedIndex = -1;
@@ -62,7 +62,7 @@ public final class PersistentVectorBuilderIterator extends IteratorBase {
         // directly.
         if (root != null) {
             int rootSize = builder.size() - 1 & 0xFFFFFFE0;
-            int trieIndex = o_2.coerceAtMost(index, rootSize);
+            int trieIndex = RangesKt.coerceAtMost(index, rootSize);
             // Each level consumes 5 index bits. Example: shift 0 gives height 1, and shift 5 gives
             // height 2.
             int height = builder.getRootShift$runtime_release() / 5 + 1;

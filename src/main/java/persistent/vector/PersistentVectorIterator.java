@@ -4,7 +4,7 @@ import checks.NullChecks;
 
 import java.util.NoSuchElementException;
 
-import kotlin.ranges.o_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Positions below trie.size come from the trie, and the rest from the tail.
@@ -16,16 +16,17 @@ public final class PersistentVectorIterator extends IteratorBase {
     public PersistentVectorIterator(Object[] root, Object[] tail, int index, int size, int shift) {
         super(index, size);
 
-        NullChecks.checkNotNullParameter(root, "root");
-        NullChecks.checkNotNullParameter(tail, "tail");
+        NullChecks.checkNotNull(root, "root");
+        NullChecks.checkNotNull(tail, "tail");
 
         this.tail = tail;
         // Rounds size-1 down to a multiple of 32, so the last leaf always sits in the tail.
         // Example: size 70 puts 64 in the trie and 6 in the tail. Size 64 puts 32 and 32.
         int computedRootSize = size - 1 & 0xFFFFFFE0;
 
-        // The start is clamped, so a cursor inside the tail leaves the trie at its end.
-        this.trie = new TrieIterator(root, o_2.coerceAtMost(index, computedRootSize), computedRootSize, shift);
+        // The start is clamped, so a cursor inside the tail leaves the trie at its end. The trie
+        // is one level high per 5 bits of shift.
+        this.trie = new TrieIterator(root, RangesKt.coerceAtMost(index, computedRootSize), computedRootSize, shift / 5 + 1);
     }
 
     @Override

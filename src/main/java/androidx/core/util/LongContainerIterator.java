@@ -28,7 +28,7 @@ public final class LongContainerIterator extends LongIterator {
      */
     public LongContainerIterator(long[] jArr) {
         this.kind = 2;
-        NullChecks.checkParameterNotNull(jArr, "array");
+        NullChecks.checkNotNull(jArr, "array");
         this.container = jArr;
     }
 

@@ -10,8 +10,18 @@ public final class l_2 {
     public l_2(float width, float height) {
         // NaN and infinite sizes are rejected with IllegalArgumentException, so both fields are
         // always finite.
-        this.a = Preconditions.checkArgumentFinite(width, "width");
-        this.b = Preconditions.checkArgumentFinite(height, "height");
+        this.a = checkArgumentFinite(width, "width");
+        this.b = checkArgumentFinite(height, "height");
+    }
+
+    // The linked androidx core's Preconditions has no float check, so it stands here.
+    private static float checkArgumentFinite(float value, String valueName) {
+        if (Float.isNaN(value)) {
+            throw new IllegalArgumentException(valueName + " must not be NaN");
+        } else if (Float.isInfinite(value)) {
+            throw new IllegalArgumentException(valueName + " must not be infinite");
+        }
+        return value;
     }
 
     @Override

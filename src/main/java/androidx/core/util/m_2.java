@@ -6,7 +6,7 @@ import android.util.SparseLongArray;
 
 import java.util.NoSuchElementException;
 
-import checks.ParameterChecks;
+import checks.NullChecks;
 
 import kotlin.collections.o0_2;
 
@@ -91,7 +91,7 @@ public final class m_2 extends o0_2 {
     public m_2(int[] array) {
         this.c = 3;
         // A null array fails here instead of on the first hasNext call.
-        ParameterChecks.checkNotNull(array, "array");
+        NullChecks.checkNotNull(array, "array");
         this.e = array;
     }
 }

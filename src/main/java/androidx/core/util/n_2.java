@@ -2,7 +2,9 @@ package androidx.core.util;
 
 import android.util.SparseBooleanArray;
 
-import checks.ParameterChecks;
+import java.util.NoSuchElementException;
+
+import checks.NullChecks;
 
 import kotlin.collections.w_2;
 
@@ -21,6 +23,27 @@ public final class n_2 extends w_2 {
     public n_2(SparseBooleanArray sparseBooleanArray) {
         this.c = 0;
         this.e = sparseBooleanArray;
+    }
+
+    // Yields the values of the sparse array in key order, or the array's elements in index order.
+    @Override
+    public final boolean a() {
+        int kind = this.c;
+        Cloneable cloneable = this.e;
+        switch (kind) {
+            default: {
+                try {
+                    return ((boolean[]) cloneable)[this.d++];
+                } catch (ArrayIndexOutOfBoundsException arrayIndexOutOfBoundsException) {
+                    // Stepped back so that past the end d stays at the length.
+                    --this.d;
+                    throw new NoSuchElementException(arrayIndexOutOfBoundsException.getMessage());
+                }
+            }
+            case 0: {
+                return ((SparseBooleanArray) cloneable).valueAt(this.d++);
+            }
+        }
     }
 
     @Override
@@ -44,7 +67,7 @@ public final class n_2 extends w_2 {
     public n_2(boolean[] array) {
         this.c = 1;
         // A null array fails at construction.
-        ParameterChecks.checkNotNull(array, "array");
+        NullChecks.checkNotNull(array, "array");
         this.e = array;
     }
 }
