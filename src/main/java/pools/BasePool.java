@@ -8,11 +8,10 @@ import androidx.core.util.Pool;
 public class BasePool implements Pool {
     public final Object[] pool;
     public int poolSize;
-    public final int kind;
 
+    // kind names the subclass's variant (SynchronizedPool passes 1); every variant pools alike.
     public BasePool(int maxPoolSize, int kind) {
         this.pool = new Object[maxPoolSize];
-        this.kind = kind;
     }
 
     @Override
