@@ -46,10 +46,6 @@ public final class NullChecks {
         }
     }
 
-    public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
-    }
-
     /**
      * Whether the two are both null or equal.
      */
