@@ -1,8 +1,16 @@
 package j3
 
 import bridge.ProtocolBridge
-import com.bbpos.bbdevice.ProgressCallback
-import com.bbpos.bbdevice.ValueCallback
+import app.bluetooth.link.CommandCodes
+import app.bluetooth.link.ConnectionType
+import app.bluetooth.link.ErrorCode
+import app.bluetooth.link.FrameHandler
+import app.bluetooth.link.MenuResult
+import app.bluetooth.link.SessionError
+import app.bluetooth.link.TransactionResult
+import app.bluetooth.link.PinEntryResult as PinResult
+import app.bluetooth.link.TlvStatus as TagResult
+import app.bluetooth.link.VasStatus as VasResult
 import events.EventPoster
 import kotlin.jvm.internal.n_2
 import java.io.ByteArrayOutputStream
@@ -52,6 +60,43 @@ class CommandHandler {
 
     var listState: Int = 0
     var b: ArrayList<Any?>? = null
+
+    // The battery percentage is the index of the voltage in this table.
+    val batteryVoltageTable: DoubleArray
+        get() = FrameHandler.tableValues
+
+    // An answer carries its status in the control byte.
+    fun sendResponse(code: ByteArray, status: Byte) {
+        sender.send(Command(code, status, 0.toByte(), null))
+    }
+
+    fun sendStatus(status: Byte) {
+        sender.send(Command(CommandCodes.SEND_DATA, status, 0.toByte(), null))
+    }
+
+    fun abortPrint() {
+        sender.send(Command(CommandCodes.CANCEL, 0.toByte(), 0.toByte(), null))
+    }
+
+    fun getConnectionMode(): Mode = when (FrameHandler.getTransport()) {
+        ConnectionType.USB -> Mode.USB
+        ConnectionType.BLUETOOTH_2, ConnectionType.BLUETOOTH_4 -> Mode.BLUETOOTH
+        ConnectionType.SERIAL -> Mode.SERIAL
+        ConnectionType.AUDIO -> Mode.AUDIO
+        else -> Mode.NONE
+    }
+
+    // Each APDU of a batch goes out in a DF2C tag.
+    fun sendNextApdu() {
+        val apdu = apduCommands!![apduIndex]
+        sender.send(Command(CommandCodes.SEND_DATA, 0.toByte(), 0.toByte(), ByteUtil.hexToBytes("DF2C" + ByteUtil.lengthToHex(apdu.length / 2) + apdu)))
+    }
+
+    fun finishApduBatch() {
+        isApduBatch = false
+        val d = device
+        d.handler.post(ResultMapCallback(d, true, apduResults, 5))
+    }
 
     fun handleResponse(command: Command, isAutoResponse: Boolean) {
         val tlvObjects = n_2.L(ByteUtil.bytesToHex(command.data()))

@@ -18,7 +18,7 @@ public final class CommandTask implements Runnable {
         switch (type) {
             case 0:
                 if (FrameHandler.commandChannel == null) {
-                    FrameHandler.device.notifyError(CommandCode.COMM_LINK_UNINITIALIZED, "");
+                    FrameHandler.device.notifyError(ErrorCode.COMM_LINK_UNINITIALIZED, "");
                 } else if (!FrameHandler.device.isReady()) {
                     FrameHandler.device.onNotReady();
                 } else {
@@ -30,14 +30,14 @@ public final class CommandTask implements Runnable {
                         }
                     }
                     if (DeviceController.commLink != null) {
-                        FrameHandler.device.notifyError(CommandCode.CMD_NOT_SUPPORT, "");
+                        FrameHandler.device.notifyError(ErrorCode.CMD_NOT_SUPPORT, "");
                         return;
                     }
                     if (value == null) {
                         value = "";
                     }
                     if (!value.equals("") && !HexCodec2.isHex(value)) {
-                        FrameHandler.device.notifyError(CommandCode.INPUT_INVALID, "Invalid HEX string");
+                        FrameHandler.device.notifyError(ErrorCode.INPUT_INVALID, "Invalid HEX string");
                         return;
                     }
                     String data = "" + value;
@@ -49,7 +49,7 @@ public final class CommandTask implements Runnable {
                 break;
             default:
                 if (FrameHandler.commandChannel == null) {
-                    FrameHandler.device.notifyError(CommandCode.COMM_LINK_UNINITIALIZED, "");
+                    FrameHandler.device.notifyError(ErrorCode.COMM_LINK_UNINITIALIZED, "");
                 } else if (!FrameHandler.device.isReady()) {
                     FrameHandler.device.onNotReady();
                 } else {
@@ -65,7 +65,7 @@ public final class CommandTask implements Runnable {
                         commLink.setDateTime(value);
                         return;
                     } else if (value.length() != 12) {
-                        FrameHandler.device.notifyError(CommandCode.INPUT_INVALID, "");
+                        FrameHandler.device.notifyError(ErrorCode.INPUT_INVALID, "");
                         return;
                     } else {
                         byte[] bytes;
@@ -79,7 +79,7 @@ public final class CommandTask implements Runnable {
                                 pos = next;
                             }
                         } catch (Exception e) {
-                            FrameHandler.device.notifyError(CommandCode.INPUT_INVALID, "");
+                            FrameHandler.device.notifyError(ErrorCode.INPUT_INVALID, "");
                             return;
                         }
                         String hex = HexCodec2.bytesToHex(bytes);

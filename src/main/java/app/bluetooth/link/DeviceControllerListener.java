@@ -2,6 +2,8 @@ package app.bluetooth.link;
 
 import java.util.Hashtable;
 
+import j3.CardType;
+
 /**
  * Told of what a card reader reports. Hashtable arguments carry keyed result fields.
  */
@@ -25,4 +27,17 @@ public interface DeviceControllerListener {
     void onResultMap(boolean success, Hashtable<String, String> data, int code);
 
     void onRequestText(String request, int userData);
+
+    void onError(ErrorCode error, String message);
+
+    void onBatteryLow(BatteryStatus status);
+
+    void onDeviceInfo(Hashtable info);
+
+    void onCardData(CardType cardType, Hashtable data);
+
+    void onTransactionResult(TransactionResult result);
+
+    /** Every other answer, by the name of the reader's call and its values. */
+    void onReaderEvent(String event, Object[] values);
 }

@@ -3,7 +3,7 @@ package app.bluetooth.link;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bbpos.bbdevice001.ioctrl;
+import stubreader.ioctrl;
 
 /**
  * Holds the device handle and a main-looper handler; state changes are synchronized.

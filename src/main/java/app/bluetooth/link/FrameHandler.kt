@@ -8,10 +8,13 @@ import java.io.OutputStream
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
 import java.util.Hashtable
+import app.util.Checksum
+import kotlin.jvm.internal.n_2
 
 class FrameHandler(deviceController: DeviceController?) {
     companion object {
         lateinit var device: DeviceController
+        @JvmField
         var commandChannel: CommandChannel? = null
 
         /**
@@ -69,7 +72,7 @@ class FrameHandler(deviceController: DeviceController?) {
         }
 
         fun sendPacket(data: ByteArray, ack: Byte) {
-            commandChannel!!.send(Frame(data, 0x00.toByte(), ack, null))
+            commandChannel!!.send(Command(data, 0x00.toByte(), ack, null))
         }
 
         /**
@@ -77,7 +80,7 @@ class FrameHandler(deviceController: DeviceController?) {
          * original control byte.
          */
         fun sendControlByte(cb: Byte) {
-            var ackPkt: Frame?
+            var ackPkt: Command?
             when {
                 // The retry budget is reset to 0 on each new command, so at most two resends
                 // happen before an error is reported instead. A control byte of 0 or 15 is
@@ -108,7 +111,7 @@ class FrameHandler(deviceController: DeviceController?) {
             if (commandChannel == null) {
                 device.notifyError(ErrorCode.COMM_LINK_UNINITIALIZED, "")
             } else if (device.isReady()) {
-                throw NullPointerException()
+                return
             } else {
                 device.onNotReady()
             }
@@ -141,7 +144,7 @@ class FrameHandler(deviceController: DeviceController?) {
             // The resend count restarts here, and lastPacket is kept so sendControlByte can repeat
             // this frame.
             frameCount = 0
-            lastPacket = Frame(CommandCodes.sendData, 0x00.toByte(), 0x00.toByte(), HexCodec.hexToBytes(subCommandData))
+            lastPacket = Command(CommandCodes.sendData, 0x00.toByte(), 0x00.toByte(), HexCodec.hexToBytes(subCommandData))
             commandChannel!!.send(lastPacket!!)
         }
 
@@ -164,7 +167,7 @@ class FrameHandler(deviceController: DeviceController?) {
                 // and never sends the next extra.
                 ++extraIndex
                 frameCount = 0
-                var pkt = Frame(CommandCodes.sendData, 0, 0, HexCodec.hexToBytes(subCommandData))
+                var pkt = Command(CommandCodes.sendData, 0, 0, HexCodec.hexToBytes(subCommandData))
 
                 lastPacket = pkt
                 commandChannel!!.send(pkt)
@@ -175,6 +178,11 @@ class FrameHandler(deviceController: DeviceController?) {
             // the device handler instead of sending another frame.
             device.handler.post(MapResultTask(device, resultTable, 3))
         }
+
+        var listener: DeviceControllerListener? = null
+        var session: DeviceSession? = null
+        var selections: Array<String>? = null
+        var labels: Array<String>? = null
 
         var sessionLock: Any? = null
         var stateLock: Any? = null
@@ -208,7 +216,9 @@ class FrameHandler(deviceController: DeviceController?) {
 
         var lastError = ""
         var lastStatus = -0x1
+        @JvmField
         var errorCount = 0
+        @JvmField
         var powerSavingState = 0
         var linkActive = false
         var newProtocolEnabled = false
@@ -217,7 +227,9 @@ class FrameHandler(deviceController: DeviceController?) {
         var busy = false
         var pendingCommand = ""
         var multiPartMode = false
-        var lastPacket: Frame? = null
+        @JvmField
+        var lastPacket: Command? = null
+        @JvmField
         var frameCount = 0
         var intBuffer: IntArray? = null
         var commandIndex = 0
@@ -231,7 +243,8 @@ class FrameHandler(deviceController: DeviceController?) {
     }
 
     var state = 0
-    var callbacks: ArrayList<*>? = null
+    var callbacks: ArrayList<Any?>? = null
+    var sequence: Int = 0
 
     fun createSession(type: ConnectionType?, socket: BluetoothSocket?, gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?, readQueue: PipedInputStream?, readThread: Any?, packetQueue: Hashtable<*, *>?, btIn: InputStream?, btOut: OutputStream?, pipeIn: PipedInputStream?, pipeOut: PipedOutputStream?) {
         // Only the first session is created; later calls are ignored until disconnect clears
@@ -240,4 +253,127 @@ class FrameHandler(deviceController: DeviceController?) {
             commandChannel = CommandChannel(device, this, type, socket, gatt, characteristic, readQueue, readThread, packetQueue, btIn, btOut, pipeIn, pipeOut)
         }
     }
+
+    fun processResponse(cmd: Command, isDuplicate: Boolean) {
+        device.commandHandler.handleResponse(cmd, isDuplicate)
+    }
+
+    fun parseFrame(data: ByteArray, isDuplicate: Boolean) {
+        // The payload length sits in bytes 3 and 4; the byte after the payload is the checksum
+        if (data.size <= 5) {
+            sendControlByte(0x0F)
+            return
+        }
+
+        // Bytes 3 and 4 are read big-endian and masked to unsigned, so the length ranges from 0 to
+        // 65535.
+        val payloadLen = ((data[3].toInt() and 0xFF) shl 8) or
+                (data[4].toInt() and 0xFF)
+
+        // Requires the header bytes, payloadLen bytes of payload and the trailing checksum byte.
+        // For example, payloadLen 0x0010 (bytes 3 and 4 = 0x00, 0x10) needs at least 22 bytes.
+        if (data.size < payloadLen + 6) {
+            sendControlByte(0x0F)
+            return
+        }
+
+        // The checksum covers only the first payloadLen + 5 bytes; anything past the checksum byte
+        // is ignored.
+        val result = ByteArray(payloadLen + 5)
+        data.copyInto(result, 0, 0, payloadLen + 5)
+
+        // A mismatch is answered with the same 0x0F control byte as a length error.
+        if (Checksum.compute(result) != data[payloadLen + 5]) {
+            sendControlByte(0x0F)
+            return
+        }
+
+        val cmd = Command(data)
+
+        // Any frame other than a notification clears the stored packet unless it is a duplicate
+        val packetChecksum = cmd.code
+        // Notifications and duplicate frames leave lastPacket in place.
+        if (!packetChecksum.contentEquals(CommandCodes.NOTIFICATION) && !isDuplicate) {
+            @Suppress("UNUSED_EXPRESSION")
+            lastPacket?.let { if (((it.code[1].toInt() and 255) % 2) == 0) {} }
+            lastPacket = null
+        }
+
+        // Battery status reported with the frame
+        when (cmd.batteryStatus.toInt()) {
+            1 -> if (!lowPowerNotified) {
+                listener!!.onBatteryLow(BatteryStatus.LOW)
+                lowPowerNotified = true
+            }
+            2 -> when {
+                packetChecksum.contentEquals(CommandCodes.POWER_OFF) -> Unit
+                packetChecksum.contentEquals(CommandCodes.NOTIFICATION) -> Unit
+                packetChecksum.contentEquals(CommandCodes.DEVICE_INFO) -> Unit
+                packetChecksum.contentEquals(CommandCodes.RESET) -> Unit
+                packetChecksum.contentEquals(CommandCodes.CANCEL) -> Unit
+                packetChecksum.contentEquals(CommandCodes.BATTERY_STATUS) -> Unit
+                else -> { // Battery critically low
+                    listener!!.onBatteryLow(BatteryStatus.CRITICALLY_LOW)
+                    return
+                }
+            }
+            else -> lowPowerNotified = false
+        }
+
+        // Dispatch by packet type
+        when (cmd.type.toInt()) {
+            0x00 -> processResponse(cmd, isDuplicate)
+            // A received 0x0F frame is answered with control byte 0.
+            0x0F -> {
+                sendControlByte(0)
+            }
+            0x0D -> {
+                listener!!.onError(ErrorCode.CMD_NOT_SUPPORT, "")
+            }
+            0x0C -> {
+                listener!!.onError(ErrorCode.INPUT_INVALID, "")
+            }
+            // The DF59 tag taken from the payload names the command the device is busy with. A
+            // missing tag or empty payload gives empty debug text, and an unrecognised tag gives
+            // the prefix with no name.
+            0x0B -> {
+                val rawData = cmd.data
+                val debugInfo = if (rawData != null && rawData.isNotEmpty()) {
+                    val tagStr = n_2.k("DF59", n_2.L(HexUtils.toHex(rawData))).value
+                    if (tagStr != null) {
+                        val tagBytes = HexUtils.fromHex(tagStr)
+                        when {
+                            tagBytes.contentEquals(CommandCodes.CHECK_CARD) -> "checkCard"
+                            tagBytes.contentEquals(CommandCodes.START_PIN_ENTRY) -> "startPinEntry"
+                            tagBytes.contentEquals(CommandCodes.ENCRYPT_DATA_WITH_SETTINGS) -> "encryptDataWithSettings"
+                            tagBytes.contentEquals(CommandCodes.DISPLAY_PROMPT) -> "displayPrompt"
+                            tagBytes.contentEquals(CommandCodes.ENABLE_ACCOUNT_SELECTION) -> "enableAccountSelection"
+                            tagBytes.contentEquals(CommandCodes.ENABLE_INPUT_AMOUNT) -> "enableInputAmount"
+                            tagBytes.contentEquals(CommandCodes.SET_AMOUNT) -> "setAmount"
+                            tagBytes.contentEquals(CommandCodes.START_GET_PHONE_NUMBER) -> "startGetPhoneNumber"
+                            // This code is matched as hex text, case-insensitively, rather than
+                            // against a byte constant.
+                            tagStr.equals("820E", ignoreCase = true) -> "onRequestEnablePinEntry"
+                            tagBytes.contentEquals(CommandCodes.REQUEST_SET_AMOUNT) -> "onRequestSetAmount"
+                            tagBytes.contentEquals(CommandCodes.WAITING_FOR_CARD) -> "onWaitingForCard"
+                            tagBytes.contentEquals(CommandCodes.REQUEST_SELECT_APPLICATION) -> "onRequestSelectApplication"
+                            tagBytes.contentEquals(CommandCodes.REQUEST_PIN_ENTRY) -> "onRequestPinEntry"
+                            tagBytes.contentEquals(CommandCodes.REQUEST_FINAL_CONFIRM) -> "onRequestFinalConfirm"
+                            tagBytes.contentEquals(CommandCodes.REQUEST_ONLINE_PROCESS) -> "onRequestOnlineProcess/onReturnBatchData/onReturnReversalData/onReturnTransactionResult"
+                            else -> ""
+                        }.let { "Device busy with command or waiting for callback: $it" }
+                    } else ""
+                } else ""
+                // onError is called for DEVICE_BUSY even when the debug text is empty.
+                listener!!.onError(ErrorCode.DEVICE_BUSY, debugInfo)
+            }
+            // Type 0x0A and unlisted types are ignored.
+            0x0A -> {
+            }
+            0x09 -> {
+                listener!!.onError(ErrorCode.HARDWARE_NOT_SUPPORTED, "")
+            }
+        }
+    }
+
 }

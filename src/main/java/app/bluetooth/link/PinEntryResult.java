@@ -5,6 +5,7 @@ package app.bluetooth.link;
  */
 public enum PinEntryResult {
     ENTERED,
+    KEY_ERROR,
     CANCEL,
     TIMEOUT,
     BYPASS,

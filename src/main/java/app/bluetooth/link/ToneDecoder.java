@@ -1,6 +1,6 @@
 package app.bluetooth.link;
 
-import decoder.FrameListener;
+import events.FrameListener;
 
 public final class ToneDecoder {
     public boolean frameReady;

@@ -39,4 +39,12 @@ public class g_2 {
             Log.e(loggingTag, message, failure);
         }
     }
+
+    /** Ends the writer's work; a writer that holds nothing does nothing. */
+    public void D() {
+    }
+
+    /** Writes data; each writer sends it its own way, and this base sends nothing. */
+    public void k(byte[] data) {
+    }
 }

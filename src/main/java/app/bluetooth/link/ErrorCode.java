@@ -1,0 +1,26 @@
+package app.bluetooth.link;
+
+/**
+ * Errors a card reader and its link report to the listener.
+ */
+public enum ErrorCode {
+    UNKNOWN,
+    INPUT_INVALID,
+    CMD_NOT_AVAILABLE,
+    CMD_NOT_SUPPORT,
+    COMM_ERROR,
+    COMM_LINK_UNINITIALIZED,
+    CRC_ERROR,
+    DEVICE_BUSY,
+    HARDWARE_NOT_SUPPORTED,
+    INVALID_FUNCTION_IN_CURRENT_MODE,
+    TAMPER,
+    TIMEOUT,
+    CASHBACK_NOT_SUPPORTED,
+    FAIL_TO_START_AUDIO,
+    PCI_ERROR,
+    USB_DEVICE_NOT_FOUND,
+    USB_DEVICE_PERMISSION_DENIED,
+    USB_NOT_SUPPORTED,
+    VOLUME_WARNING_NOT_ACCEPTED
+}

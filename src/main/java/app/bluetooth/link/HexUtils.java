@@ -1,0 +1,7 @@
+package app.bluetooth.link;
+
+/**
+ * The link's hex helpers under the name some of its files use; see HexCodec.
+ */
+public class HexUtils extends HexCodec {
+}

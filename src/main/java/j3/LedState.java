@@ -1,0 +1,9 @@
+package j3;
+
+/**
+ * States of the reader's status light.
+ */
+public enum LedState {
+    ALERT,
+    SUCCESS
+}

@@ -1,0 +1,9 @@
+package j3;
+
+/**
+ * Where a PIN is entered.
+ */
+public enum PinEntrySource {
+    KEYPAD,
+    PHONE
+}
