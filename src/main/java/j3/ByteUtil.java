@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import app.bluetooth.link.ErrorCode;
+import kotlin.jvm.internal.TlvObject;
 
 /**
  * Hex and tag helpers for the reader's answers.

@@ -12,6 +12,7 @@ import app.bluetooth.link.PinEntryResult as PinResult
 import app.bluetooth.link.TlvStatus as TagResult
 import app.bluetooth.link.VasStatus as VasResult
 import events.EventPoster
+import kotlin.jvm.internal.TlvObject
 import kotlin.jvm.internal.n_2
 import java.io.ByteArrayOutputStream
 import java.util.Arrays
@@ -330,14 +331,14 @@ class CommandHandler {
             val isCharging = if (chargingValue == null) "" else "" + (chargingValue.substring(0, 2) == "01")
             var batteryLevel = if (batteryLevelValue == null) "" else String(ByteUtil.hexToBytes(batteryLevelValue))
             // When DF8239 is absent, the voltage is worked out from the raw reading in D9.
-            // Example: D9 = "0FA0" (4000) gives 4000 / 47 * 69 / 5 * 3 / 4.096 ≈ 860.2, which
-            // rounds to 860, and 860 / 1000 gives "0.86".
+            // Example: D9 = "0FA0" (4000) gives 4000 / 47 * 69 * 3 / 4.096 ≈ 4301.0, which
+            // rounds to 4301, and 4301 / 1000 gives "4.301".
             if (batteryLevel == "") {
                 // Battery voltage derived from the raw ADC reading
                 batteryLevel = if (batteryRawValue == null) {
                     ""
                 } else {
-                    "" + Math.round(Integer.parseInt(batteryRawValue, 16) / 47.0 * 69.0 / 5.0 * 3.0 / 4.096) / 1000.0
+                    "" + Math.round(Integer.parseInt(batteryRawValue, 16) / 47.0 * 69.0 * 3.0 / 4.096) / 1000.0
                 }
             }
             val hardwareVersion = if (hardwareVersionValue == null) "" else String(ByteUtil.hexToBytes(hardwareVersionValue))

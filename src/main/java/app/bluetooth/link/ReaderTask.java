@@ -120,8 +120,8 @@ public final class ReaderTask implements Runnable {
                 while (link.running) {
                     int read = link.audioRecord.read(buffer, 0, 4096);
                     if (bytesToSkip > 0) {
-                        // A negative read also lowers the count and is never treated as data.
-                        bytesToSkip -= read;
+                        // A negative read (an error code) leaves the count and is never treated as data.
+                        bytesToSkip -= Math.max(read, 0);
                         continue;
                     }
                     if (read > 0) {

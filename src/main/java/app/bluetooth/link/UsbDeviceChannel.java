@@ -73,6 +73,7 @@ public final class UsbDeviceChannel {
     public UsbDeviceChannel(Context context, DeviceController listener) {
         this.context = context;
         this.listener = listener;
+        this.usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
     }
 
     /** Returns the first HID interface of the device, or null if it has none. */
@@ -335,9 +336,9 @@ public final class UsbDeviceChannel {
                         sendBuffer[0] = 3;
                     }
                     int index = 0 + 1;
-                    // Copies frame bytes after the report id, zero-padding up to bufferSize; each
+                    // Copies every frame byte after the report id, zero-padding up to bufferSize; each
                     // full buffer is sent and a new one starts at index 0, without a report id.
-                    for (int i = 1; i < bufferSize; i++) {
+                    for (int i = 1; i < Math.max(bufferSize, fullLen + 1); i++) {
                         if (i - 1 < fullLen && i - 1 < available.length) {
                             sendBuffer[index] = available[i - 1];
                         } else {

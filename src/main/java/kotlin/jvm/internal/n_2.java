@@ -2,8 +2,6 @@ package kotlin.jvm.internal;
 
 import java.util.ArrayList;
 
-import j3.TlvObject;
-
 /**
  * Tag-length-value helper: L parses hex into fields (the fields of a constructed tag follow it,
  * marked nested), k finds a tag among them.

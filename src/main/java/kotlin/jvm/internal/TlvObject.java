@@ -1,7 +1,9 @@
-package j3;
+package kotlin.jvm.internal;
 
 /**
  * One tag-length-value field; value is the hex of its data, or null when a lookup found no tag.
+ * It sits beside n_2, which makes it: a class of the kotlin package is loaded by the host's own
+ * loader (so under the test host too), and the fields it hands out must come from that loader.
  */
 public class TlvObject {
     public final String tag;
@@ -14,6 +16,7 @@ public class TlvObject {
         this.tag = tag;
         this.value = value;
         this.isNested = isNested;
-        this.length = value == null ? "" : ByteUtil.lengthToHex(value.length() / 2);
+        int size = value == null ? 0 : value.length() / 2;
+        this.length = value == null ? "" : size < 0x80 ? String.format("%02X", size) : size < 0x100 ? String.format("81%02X", size) : String.format("82%04X", size);
     }
 }
