@@ -34,6 +34,8 @@ public class StandInReader {
     public String clock = "";
     public String errorTag;
     public int batteryStatus = 0;
+    /** How many of the next answers go out with a wrong checksum, as over a noisy line. */
+    public int corruptAnswers;
     public final List<Command> received = new ArrayList<>();
     public byte[] lastAnswer;
     /** Set when the app's frames come without the link byte (USB). */
@@ -59,7 +61,7 @@ public class StandInReader {
         Command command = new Command(frame);
         received.add(command);
         if (command.controlByte == 0x0F && lastAnswer != null) {
-            answers.add(lastAnswer);
+            answers.add(noisy(lastAnswer));
             return answers;
         }
         if ((command.code[1] & 1) == 1) {
@@ -78,8 +80,18 @@ public class StandInReader {
             answer = control(0x0D);
         }
         lastAnswer = answer;
-        answers.add(answer);
+        answers.add(noisy(answer));
         return answers;
+    }
+
+    private byte[] noisy(byte[] answer) {
+        if (corruptAnswers <= 0) {
+            return answer;
+        }
+        corruptAnswers--;
+        byte[] copy = answer.clone();
+        copy[copy.length - 1] ^= 0x55;
+        return copy;
     }
 
     private byte[] answerRequest(String tlv) {

@@ -1,0 +1,123 @@
+package readerlink;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import app.bluetooth.link.CommandTask;
+import app.bluetooth.link.ConnectionType;
+import app.bluetooth.link.UsbDeviceChannel;
+import j3.Codes;
+import stubreader.StandInReader;
+
+/** Sessions over Bluetooth LE (GattWriter chunks) and USB (HID reports out and back). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StandInUsbConnection.class, StandInUsbRequest.class})
+public class GattAndUsbSessionTest extends ReaderLinkBase {
+    /** A padding tag, so the command's frame is longer than one write or report. */
+    static final String PADDING = "DF2B40" + "00".repeat(64);
+
+    @Test
+    public void gattWriterSendsFramesInChunksOf18() throws Exception {
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC"));
+        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(write);
+        PipedOutputStream toReader = new PipedOutputStream();
+        PipedInputStream readerInput = new PipedInputStream(toReader, 4096);
+        List<Integer> chunks = new ArrayList<>();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                chunks.add(c.getValue().length);
+                try {
+                    toReader.write(c.getValue());
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        PipedInputStream notifications = new PipedInputStream(4096);
+        reader.serve(readerInput, new PipedOutputStream(notifications));
+        controller.connect(ConnectionType.BLUETOOTH_4, null, gatt, write, notifications, null, null, null, null, null, null);
+
+        new CommandTask(request(Codes.DEVICE_INFO) + PADDING, 0).run();
+        assertEquals(Arrays.asList(18, 18, 18, 18, 6), chunks);
+        assertEquals("1.2.3", ((Hashtable) await("deviceInfo")).get("firmwareVersion"));
+    }
+
+    @Test
+    public void usbChannelOpensTheHidInterfaceAndFramesGoOutAsReportsAndComeBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UsbInterface vendor = new UsbInterface(0, 0, "vendor", 255, 0, 0);
+        vendor.setEndpoints(new Parcelable[0]);
+        UsbInterface hid = new UsbInterface(1, 0, "hid", UsbConstants.USB_CLASS_HID, 0, 0);
+        hid.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_INT, 64, 1),
+                new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_INT, 64, 1)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "reader", 0, 50);
+        configuration.setInterfaces(new Parcelable[]{vendor, hid});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 1155, 22352, 0, 0, 0, "maker", "reader", "1.0",
+                new UsbConfiguration[]{configuration}, "0001", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "0001";
+                    }
+                });
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+
+        UsbDeviceChannel channel = new UsbDeviceChannel(context, controller);
+        assertSame(hid, UsbDeviceChannel.findCommInterface(device));
+        channel.openInterface(device, hid);
+        assertEquals(64, UsbDeviceChannel.bufferSize);
+        reader.usb = true;
+
+        new CommandTask(request(Codes.DEVICE_INFO) + PADDING, 0).run();
+        ShadowUsbDeviceConnection usb = shadowOf(channel.connection);
+        DataInputStream reports = new DataInputStream(usb.getOutgoingDataStream());
+        assertEquals(1, reports.readByte());
+        byte[] frame = new byte[4 + 72 + 1];
+        reports.readFully(frame);
+        List<byte[]> answers = reader.take(frame);
+        assertEquals(72, reader.received.get(0).data.length);
+        usb.writeIncomingData(StandInReader.toReport(answers.get(0), 64));
+
+        assertEquals("1.2.3", ((Hashtable) await("deviceInfo")).get("firmwareVersion"));
+        assertArrayEquals(Codes.DEVICE_INFO, Arrays.copyOfRange(answers.get(0), 1, 3));
+    }
+}
