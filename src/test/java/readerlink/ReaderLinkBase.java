@@ -2,19 +2,24 @@ package readerlink;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import app.bluetooth.link.BatteryStatus;
 import app.bluetooth.link.CardReadResult;
+import app.bluetooth.link.ConnectionType;
 import app.bluetooth.link.DeviceController;
 import app.bluetooth.link.DeviceControllerListener;
 import app.bluetooth.link.ErrorCode;
@@ -56,6 +61,15 @@ abstract class ReaderLinkBase {
             public void onTransactionResult(TransactionResult result) { add("transaction:" + result, null); }
             public void onReaderEvent(String event, Object[] v) { add(event + Arrays.toString(v), null); }
         };
+    }
+
+    /** Opens a Bluetooth socket session to the stand-in reader. */
+    void openSocket() throws Exception {
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+        ShadowBluetoothSocket shadow = shadowOf(socket);
+        reader.serve(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+        controller.connect(ConnectionType.BLUETOOTH_2, socket, null, null, null, null, null, null, null, null, null);
     }
 
     synchronized void add(String event, Object value) {

@@ -3,20 +3,15 @@ package readerlink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 
 import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import app.bluetooth.link.CommandCodes;
 import app.bluetooth.link.CommandTask;
@@ -29,11 +24,7 @@ public class SocketSessionTest extends ReaderLinkBase {
 
     @Before
     public void open() throws Exception {
-        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
-                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
-        ShadowBluetoothSocket shadow = shadowOf(socket);
-        reader.serve(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
-        controller.connect(ConnectionType.BLUETOOTH_2, socket, null, null, null, null, null, null, null, null, null);
+        openSocket();
     }
 
     @Test

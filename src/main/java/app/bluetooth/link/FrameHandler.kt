@@ -250,6 +250,7 @@ class FrameHandler(deviceController: DeviceController?) {
         // Only the first session is created; later calls are ignored until disconnect clears
         // commandChannel.
         if (commandChannel == null) {
+            listener = device.listener
             commandChannel = CommandChannel(device, this, type, socket, gatt, characteristic, readQueue, readThread, packetQueue, btIn, btOut, pipeIn, pipeOut)
         }
     }
