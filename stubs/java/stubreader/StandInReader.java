@@ -149,6 +149,42 @@ public class StandInReader {
         return report;
     }
 
+    /**
+     * A frame as the reader plays it to the audio jack, 16-bit little-endian samples: a lead-in, a
+     * sync half wave of two bit periods, then per bit one half wave of a bit period for 0 or two
+     * of half a period for 1 (each half wave the other sign), then a held level that ends the frame.
+     */
+    public static byte[] toTones(byte[] frame, int samplesPerBit) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int sign = 1;
+        halfWave(out, sign, samplesPerBit * 3);
+        sign = -sign;
+        halfWave(out, sign, samplesPerBit * 2);
+        for (byte b : frame) {
+            for (int bit = 7; bit >= 0; bit--) {
+                if (((b >> bit) & 1) == 0) {
+                    sign = -sign;
+                    halfWave(out, sign, samplesPerBit);
+                } else {
+                    sign = -sign;
+                    halfWave(out, sign, samplesPerBit / 2);
+                    sign = -sign;
+                    halfWave(out, sign, samplesPerBit / 2);
+                }
+            }
+        }
+        halfWave(out, -sign, samplesPerBit * 7);
+        return out.toByteArray();
+    }
+
+    private static void halfWave(java.io.ByteArrayOutputStream out, int sign, int samples) {
+        for (int i = 0; i < samples; i++) {
+            int value = sign * 8000;
+            out.write(value & 0xFF);
+            out.write((value >> 8) & 0xFF);
+        }
+    }
+
     /** Serves a stream link (socket or serial) until the app's side closes. */
     public void serve(InputStream fromApp, OutputStream toApp) {
         Thread thread = new Thread(() -> {

@@ -54,9 +54,13 @@ public final class CommandChannel implements Sender {
             } else if (type == ConnectionType.USB) {
                 writer = new StreamWriter(pipeOut);
                 link = new UsbLink(pipeIn, receiver);
-            } else {
+            } else if (type == ConnectionType.SERIAL) {
                 writer = new StreamWriter(btOut);
                 link = new SerialLink(btIn, receiver);
+            } else {
+                // The audio jack has its own link (AudioLink), started by the headset side.
+                writer = new g_2();
+                link = new IdleLink(receiver);
             }
         } catch (IOException e) {
             writer = new g_2();
@@ -72,7 +76,7 @@ public final class CommandChannel implements Sender {
 
     /** Starts the link's read loop. */
     public void start() {
-        if (linkOwner != null && !started) {
+        if (linkOwner != null && linkOwner.input != null && !started) {
             started = true;
             Thread thread = new Thread(new ReaderTask(linkOwner.action, linkOwner));
             thread.setDaemon(true);
