@@ -9,6 +9,7 @@ import app.bluetooth.link.MenuResult
 import app.bluetooth.link.SessionError
 import app.bluetooth.link.TransactionResult
 import app.bluetooth.link.PinEntryResult as PinResult
+import app.bluetooth.link.PinEntryResult2 as NumericEntryResult
 import app.bluetooth.link.TlvStatus as TagResult
 import app.bluetooth.link.VasStatus as VasResult
 import events.EventPoster

@@ -9,6 +9,7 @@ import app.bluetooth.link.DeviceControllerListener;
 import app.bluetooth.link.ErrorCode;
 import app.bluetooth.link.MenuResult;
 import app.bluetooth.link.PinEntryResult;
+import app.bluetooth.link.PinEntryResult2;
 import app.bluetooth.link.VasStatus;
 
 /**
@@ -156,7 +157,7 @@ public class Device {
         report("onAmountCancelResult", cancelled);
     }
 
-    public void onNumericEntryResult(NumericEntryResult result, String value) {
+    public void onNumericEntryResult(PinEntryResult2 result, String value) {
         report("onNumericEntryResult", result, value);
     }
 

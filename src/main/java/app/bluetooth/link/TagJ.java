@@ -1,0 +1,47 @@
+package app.bluetooth.link;
+
+/**
+ * Characters the reader's display can show: letters, currency signs and a few marks.
+ */
+public enum TagJ {
+    A,
+    B,
+    C,
+    D,
+    E,
+    F,
+    G,
+    H,
+    I,
+    J,
+    K,
+    L,
+    M,
+    N,
+    O,
+    P,
+    Q,
+    R,
+    S,
+    T,
+    U,
+    V,
+    W,
+    X,
+    Y,
+    Z,
+    RUPEE,
+    YEN,
+    POUND,
+    EURO,
+    WON,
+    DIRHAM,
+    RIYAL,
+    RIYAL_2,
+    DOLLAR,
+    SPACE,
+    SLASH_AND_DOT,
+    DOT,
+    YUAN,
+    NEW_SHEKEL
+}
