@@ -11,6 +11,8 @@ import java.util.Hashtable
 import app.util.Checksum
 import kotlin.jvm.internal.n_2
 
+// Holds the shared link state and parses incoming frames: the length and the
+// checksum are verified before the frame is dispatched by its type.
 class FrameHandler(deviceController: DeviceController?) {
     companion object {
         lateinit var device: DeviceController
