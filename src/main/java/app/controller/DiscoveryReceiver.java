@@ -7,16 +7,16 @@ import android.content.Intent;
 import app.broadcast.ListenerBroadcaster;
 
 /**
- * A broadcast receiver; kind picks where a broadcast goes. Kind 0: to the ListenerBroadcaster
- * (target) that registered it.
+ * A broadcast receiver; kind picks the owner a broadcast goes to. Kind 0: the ListenerBroadcaster
+ * that registered it.
  */
 public final class DiscoveryReceiver extends BroadcastReceiver {
     public final int kind;
-    public final Object target;
+    public final Object owner;
 
-    public DiscoveryReceiver(int kind, Object target) {
+    public DiscoveryReceiver(int kind, Object owner) {
         this.kind = kind;
-        this.target = target;
+        this.owner = owner;
     }
 
     public DiscoveryReceiver(ListenerBroadcaster broadcaster) {
@@ -27,7 +27,7 @@ public final class DiscoveryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         switch (kind) {
             case 0:
-                ((ListenerBroadcaster) target).onReceive(context, intent);
+                ((ListenerBroadcaster) owner).onReceive(context, intent);
                 return;
         }
     }
