@@ -18,7 +18,7 @@ import app.protocol.ResponseBuffer;
 
 import com.bbpos.bbdevice.t0_2;
 
-import logging.CardLog;
+import readerlog.CardLog;
 
 import events.DataCallback;
 
@@ -342,7 +342,7 @@ public final class BleController extends Activity
                         ResponseBuffer frame = new ResponseBuffer();
                         frame.data = new byte[totalFrameLen];
                         System.arraycopy(cmd, 0, frame.data, 0, totalFrameLen);
-                        ((AppState) callback.handler).onResponse(frame);
+                        ((AppState) callback.target).onResponse(frame);
                         consumed += totalFrameLen;
                     }
 

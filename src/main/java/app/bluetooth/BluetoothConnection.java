@@ -10,8 +10,8 @@ import androidx.appcompat.app.b1_2;
 
 import app.controller.DiscoveryReceiver;
 import app.headset.WorkerThread;
-import app.listener.DataCallback;
-import app.log.CardLog;
+import events.DataCallback;
+import readerlog.CardLog;
 import app.protocol.CardProtocol;
 import app.protocol.ResponseBuffer;
 
@@ -34,18 +34,18 @@ public final class BluetoothConnection {
         this.transport = null;
         this.mode = mode;
         switch (mode) {
-            case 1: {
+            case 0: {
                 this.listener = listener;
                 this.connected = false;
                 this.callback = callback;
-                this.transport = new BleController(context, listener);
+                this.transport = new SppController(context, listener);
                 break;
             }
             default: {
                 this.listener = listener;
                 this.connected = false;
                 this.callback = callback;
-                this.transport = new SppController(context, listener);
+                this.transport = new BleController(context, listener);
                 break;
             }
         }
@@ -100,7 +100,7 @@ public final class BluetoothConnection {
                                 // This takes the first bonded device whose name starts with the
                                 // prefix for the current type, so the order of getBondedDevices
                                 // decides between several matches.
-                                if (!bluetoothDevice.getName().startsWith(string)) continue;
+                                if (bluetoothDevice.getName() == null || !bluetoothDevice.getName().startsWith(string)) continue;
                                 sppController.device = bluetoothDevice;
                                 break;
                             }
@@ -144,8 +144,8 @@ public final class BluetoothConnection {
                                     sppController.outputStream = null;
                                 }
                             }
-                            // a found paired device counts as connected, even when the socket failed
-                            n = 1;
+                            // only an open socket counts as connected
+                            n = sppController.socket != null ? 1 : 0;
                         }
                     }
                 }
@@ -265,8 +265,8 @@ public final class BluetoothConnection {
 
     private void connectAndWait() {
         BleController bleController = (BleController)this.transport;
-        if (!bleController.connecting) {
-            bleController.register();
+        if (!bleController.receiverRegistered) {
+            bleController.registerDiscovery();
         }
         if (!((BleController)this.transport).connected) {
             BluetoothDevice bluetoothDevice = BleController.connectedDevice;
@@ -365,9 +365,9 @@ public final class BluetoothConnection {
     }
 
     private void releaseResources() {
-        // The connecting flag shows that register ran, and it is reset at the end, so a second
+        // The receiverRegistered flag shows that registerDiscovery ran, and it is reset at the end, so a second
         // call returns at once.
-        if (!((BleController)this.transport).connecting) return;
+        if (!((BleController)this.transport).receiverRegistered) return;
         int n = CardLog.level;
         synchronized (CardLog.class) {}
         ((BleController)this.transport).context.unregisterReceiver(((BleController)this.transport).receiver);
@@ -395,6 +395,6 @@ public final class BluetoothConnection {
             BleController.connectedDevice = null;
         }
         System.gc();
-        ((BleController)this.transport).connecting = false;
+        ((BleController)this.transport).receiverRegistered = false;
     }
 }

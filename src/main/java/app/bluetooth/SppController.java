@@ -12,7 +12,7 @@ import app.protocol.AppState;
 import app.protocol.CardProtocol;
 import app.protocol.ResponseBuffer;
 
-import logging.CardLog;
+import readerlog.CardLog;
 
 import events.DataCallback;
 
@@ -85,6 +85,11 @@ public final class SppController extends Activity
         }
     }
 
+    public final void checkLock() {
+        int level = CardLog.level;
+        synchronized (CardLog.class) {}
+    }
+
     public final void unlock() {
         int level = CardLog.level;
         synchronized (CardLog.class) {}
@@ -142,7 +147,9 @@ public final class SppController extends Activity
             int level = CardLog.level;
             synchronized (CardLog.class) {}
 
-            callback.onData(response.data);
+            byte[] read = new byte[bytesRead];
+            System.arraycopy(buffer, 0, read, 0, bytesRead);
+            callback.onData(read);
 
             if (bytesRead > 6) {
                 response.data = null;
@@ -232,12 +239,6 @@ public final class SppController extends Activity
                 if (responseReady) break;
 
                 try { Thread.sleep(700); } catch (InterruptedException e) { e.printStackTrace(); }
-
-                // With timeout 0 the start time keeps moving forward, so the loop waits until a
-                // reply is accepted. It then never times out.
-                if (timeout == 0) {
-                    start = System.currentTimeMillis();
-                }
             }
 
             reading = false;

@@ -6,13 +6,13 @@ import java.io.IOException;
 
 import app.bluetooth.BleController;
 import app.bluetooth.SppController;
-import app.callback.DataCallback;
+import events.DataCallback;
 import app.link.LinkSession;
 import app.protocol.AppState;
 import app.protocol.CardFrame;
 import app.protocol.CardProtocol;
 import app.protocol.ResponseBuffer;
-import app.reader.CardLog;
+import readerlog.CardLog;
 import app.reader.ReaderImpl;
 
 /**
@@ -368,7 +368,7 @@ public final class WorkerThread extends Thread {
                         if (type == 19) {
                             if (respLen > 12 && responseBuffer[10] == 2 && responseBuffer[11] == -96) {
                                 CardFrame cardFrame = new CardFrame();
-                                cardFrame.statusCode = 61088;
+                                cardFrame.status = 61088;
                                 BleController.callback.onFrame(cardFrame);
                                 try {
                                     Thread.sleep(100L);
@@ -379,7 +379,7 @@ public final class WorkerThread extends Thread {
                             }
                             if (respLen > 12 && responseBuffer[10] == -18 && responseBuffer[11] == -16) {
                                 CardFrame cardFrame = new CardFrame();
-                                cardFrame.statusCode = 61168;
+                                cardFrame.status = 61168;
                                 BleController.callback.onFrame(cardFrame);
                                 try {
                                     Thread.sleep(100L);
@@ -432,12 +432,12 @@ public final class WorkerThread extends Thread {
                     if (!AppState.commandBusy) {
                         if (CardProtocol.deviceType == 19) {
                             CardFrame cardFrame = new CardFrame();
-                            cardFrame.statusCode = 61092;
+                            cardFrame.status = 61092;
                             BleController.callback.onFrame(cardFrame);
                             continue;
                         }
                         CardFrame cardFrame = new CardFrame();
-                        cardFrame.statusCode = 61092;
+                        cardFrame.status = 61092;
                         BleController.callback.onFrame(cardFrame);
                     }
                 }

@@ -6,7 +6,7 @@ import app.monitor.Monitor;
 import app.monitor.TransferMode;
 import app.protocol.AppState;
 import app.protocol.CardProtocol;
-import app.reader.CardLog;
+import readerlog.CardLog;
 import app.reader.CardReader;
 import app.reader.ReaderImpl;
 
@@ -36,10 +36,9 @@ public final class ConnectTask extends ReaderTask {
         if (AppState.state == 8 || AppState.state == 14) {
             CardReader cardReader = this.cardReader;
             byte[] hexStringToByte = CardProtocol.hexToBytes("55555555555555555555555555555555555555555669564F7465636832000501000092EF");
-            ((ReaderImpl) cardReader).transmit(hexStringToByte, 1.5d, this, this);
-            throw null;
+            return ((ReaderImpl) cardReader).transmit(hexStringToByte, 1.5d, this, this);
         } else if (this.async) {
-            throw null;
+            return ((ReaderImpl) this.cardReader).transmit(null, 2.0d, this, this);
         } else {
             CardLog.trace();
             this.channel.setTransferMode(TransferMode.T_2400Hz);
@@ -53,8 +52,7 @@ public final class ConnectTask extends ReaderTask {
                 monitor.setMode(0);
             }
             CardReader cardReader2 = this.cardReader;
-            ((ReaderImpl) cardReader2).transmit(null, 2.0d, this, this);
-            throw null;
+            return ((ReaderImpl) cardReader2).transmit(null, 2.0d, this, this);
         }
     }
 

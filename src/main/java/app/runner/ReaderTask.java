@@ -8,7 +8,7 @@ import com.google.android.play.core.assetpacks.b1_2;
 import app.monitor.Channel;
 import app.monitor.Monitor;
 import app.protocol.ReaderCallback;
-import app.reader.CardLog;
+import readerlog.CardLog;
 import app.reader.CardReader;
 import app.reader.ReaderImpl;
 

@@ -9,7 +9,7 @@ import app.protocol.AppState;
 import app.protocol.CardProtocol;
 import app.protocol.ReaderCallback;
 import app.protocol.ResponseBuffer;
-import app.reader.CardLog;
+import readerlog.CardLog;
 import app.reader.CardReader;
 import app.reader.ReaderImpl;
 
@@ -78,9 +78,8 @@ public final class TaskManager {
         }
         TransmitTask transmitTask = new TransmitTask(this, this.cardReader, bytes);
         transmitTask.releaseChannel();
-        // send always throws, so the method never returns normally past the checks.
         transmitTask.send(1);
-        throw null;
+        return 1;
     }
 
     public final int sendBytesWithCallback(byte[] bytes, ResponseBuffer responseBuffer) {
@@ -117,11 +116,10 @@ public final class TaskManager {
         // used.
         if (responseBuffer != null) {
             transmitTask.send(0);
-            throw null;
         } else {
             transmitTask.send(1);
-            throw null;
         }
+        return 1;
     }
 
     private int checkCondition(int condition) {
@@ -152,10 +150,13 @@ public final class TaskManager {
                 break;
             case 4:
                 CardReader cardReader2 = this.cardReader;
-                // This case always fails the check; getClass throws if no reader is set.
+                // getClass throws if no reader is set.
                 cardReader2.getClass();
-                CardLog.debug("SDK::TaskManager", "Task not started: SDK config not loaded");
-                return condition;
+                if (!((ReaderImpl) cardReader2).configLoaded) {
+                    CardLog.debug("SDK::TaskManager", "Task not started: SDK config not loaded");
+                    return condition;
+                }
+                break;
             case 5:
                 if (!((ReaderImpl) this.cardReader).connected) {
                     CardLog.debug("SDK::TaskManager", "Task not started: SDK connection state is disconnected");

@@ -21,14 +21,11 @@ public final class TransmitTask extends ReaderTask {
         if (senderId == 1) {
             byte[] bytes = this.message;
             double timeout = CardProtocol.responseTimeout;
-            ((ReaderImpl) cardReader).transmit(bytes, timeout, this, this);
-            // Control never returns normally from here; the method always ends in a throw.
-            throw null;
+            ((ReaderImpl) cardReader).transmit(bytes, timeout, this, this).run();
         } else {
             byte[] bytes2 = this.message;
             double timeout2 = CardProtocol.responseTimeout + 2.0d;
-            ((ReaderImpl) cardReader).transmit(bytes2, timeout2, this, this);
-            throw null;
+            ((ReaderImpl) cardReader).transmit(bytes2, timeout2, this, this).run();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.serial;
 
-import logging.CardLog;
+import readerlog.CardLog;
 
 public final class PollLauncher {
     public final SerialController controller;

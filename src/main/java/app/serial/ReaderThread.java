@@ -6,9 +6,9 @@ import app.protocol.CardProtocol;
 
 import com.bumptech.glide.c_2;
 
-import device.DeviceHost;
+import app.push.DeviceHost;
 
-import logging.CardLog;
+import readerlog.CardLog;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -172,7 +172,7 @@ public final class ReaderThread extends Thread {
             }
             CardProtocol.clearBuffer(this.connection.response);
             CardLog.flush();
-            this.connection.host.deliver(cardFrame);
+            this.connection.host.processPacket(cardFrame);
             break;
         }
         SerialConnection conn = this.connection;
@@ -181,7 +181,7 @@ public final class ReaderThread extends Thread {
             DeviceHost host = conn.host;
             int logLevel = CardLog.level;
             synchronized (CardLog.class) {}
-            ((AppState) host.owner).callback.timeout(24);
+            ((AppState) host.target).listener.timeout(24);
         }
         this.connection.pending = false;
         AppState.responding = false;
@@ -204,8 +204,8 @@ public final class ReaderThread extends Thread {
                     }
                     if (!AppState.responding) {
                         CardFrame cardFrame = new CardFrame();
-                        cardFrame.code = 61092;
-                        this.connection.host.deliver(cardFrame);
+                        cardFrame.status = 61092;
+                        this.connection.host.processPacket(cardFrame);
                     }
                 }
             } else {
@@ -313,8 +313,8 @@ public final class ReaderThread extends Thread {
                 if (length > 0) {
                     if (length > 12 && bArr[10] == 2 && bArr[11] == -96) {
                         CardFrame cardFrame2 = new CardFrame();
-                        cardFrame2.code = 61088;
-                        this.connection.host.deliver(cardFrame2);
+                        cardFrame2.status = 61088;
+                        this.connection.host.processPacket(cardFrame2);
                         try {
                             Thread.sleep(30L);
                         } catch (InterruptedException interruptedException4) {
@@ -324,8 +324,8 @@ public final class ReaderThread extends Thread {
                     }
                     if (length > 12 && bArr[10] == -18 && bArr[11] == -16) {
                         CardFrame cardFrame3 = new CardFrame();
-                        cardFrame3.code = 61168;
-                        this.connection.host.deliver(cardFrame3);
+                        cardFrame3.status = 61168;
+                        this.connection.host.processPacket(cardFrame3);
                         try {
                             Thread.sleep(30L);
                         } catch (InterruptedException interruptedException5) {
@@ -339,7 +339,7 @@ public final class ReaderThread extends Thread {
                     CardProtocol.parseFrame(bArr3, cardFrame4);
                     CardProtocol.clearBuffer(bArr3);
                     CardLog.flush();
-                    this.connection.host.deliver(cardFrame4);
+                    this.connection.host.processPacket(cardFrame4);
                 }
                 try {
                     Thread.sleep(30L);
@@ -404,7 +404,7 @@ public final class ReaderThread extends Thread {
         this.done = true;
     }
 
-    public ReaderThread(SerialConnection connection, org.bouncycastle.jcajce.provider.digest.a_2 marker) {
+    public ReaderThread(SerialConnection connection, card.usb.ReconnectTag marker) {
         this(connection);
     }
 }

@@ -2,7 +2,7 @@ package app.serial;
 
 import app.protocol.AppState;
 
-import logging.CardLog;
+import readerlog.CardLog;
 
 public final class ReconnectTask implements Runnable {
     public final SerialConnection owner;
@@ -21,7 +21,7 @@ public final class ReconnectTask implements Runnable {
             if (AppState.apiLevel == 21) {
                 launcher.controller.handler.T(21);
             }
-            launcher.controller.listener.reconnect();
+            launcher.controller.listener.initDevice();
         }
     }
 }

@@ -12,9 +12,9 @@ import app.protocol.ResponseBuffer;
 
 import com.bbpos.bbdevice.t0_2;
 
-import device.DeviceHost;
+import app.push.DeviceHost;
 
-import logging.CardLog;
+import readerlog.CardLog;
 
 import types.ApiLevel;
 
@@ -97,7 +97,7 @@ public final class SerialController {
             }
             if (AppState.cancelable && (AppState.cancelRequested || AppState.abortRequested)) {
                 Log.i("SDK::RS232 Controller", "## Transaction Cancelled ");
-                return true;
+                return false;
             }
             packet:
             {
@@ -246,7 +246,7 @@ public final class SerialController {
         synchronized (CardLog.class) {}
         DeviceHost host = connection.host;
         byte[] data = responseBuffer.data;
-        ((AppState) host.owner).callback.dataInOutMonitor(data, true);
+        ((AppState) host.target).listener.dataInOutMonitor(data, true);
         return true;
     }
 

@@ -14,18 +14,21 @@ import androidx.compose.foundation.text.PermissionRequest;
 
 import com.bbpos.bbdevice.ErrorLevel;
 
-import org.bouncycastle.jcajce.provider.digest.ReconnectTag;
 
 import java.util.Arrays;
 
 import app.protocol.AppState;
 import app.protocol.CardProtocol;
-import callbacks.CardCallbacks;
-import logging.CardLog;
+import events.DataCallback;
+import readerlog.CardLog;
 
 public final class BbposUsbChannel {
 
     public static boolean debugMode;
+    /**
+     * Set while a thread is opening the device, so only one tries at a time.
+     */
+    public static boolean connecting;
 
     public UsbManager usbManager = null;
     public UsbInterface usbInterface = null;
@@ -34,7 +37,7 @@ public final class BbposUsbChannel {
     public UsbEndpoint inEndpoint = null;
     public UsbEndpoint outEndpoint = null;
     public Context context = null;
-    public CardCallbacks callback = null;
+    public DataCallback callback = null;
     public PermissionRequest listener = null;
     public PendingIntent permissionIntent;
     public CardPollThread pollThread;
@@ -62,7 +65,7 @@ public final class BbposUsbChannel {
 
     public final Watchdog watchdog;
 
-    public BbposUsbChannel(Context context, CardCallbacks callback, PermissionRequest listener, int productId) {
+    public BbposUsbChannel(Context context, DataCallback callback, PermissionRequest listener, int productId) {
         new CommandMonitor(this);
         this.closed = false;
         this.connector = new DeviceConnector(this, new PermissionRequest(0, this));
@@ -831,7 +834,7 @@ public final class BbposUsbChannel {
             busy = false;
             CardProtocol.logResponse(responseBytes);
             CardLog.flush();
-            ((AppState) callback.state).deviceListener.dataInOutMonitor(responseBytes, true);
+            ((AppState) callback.target).listener.dataInOutMonitor(responseBytes, true);
 
             return responseBytes;
         }

@@ -2,44 +2,43 @@ package card.usb;
 
 import android.hardware.usb.UsbDeviceConnection;
 
-import androidx.compose.foundation.text.g0_2;
+import androidx.compose.foundation.text.PermissionRequest;
 
 import app.protocol.AppState;
 import app.protocol.CardFrame;
 import app.protocol.CardProtocol;
 import app.protocol.ResponseBuffer;
-import logging.CardLog;
-import org.bouncycastle.jcajce.provider.digest.a_2;
+import readerlog.CardLog;
 
 public final class CardPollThread extends Thread {
     public int mode;
-    public final UsbReaderChannel reader;
+    public final BbposUsbChannel reader;
     public boolean done;
 
-    public CardPollThread(UsbReaderChannel reader, int mode) {
+    public CardPollThread(BbposUsbChannel reader, int mode) {
         this.mode = mode;
         this.reader = reader;
         this.done = false;
     }
 
     /** Mode 2: continuous reader poll loop. */
-    public CardPollThread(UsbReaderChannel reader) {
+    public CardPollThread(BbposUsbChannel reader) {
         this.reader = reader;
         this.done = true;
         this.mode = 2;
     }
 
-    public CardPollThread(UsbReaderChannel reader, PollOption unused) {
+    public CardPollThread(BbposUsbChannel reader, KeepAliveTag unused) {
         this(reader);
     }
 
     /** Mode 1: retries opening the device until it succeeds. */
-    public CardPollThread(UsbReaderChannel reader, a_2 unused) {
+    public CardPollThread(BbposUsbChannel reader, ReconnectTag unused) {
         this(reader, 1);
     }
 
     /** Mode 0: reads card data from the reader. */
-    public CardPollThread(UsbReaderChannel reader, Object unused) {
+    public CardPollThread(BbposUsbChannel reader, Object unused) {
         this(reader, 0);
     }
 
@@ -183,19 +182,19 @@ public final class CardPollThread extends Thread {
                 done = true;
                 int lvl = CardLog.level;
                 synchronized (CardLog.class) {}
-                ((AppState) reader.callback.owner).listener.timeout(24);
+                ((AppState) reader.callback.target).listener.timeout(24);
                 int code = AppState.errorCode;
                 if (code == 11) {
                     ResponseBuffer resp = new ResponseBuffer();
                     AppState.paused = true;
                     AppState.reset();
-                    ((AppState) reader.callback.owner).sendCommand("7346E131", 0, resp);
+                    ((AppState) reader.callback.target).sendCommand("7346E131", 0, resp);
                     AppState.paused = false;
                 } else if (code == 13) {
                     ResponseBuffer resp = new ResponseBuffer();
                     AppState.paused = true;
                     AppState.reset();
-                    ((AppState) reader.callback.owner).sendCommand("7353011A0130", 0, resp);
+                    ((AppState) reader.callback.target).sendCommand("7353011A0130", 0, resp);
                     AppState.paused = false;
                 }
             }
@@ -229,7 +228,7 @@ public final class CardPollThread extends Thread {
                 int length = raw.length;
                 while (--length >= 0 && raw[length] == 0) {}
                 byte[] data;
-                if (length == 0) {
+                if (length < 0) {
                     data = null;
                 } else {
                     length++;
@@ -259,16 +258,16 @@ public final class CardPollThread extends Thread {
                     if (valid) {
                         CardProtocol.toHex(data);
                         CardLog.flush();
-                        reader.dataHandler.onData(data);
+                        reader.callback.onData(data);
                         continue;
                     }
                     CardLog.log("SDK::USB Controller", "Card data error: " + CardProtocol.toHex(data));
-                    ((AppState) reader.callback.owner).listener.timeout(103);
+                    ((AppState) reader.callback.target).listener.timeout(103);
                     continue;
                 }
                 if (first == 0 && data[data.length - 1] == 13) {
                     CardLog.flush();
-                    reader.dataHandler.onData(data);
+                    reader.callback.onData(data);
                     continue;
                 }
                 CardProtocol.toHex(data);
@@ -290,16 +289,16 @@ public final class CardPollThread extends Thread {
         }
         while (!done && reader.usbManager != null) {
             boolean found = false;
-            if (!UsbReaderChannel.connecting) {
-                UsbReaderChannel.connecting = true;
-                if (reader.openDevice(new g0_2(2, reader))) {
+            if (!BbposUsbChannel.connecting) {
+                BbposUsbChannel.connecting = true;
+                if (reader.findDevice(new PermissionRequest(2, reader))) {
                     int lvl = CardLog.level;
                     synchronized (CardLog.class) {}
                     CardLog.flush();
-                    UsbReaderChannel.connecting = false;
+                    BbposUsbChannel.connecting = false;
                     found = true;
                 } else {
-                    UsbReaderChannel.connecting = false;
+                    BbposUsbChannel.connecting = false;
                 }
             }
             done = found;
@@ -337,7 +336,7 @@ public final class CardPollThread extends Thread {
                             else if (data[0] == (byte)0x4E && data[1] == 0x20 && data[2] == 0 && data[3] == 1)
                                 text = "ICC card seated";
                         }
-                        ((AppState) reader.callback.owner).listener.ICCNotifyInfo(data, text);
+                        ((AppState) reader.callback.target).listener.ICCNotifyInfo(data, text);
                     }
                     try { Thread.sleep(100L); } catch (InterruptedException e) { e.printStackTrace(); }
                     AppState.inPoll = false;
@@ -352,11 +351,11 @@ public final class CardPollThread extends Thread {
                         state = CardProtocol.state;
                         if (state != 9 && state != 18 && state != 20) {
                             CardFrame frame = new CardFrame();
-                            frame.code = 61092;
+                            frame.status = 61092;
                             reader.callback.onFrame(frame);
                         } else {
                             CardFrame frame = new CardFrame();
-                            frame.code = 61092;
+                            frame.status = 61092;
                             reader.callback.onFrame(frame);
                         }
                     }
@@ -376,14 +375,14 @@ public final class CardPollThread extends Thread {
                     } else if (state == 18) {
                         if (n > 12 && buf[10] == 0x02 && buf[11] == (byte)0xA0) {
                             CardFrame frame = new CardFrame();
-                            frame.code = 61088;
+                            frame.status = 61088;
                             reader.callback.onFrame(frame);
                             try { Thread.sleep(30L); } catch (InterruptedException e) { e.printStackTrace(); }
                             continue;
                         }
                         if (n > 12 && buf[10] == (byte)0xEE && buf[11] == (byte)0xF0) {
                             CardFrame frame = new CardFrame();
-                            frame.code = 61168;
+                            frame.status = 61168;
                             reader.callback.onFrame(frame);
                             try { Thread.sleep(30L); } catch (InterruptedException e) { e.printStackTrace(); }
                             continue;
@@ -401,6 +400,6 @@ public final class CardPollThread extends Thread {
                 AppState.inPoll = false;
             }
         }
-        reader.pollThread = null;
+        reader.keepAliveThread = null;
     }
 }
