@@ -103,10 +103,9 @@ public final class TaskRunnable implements Runnable {
                     String emvPrefix = "72460501"
                             + data;
 
-                    // The unpredictable number is appended twice, each time as hex, between the
-                    // data and the terminal data.
+                    // The unpredictable number is appended once, as hex, between the data and the
+                    // terminal data.
                     String emvapdu = emvPrefix
-                            + CardProtocol.toHex(unpredictablenumber)
                             + CardProtocol.toHex(unpredictablenumber)
                             + terminalData
                             + dol;
