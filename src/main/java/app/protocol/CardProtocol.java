@@ -104,11 +104,8 @@ public final class CardProtocol {
         format(bytes);
     }
 
-    /**
-     * Zeroes a buffer once its frame was handed on.
-     */
     public static void clearBuffer(byte[] buffer) {
-        java.util.Arrays.fill(buffer, (byte) 0);
+        format(buffer);
     }
 
     /**
