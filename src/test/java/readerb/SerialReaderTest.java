@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.protocol.AppState;
+import app.protocol.ResponseBuffer;
 import app.serial.SerialConnection;
 import app.serial.SerialController;
 import stubreader.b.SerialCardReader;
@@ -50,6 +51,8 @@ public class SerialReaderTest {
         }
         AppState.deviceReady = false;
         AppState.pollEnabled = false;
+        AppState.cancelable = false;
+        AppState.cancelRequested = false;
     }
 
     @Test
@@ -61,6 +64,13 @@ public class SerialReaderTest {
         assertTrue(waitConnected(4000));
         assertTrue(System.currentTimeMillis() - start >= 2000);
         assertTrue(listener.calls.contains("connected"));
+
+        // A cancelled wait for an answer is no answer.
+        AppState.cancelable = true;
+        AppState.cancelRequested = true;
+        ResponseBuffer response = new ResponseBuffer();
+        assertFalse(controller.receiveResponse(1, System.currentTimeMillis(), response));
+        assertEquals(1, response.data.length);
     }
 
     private boolean waitConnected(long timeoutMs) throws InterruptedException {

@@ -99,6 +99,15 @@ public class UsbReaderTest {
         reader.seatCard(false);
         assertTrue(listener.await("icc ICC card removed"));
         assertTrue(channel.stopKeepAlive());
+        // The stopped keep-alive thread lets go of the channel, so a new one can start.
+        for (int i = 0; i < 100 && channel.keepAliveThread != null; i++) {
+            Thread.sleep(50);
+        }
+        assertNull(channel.keepAliveThread);
+        assertTrue(channel.startKeepAlive());
+        listener.calls.clear();
+        reader.seatCard(true);
+        assertTrue(listener.await("icc ICC card seated"));
     }
 
     @Test

@@ -529,7 +529,7 @@ public final class WorkerThread extends Thread {
                     if (!AppState.commandBusy) {
                         AppState.readAttempted = true;
                         com.bumptech.glide.manager.a_2 cardState = new com.bumptech.glide.manager.a_2(1);
-                        if (ReaderImpl.controller.queryCardState(cardState) == 0) {
+                        if (ReaderImpl.controller.queryStatus(cardState) == 0) {
                             if (cardState.d) {
                                 // The read restarts only when the card changes from absent to
                                 // present, not on every poll that finds it.

@@ -266,6 +266,19 @@ public class AppState {
         return status;
     }
 
+    /**
+     * Reading starts again with the mode, timeout, type and flags given (those of the last read):
+     * the read loops take the reader's next card data.
+     */
+    public void restartRead(int mode, int timeout, int type, int flags) {
+        lastReadMode = mode;
+        lastReadTimeout = timeout;
+        lastReadType = type;
+        lastReadFlags = flags;
+        readAttempted = false;
+        readEnabled = true;
+    }
+
     public void notifyCardData(String data, String track, String key, int code) {
         listener.onCardData(data, track, key, code);
     }
