@@ -47,6 +47,7 @@ public class SerialReaderTest {
     @After
     public void tearDown() {
         if (controller != null) {
+            controller.release();
             controller.close();
         }
         AppState.deviceReady = false;

@@ -298,6 +298,7 @@ public final class ReaderThread extends Thread {
                                     continue chunks;
                                 }
                             }
+                            conn.reading = false;
                             // drop trailing zero bytes
                             while (true) {
                                 int last = length - 1;
