@@ -1,7 +1,7 @@
 package app.bluetooth.link;
 
 import com.fentazo.auctions.automation.AutomationHelpers;
-import enums.EnumValuesHolder;
+import events.EnumValuesHolder;
 
 // Ordinal-to-case lookup tables used by switch statements over enum values.
 public abstract class EnumSwitchMaps {
@@ -189,7 +189,7 @@ public abstract class EnumSwitchMaps {
         // This table covers ordinals 0 to 16, 17 entries in all, with case numbers 1 to 16.
         // Ordinal 11 is never assigned, so it reaches the default branch. It needs at least 17
         // constants.
-        $SwitchMap$com$bbpos$bbdevice$b0_2 = new int[com.bbpos.bbdevice.b0_2.values().length];
+        $SwitchMap$com$bbpos$bbdevice$b0_2 = new int[ErrorCode.values().length];
         try {
             int[] map = $SwitchMap$com$bbpos$bbdevice$b0_2;
             // Ordinal 15 is the first label and maps to case 1. Ordinal 0 is the last and maps to
@@ -730,7 +730,7 @@ public abstract class EnumSwitchMaps {
         // The first five pairs match the ReaderLevel pattern (4, 2, 0, 1, 3 give cases 1 to 5).
         // Ordinals 5 to 8 then follow in order as cases 6 to 9, so at least 9 constants are
         // needed.
-        $SwitchMap$app$bluetooth$link$ReaderInputMode = new int[ReaderInputMode.values().length];
+        $SwitchMap$app$bluetooth$link$ReaderInputMode = new int[j3.EntryMode.values().length];
         try {
             int[] map = $SwitchMap$app$bluetooth$link$ReaderInputMode;
             map[4] = 1;
@@ -886,7 +886,7 @@ public abstract class EnumSwitchMaps {
 
         // This table has seven entries over ordinals 0 to 6. Ordinal 6 gives case 4 and ordinal 5
         // gives case 7.
-        $SwitchMap$app$bluetooth$link$ReaderConnectionState = new int[ReaderConnectionState.values().length];
+        $SwitchMap$app$bluetooth$link$ReaderConnectionState = new int[ConnectionState.values().length];
         try {
             int[] map = $SwitchMap$app$bluetooth$link$ReaderConnectionState;
             map[1] = 1;
@@ -960,7 +960,7 @@ public abstract class EnumSwitchMaps {
         // Case numbers 1 to 18 are spread over ordinals 0 to 18, with ordinal 16 never assigned.
         // The enum needs at least 19 constants, because index 18 is written. Ordinal 13 is the
         // first label, giving case 1.
-        $SwitchMap$app$bluetooth$link$ReaderTransactionOutcome = new int[ReaderTransactionOutcome.values().length];
+        $SwitchMap$app$bluetooth$link$ReaderTransactionOutcome = new int[TransactionResult.values().length];
         try {
             int[] map = $SwitchMap$app$bluetooth$link$ReaderTransactionOutcome;
             map[13] = 1;
@@ -1055,7 +1055,7 @@ public abstract class EnumSwitchMaps {
 
         // This table has 18 cases. Ordinal 8 gives case 1 and ordinal 0 gives case 2. Ordinal 16
         // is never assigned, so it takes the default branch. At least 19 constants are needed.
-        $SwitchMap$com$bbpos$bbdevice$j0_2 = new int[com.bbpos.bbdevice.j0_2.values().length];
+        $SwitchMap$com$bbpos$bbdevice$j0_2 = new int[TransactionResult.values().length];
         try {
             int[] map = $SwitchMap$com$bbpos$bbdevice$j0_2;
             map[8] = 1;
@@ -1257,7 +1257,7 @@ public abstract class EnumSwitchMaps {
 
         // Ordinal 0 gives case 1 and ordinal 1 gives case 2. The table is sized by the array from
         // AutomationHelpers._values().
-        automationEnumMap = new int[AutomationHelpers._values().length];
+        automationEnumMap = new int[AutomationHelpers.createValues().length];
         try {
             int[] map = automationEnumMap;
             map[0] = 1;
@@ -1321,7 +1321,7 @@ public abstract class EnumSwitchMaps {
         // This has the same nine pairs as valuesHolderMap, taken over the array from
         // AutomationHelpers._values$1(). Changing one ordering without the other makes the two
         // switches diverge.
-        altAutomationEnumMap = new int[AutomationHelpers._values$1().length];
+        altAutomationEnumMap = new int[AutomationHelpers.createValuesAlt().length];
         try {
             int[] map = altAutomationEnumMap;
             map[2] = 1;
@@ -1370,7 +1370,7 @@ public abstract class EnumSwitchMaps {
 
         // This table covers ordinals 0 to 39 with cases 1 to 40, so the enum needs at least 40
         // constants. The u_2 table below uses exactly the same pairs.
-        $SwitchMap$app$bluetooth$link$ReaderPrompt = new int[ReaderPrompt.values().length];
+        $SwitchMap$app$bluetooth$link$ReaderPrompt = new int[TagJ.values().length];
         try {
             int[] map = $SwitchMap$app$bluetooth$link$ReaderPrompt;
             map[0] = 1;
@@ -1579,7 +1579,7 @@ public abstract class EnumSwitchMaps {
 
         // This table is identical to the ReaderPrompt table, with ordinals 0 to 39 mapped in the
         // same order to cases 1 to 40.
-        $SwitchMap$com$bbpos$bbdevice$u_2 = new int[com.bbpos.bbdevice.u_2.values().length];
+        $SwitchMap$com$bbpos$bbdevice$u_2 = new int[TagJ.values().length];
         try {
             int[] map = $SwitchMap$com$bbpos$bbdevice$u_2;
             map[0] = 1;

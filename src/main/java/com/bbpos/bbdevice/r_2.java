@@ -1,0 +1,15 @@
+package com.bbpos.bbdevice;
+
+/**
+ * An int-coded constant set of the reader link with 9 constants, 1 to 9; EnumSwitchMaps sizes a
+ * switch table by it.
+ */
+public final class r_2 {
+
+    private r_2() {
+    }
+
+    public static int[] values() {
+        return androidx.compose.animation.core.i_2.c(9);
+    }
+}
