@@ -289,6 +289,8 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
         if (event.lotSummary != null && lot.getId().equals(event.lotSummary.getId())) {
             watched = event.watching;
             showLot(details != null ? details : lot);
+            // The lot is re-read so the lot handed back to the list carries the server's state.
+            BaseApplication.getAppInstance().getLotController().loadLotDetails(lot.getId());
         }
     }
 

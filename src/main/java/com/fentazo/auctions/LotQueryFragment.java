@@ -323,8 +323,8 @@ public class LotQueryFragment extends Fragment implements EndlessScrollListener.
         if (fragment.getActivity() instanceof CatalogBaseActivity) {
             ((CatalogBaseActivity) fragment.getActivity()).onLotSelected(position, item);
         }
-        // The lot opens on its own screen (area 04).
-        fragment.startActivityForResult(new android.content.Intent(fragment.getActivity(), com.fentazo.auctions.ui.ItemReviewSinglePaneActivity.class)
+        // The lot opens on its own screen (area 04), which hands the lot back to the activity.
+        fragment.requireActivity().startActivityForResult(new android.content.Intent(fragment.getActivity(), com.fentazo.auctions.ui.ItemReviewSinglePaneActivity.class)
                 .putExtra(com.fentazo.auctions.ui.ItemReviewBaseActivity.ARG_ITEM_TYPE, com.fentazo.auctions.ui.ItemReviewBaseActivity.ARG_ITEM_TYPE_LOT)
                 .putExtra(LotItemReviewFragment.ARG_LOT_ENTRY, item)
                 .putExtra(LotItemReviewFragment.ARG_LOT_POSITION, position), 1222);

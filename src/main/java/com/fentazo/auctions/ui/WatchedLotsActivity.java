@@ -41,6 +41,17 @@ public class WatchedLotsActivity extends MenuDrawerActivity {
         viewPager.addOnPageChangeListener(new WatchedLotsTabColorListener(this));
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1222 && resultCode == RESULT_OK && data != null && pagerAdapter.currentFragment instanceof com.fentazo.auctions.LotQueryFragment) {
+            final com.fentazo.auctions.LotQueryFragment list = (com.fentazo.auctions.LotQueryFragment) pagerAdapter.currentFragment;
+            final int position = data.getIntExtra(com.fentazo.auctions.LotItemReviewFragment.ARG_LOT_POSITION, -1);
+            list.updateItem(position, data.getParcelableExtra(com.fentazo.auctions.LotItemReviewFragment.ARG_LOT_ENTRY));
+            list.removeItemIfNeeded(position);
+        }
+    }
+
     /**
      * A phone shows a lot on its own screen, so there is no details pane to close.
      */

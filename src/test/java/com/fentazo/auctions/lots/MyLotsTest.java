@@ -104,6 +104,51 @@ public class MyLotsTest {
         assertFalse(server.state().users.get("cust-1001").watchedLots.contains("lot-1001-002"));
     }
 
+    /** Opens the row's lot page the way the list does and hands its result back on leaving. */
+    private ItemReviewSinglePaneActivity openRow(android.app.Activity screen, RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        final Intent opened = shadowOf(screen).getNextStartedActivity();
+        return Robolectric.buildActivity(ItemReviewSinglePaneActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void listsTakeTheLotBackFromItsPage() throws Exception {
+        final WatchedLotsActivity watched = Robolectric.buildActivity(WatchedLotsActivity.class).setup().get();
+        StandInServer.awaitMain(() -> watched.pagerAdapter.currentFragment != null && watched.pagerAdapter.currentFragment.getView() != null
+                && ((RecyclerView) watched.pagerAdapter.currentFragment.getView().findViewById(R.id.lotList)).getAdapter().getItemCount() == 2);
+        final RecyclerView list = watched.pagerAdapter.currentFragment.getView().findViewById(R.id.lotList);
+        final ItemReviewSinglePaneActivity page = openRow(watched, list, 0);
+        page.findViewById(R.id.btnWatch).performClick();
+        final LotItemReviewFragment lotPage = (LotItemReviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        StandInServer.awaitMain(() -> !lotPage.getLot().isWatched() && lotPage.getLot() instanceof com.fentazo.auctions.svc.node.AuctionLotDetailEntry);
+        page.finish();
+        shadowOf(watched).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("lot-1001-007", ((com.fentazo.auctions.adapter.LotItemsAdapter) list.getAdapter()).getItem(0).getId());
+
+        // A bid on the page: the auction's lots list shows the new high bid.
+        AuctionSummaryEntry auction = null;
+        for (Object a : events.run(new com.fentazo.auctions.svc.job.auction.GetAuctionsJob(), com.fentazo.auctions.event.GetAuctionsResponseEvent.class).auctions) {
+            auction = "auc-1001".equals(((AuctionSummaryEntry) a).getId()) ? (AuctionSummaryEntry) a : auction;
+        }
+        final com.fentazo.auctions.ui.AuctionLotsActivity lots = Robolectric.buildActivity(com.fentazo.auctions.ui.AuctionLotsActivity.class,
+                new Intent().putExtra(com.fentazo.auctions.ui.CatalogBaseActivity.ARG_AUCTION, auction)).setup().get();
+        ((androidx.viewpager.widget.ViewPager) lots.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        StandInServer.awaitMain(() -> lots.getLotQueryFragment() != null && lots.getLotQueryFragment().getView() != null
+                && ((RecyclerView) lots.getLotQueryFragment().getView().findViewById(R.id.lotList)).getAdapter().getItemCount() > 5);
+        final RecyclerView lotList = lots.getLotQueryFragment().getView().findViewById(R.id.lotList);
+        final ItemReviewSinglePaneActivity bidPage = openRow(lots, lotList, 5);
+        final com.fentazo.auctions.ui.widget.AbsenteeBidView bid = bidPage.findViewById(R.id.absenteeBidView);
+        StandInServer.awaitMain(() -> !bid.getBidSteps().isEmpty());
+        bid.findViewById(R.id.btnPlaceBid).performClick();
+        StandInServer.awaitMain(() -> ((TextView) bidPage.findViewById(R.id.lblHighBid)).getText().toString().contains("190"));
+        bidPage.finish();
+        shadowOf(lots).receiveResult(bidPage.getIntent(), shadowOf(bidPage).getResultCode(), shadowOf(bidPage).getResultIntent());
+        assertEquals("190.00", ((com.fentazo.auctions.adapter.LotItemsAdapter) lotList.getAdapter()).getItem(5).getTimedAuctionBid().getAmount(false));
+    }
+
     @Test
     public void showsMyBidsAllWonAndLost() throws Exception {
         final UserBidsActivity bids = Robolectric.buildActivity(UserBidsActivity.class).setup().get();
