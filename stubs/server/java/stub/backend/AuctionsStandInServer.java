@@ -178,6 +178,15 @@ public final class AuctionsStandInServer {
                 ? png(r.p(1) + "/" + r.p(2), 160, 120, null) : png(r.p(1) + "/" + r.p(2), 640, 480, null));
         on("GET", "/images/auction/([^/]+)\\.png", r -> png(r.p(1), 480, 320, null));
         on("GET", "/files/document/([^/]+)", this::documentFile);
+        on("GET", "/([^/]+)/(about-us|how-bidding-works|terms-and-conditions-root)", this::sitePage);
+    }
+
+    /** The tenant's web pages, under the client path that its branding names. */
+    private Object sitePage(Req r) {
+        if (!r.p(1).equals(str(state.branding.getAsJsonObject("variables"), "client_base_url_string"))) throw notFound("Page", r.path);
+        String title = switch (r.p(2)) { case "about-us" -> "About us"; case "how-bidding-works" -> "How bidding works"; default -> "Terms and conditions"; };
+        return new Raw("text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>" + str(state.tenant, "name")
+                + ": " + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private void handle(HttpExchange ex) {

@@ -1,6 +1,5 @@
 package com.fentazo.auctions;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -225,14 +224,11 @@ public class ClassicAuctionInfoFragmentStandardImpl extends ClassicAuctionInfoFr
     }
 
     /**
-     * Shows the conditions that apply to a registered bidder.
+     * Opens the tenant's terms and conditions page, on the server the settings name.
      */
     public void showRegistrationTerms() {
-        new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.terms_and_conditions)
-                .setMessage(R.string.registration_terms_text)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        new androidx.core.util.i_2(this instanceof ClassicAuctionInfoFragmentPremiumImpl ? 4 : 3, this).apply(com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs.getServerUrl()
+                + BaseApplication.getAppInstance().getBrandingController().getVariableManager().getTermsAndConditionsUrl());
     }
 
     @Override

@@ -105,6 +105,14 @@ public class BrandingController {
     }
 
     /**
+     * The tenant's web pages named by the loaded branding; with none loaded, paths without the
+     * client's part.
+     */
+    public VariableManager getVariableManager() {
+        return mJson != null ? new VariableManager(mContext, new com.google.gson.Gson().fromJson(mJson, BrandingResponse.class)) : new VariableManager(mContext);
+    }
+
+    /**
      * The settings of the loaded branding, or empty settings when none is loaded.
      */
     public ConfigurationManager getConfigurationManager() {

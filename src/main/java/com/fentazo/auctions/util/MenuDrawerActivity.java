@@ -32,7 +32,10 @@ public abstract class MenuDrawerActivity extends ToolbarActivity implements View
         ACCOUNT(R.string.menudrawer_account, com.fentazo.auctions.ui.AuthActivity.class),
         MY_BIDS(R.string.menudrawer_my_bids, com.fentazo.auctions.ui.UserBidsActivity.class),
         WATCHED_LOTS(R.string.menudrawer_watched_lots, com.fentazo.auctions.ui.WatchedLotsActivity.class),
-        WATCHED_ARTISTS(R.string.menudrawer_watched_artists, com.fentazo.auctions.ui.WatchedArtistsActivity.class);
+        WATCHED_ARTISTS(R.string.menudrawer_watched_artists, com.fentazo.auctions.ui.WatchedArtistsActivity.class),
+        ABOUT_US(R.string.menudrawer_about_us, com.fentazo.auctions.ui.WebViewActivity.class),
+        HOW_BIDDING_WORKS(R.string.menudrawer_how_bidding_works, com.fentazo.auctions.ui.WebViewActivity.class),
+        TERMS(R.string.menudrawer_terms, com.fentazo.auctions.ui.WebViewActivity.class);
 
         public final int titleId;
         public final Class<?> screen;
@@ -141,6 +144,14 @@ public abstract class MenuDrawerActivity extends ToolbarActivity implements View
         if (option != getSelectedMenuDrawerOption()) {
             Intent intent = new Intent(this, option.screen);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            if (option.screen == com.fentazo.auctions.ui.WebViewActivity.class) {
+                // The tenant's pages, on the server the settings name, as screens of their own.
+                com.fentazo.auctions.automation.VariableManager pages = BaseApplication.getAppInstance().getBrandingController().getVariableManager();
+                String path = option == MenuDrawerOption.ABOUT_US ? pages.getAboutUsUrl()
+                        : option == MenuDrawerOption.HOW_BIDDING_WORKS ? pages.getHowBiddingWorksUrl() : pages.getTermsAndConditionsUrl();
+                intent.putExtra(com.fentazo.auctions.ui.WebViewActivity.ARG_PAGE, com.fentazo.auctions.svc.api.auctions.AuctionsApiURLs.getServerUrl() + path)
+                        .putExtra(com.fentazo.auctions.ui.WebViewActivity.ARG_TOP_LEVEL, true);
+            }
             startActivity(intent);
         }
     }

@@ -117,14 +117,50 @@ public class BrandingStartTest {
         assertTrue(new File(third.getFilesDir(), "logo_big.png").exists());
     }
 
+    /** The page a screen opened, checked against what the stand-in serves there. */
+    private static void opened(android.app.Activity screen, String path, boolean topLevel, String heading) throws Exception {
+        final Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.fentazo.auctions.ui.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8089" + path, page.getStringExtra(com.fentazo.auctions.ui.WebViewActivity.ARG_PAGE));
+        assertEquals(topLevel, page.getBooleanExtra(com.fentazo.auctions.ui.WebViewActivity.ARG_TOP_LEVEL, !topLevel));
+        try (java.io.InputStream in = new java.net.URL(page.getStringExtra(com.fentazo.auctions.ui.WebViewActivity.ARG_PAGE)).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("<h1>Stand-in Auctions: " + heading + "</h1>"));
+        }
+    }
+
     @Test
-    public void variableManagerNamesEachClientPage() {
-        final BrandingResponse branding = com.fentazo.auctions.util.JsonParser.getInstance()
-                .parse("{\"variables\": {\"client_base_url_string\": \"standin\"}}", BrandingResponse.class);
-        final VariableManager pages = new VariableManager(BaseApplication.getAppInstance(), branding);
-        assertEquals("/standin/about-us", pages.getAboutUsUrl());
-        assertEquals("/standin/terms-and-conditions-root", pages.getTermsAndConditionsUrl());
-        assertEquals("/standin/how-bidding-works", pages.getHowBiddingWorksUrl());
+    public void drawerAndApprovedRegistrationOpenTheTenantsPages() throws Exception {
+        start();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final android.view.ViewGroup drawer = home.findViewById(R.id.menu_drawer_list);
+        final String[][] pages = {{"About us", "/standin/about-us"}, {"How bidding works", "/standin/how-bidding-works"},
+                {"Terms and conditions", "/standin/terms-and-conditions-root"}};
+        for (String[] page : pages) {
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                if (((android.widget.TextView) drawer.getChildAt(i)).getText().toString().equals(page[0])) {
+                    drawer.getChildAt(i).performClick();
+                }
+            }
+            opened(home, page[1], true, page[0]);
+        }
+
+        // The "terms and conditions" link of an approved registration.
+        StandInServer.signIn("test@example.com", "secret1");
+        final StandInServer.Events events = new StandInServer.Events();
+        com.fentazo.auctions.svc.node.AuctionSummaryEntry auction = null;
+        for (Object a : events.run(new com.fentazo.auctions.svc.job.auction.GetAuctionsJob(), com.fentazo.auctions.event.GetAuctionsResponseEvent.class).auctions) {
+            auction = "auc-1001".equals(((com.fentazo.auctions.svc.node.AuctionSummaryEntry) a).getId()) ? (com.fentazo.auctions.svc.node.AuctionSummaryEntry) a : auction;
+        }
+        events.close();
+        final com.fentazo.auctions.ui.AuctionLotsActivity lots = Robolectric.buildActivity(com.fentazo.auctions.ui.AuctionLotsActivity.class,
+                new Intent().putExtra(com.fentazo.auctions.ui.CatalogBaseActivity.ARG_AUCTION, auction)).setup().get();
+        BaseApplication.getAppInstance().getUserController().refreshUserDetails();
+        StandInServer.awaitMain(() -> lots.findViewById(R.id.lblTermsApprovedState) != null
+                && ((android.widget.TextView) lots.findViewById(R.id.lblTermsApprovedState)).getText() instanceof android.text.Spanned
+                && ((android.widget.TextView) lots.findViewById(R.id.lblTermsApprovedState)).getText().toString().endsWith("terms and conditions"));
+        final android.widget.TextView terms = lots.findViewById(R.id.lblTermsApprovedState);
+        ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class)[0].onClick(terms);
+        opened(lots, "/standin/terms-and-conditions-root", false, "Terms and conditions");
     }
 
     @Test
