@@ -19,6 +19,18 @@ public abstract class ToolbarActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
+            colorizeToolbar();
+        }
+    }
+
+    /**
+     * The toolbar takes the tenant's navigation colours.
+     */
+    public void colorizeToolbar() {
+        final com.fentazo.auctions.automation.ColorManager colorManager = com.fentazo.auctions.util.BaseApplication.getAppInstance().getBrandingController().getColorManager();
+        if (toolbar != null && colorManager != null) {
+            toolbar.setBackgroundColor(colorManager.getNavigationBarColor());
+            toolbar.setTitleTextColor(colorManager.getNavigationBarTextColor());
         }
     }
 }

@@ -164,6 +164,16 @@ public class BrandingStartTest {
     }
 
     @Test
+    public void homeToolbarTakesTheTenantsNavigationColour() throws Exception {
+        synchronized (server) {
+            server.state().branding.getAsJsonObject("colors").addProperty("navigationBarColor", "#7B1FA2");
+        }
+        start();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(0xFF7B1FA2, ((ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
+    }
+
+    @Test
     public void homeShowsTheTenantsNotificationBanner() throws Exception {
         synchronized (server) {
             server.state().banners.get(0).addProperty("message", "Doors open at noon on Saturday.");
