@@ -54,6 +54,21 @@ public class BaseApplication extends Application {
         super.onCreate();
         appInstance = this;
         registerActivityLifecycleCallbacks(foreground);
+        // A plain push kept while the app was in the background is shown once it is back.
+        foreground.addListener(new Foreground.Listener() {
+            @Override
+            public void onBecameForeground() {
+                final String message = getSharedPreferences().getString("push_message");
+                if (message != null) {
+                    getSharedPreferences().putString("push_message", null);
+                    showPushDataMessageDialog(message);
+                }
+            }
+
+            @Override
+            public void onBecameBackground() {
+            }
+        });
         RESTServerPrefs.getInstance().init(this);
         client = new OkHttpClient.Builder()
                 .addInterceptor(new AuctionsApiRequestInterceptor())

@@ -106,7 +106,7 @@ public class PushTest {
     }
 
     @Test
-    public void plainPushShowsADialogInTheForegroundAndIsKeptInTheBackground() {
+    public void plainPushShowsADialogInTheForegroundAndIsKeptInTheBackgroundUntilTheAppIsBack() {
         final ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         service.onMessageReceived(message("title", "Hello", "message", "Preview day is Friday"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,6 +122,13 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sale starts at ten", Prefs.get(BaseApplication.getAppInstance()).getString("push_message", null));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        // Back in the foreground: shown once, and no longer kept.
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Sale starts at ten", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(Prefs.get(BaseApplication.getAppInstance()).getString("push_message", null));
     }
 
     @Test
