@@ -145,20 +145,20 @@ public class LocalConsignmentImagesDelegate implements Parcelable
 
     public String[] toImageIDArray()
     {
-        // Sized to every record, so records without an imageID leave trailing null entries in the
-        // array.
+        // Sized to every record; the copy at the end leaves out records without an imageID.
         String[] returnArray = new String[size()];
         int index = 0;
-        // Order follows HashMap iteration, not position.
-        for(Map.Entry<File, LocalConsignmentImageRecord> item : mMap.entrySet())
+        // In position order.
+        for(int position = 0; position <= highestPosition(); position++)
         {
-            String nextImageID = item.getValue().imageID;
+            LocalConsignmentImageRecord item = get(position);
+            String nextImageID = item != null ? item.imageID : null;
             if(nextImageID != null)
             {
                 returnArray[index++] = nextImageID;
             }
         }
-        return returnArray;
+        return java.util.Arrays.copyOf(returnArray, index);
     }
 
     @Override

@@ -249,6 +249,21 @@ public class SellProcessTest {
         assertTrue(Screens.texts(activity).contains("We received \"Georgian silver teapot\" with 1 photo."));
     }
 
+    @Test
+    public void theConsignmentListsThePhotosInTheirOrder() throws Exception {
+        openPhotosStep();
+        shadowOf(activity.getApplication()).grantPermissions(MEDIA);
+        final StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            addFromGallery("photo" + i + ".png", "photo " + i);
+            StandInServer.awaitMain(() -> activity.consignmentRecord.areImagesUploaded());
+            ids.append(i == 0 ? "[" : ",").append('"').append(activity.consignmentRecord.getImage(i).imageID).append('"');
+        }
+        submit("Four photos");
+        StandInServer.awaitMain(() -> step() instanceof ConsignmentSuccessFragment);
+        assertEquals(ids + "]", consignment("Four photos").getAsJsonArray("images").toString());
+    }
+
     /** Adds a good photo and an empty one, which the server refuses, then gives the copy content. */
     private void addAGoodAndAFailedPhoto() throws Exception {
         openPhotosStep();
