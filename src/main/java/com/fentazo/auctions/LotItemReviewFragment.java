@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fentazo.auctions.databinding.FragmentItemReviewHybridBinding;
 import com.fentazo.auctions.databinding.FragmentItemReviewPremiumBinding;
 import com.fentazo.auctions.databinding.ViewTimeLeftBinding;
+import com.fentazo.auctions.adapter.LotCountdownTimer;
 import com.fentazo.auctions.event.BidSubmitResponseEvent;
 import com.fentazo.auctions.event.GetArtistsResponseEvent;
 import com.fentazo.auctions.event.LotCommentResponseEvent;
@@ -75,6 +76,8 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
     private boolean watched;
     /** The bid that outbid us on the timed auctions' event socket. */
     private TimedAuctionBidEntry outbidBy;
+    /** Counts the time left down, as the lots list does. */
+    private android.os.CountDownTimer countdown;
 
     public static LotItemReviewFragment newInstance(AuctionLotSummaryEntry lot, int position) {
         final LotItemReviewFragment fragment = new LotItemReviewFragment();
@@ -147,6 +150,9 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onStop() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onStop();
     }
@@ -184,6 +190,13 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
                     .getEventDateAndTimeString(new java.util.Date(System.currentTimeMillis() + entry.getTimeLeftInMillis()))) : "");
         } else {
             hybridBinding.lblTimeLeft.setText(timeLeft);
+        }
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        if (entry.isAuctionLotInProgress()) {
+            countdown = new LotCountdownTimer(requireContext(), entry.getTimeLeftInMillis(), entry,
+                    timeLeftBinding != null ? timeLeftBinding.lblText : hybridBinding.lblTimeLeft, 1).start();
         }
         if (binding != null) {
             binding.imgWatch.setImageResource(watched ? R.drawable.ic_watched : R.drawable.ic_unwatched);

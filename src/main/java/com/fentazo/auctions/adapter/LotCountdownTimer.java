@@ -8,16 +8,16 @@ import com.fentazo.auctions.svc.node.AuctionLotSummaryEntry;
 import com.fentazo.auctions.util.DateUtils;
 
 /**
- * Counts down a lot's time left in its row, every intervalSeconds seconds.
+ * Counts down a lot's time left in its row or on its page, every intervalSeconds seconds.
  */
 public final class LotCountdownTimer extends CountDownTimer {
-    private final DefaultLotItemsAdapter adapter;
+    private final android.content.Context context;
     private final AuctionLotSummaryEntry entry;
     private final TextView view;
 
-    public LotCountdownTimer(DefaultLotItemsAdapter adapter, long millisInFuture, AuctionLotSummaryEntry entry, TextView view, int intervalSeconds) {
+    public LotCountdownTimer(android.content.Context context, long millisInFuture, AuctionLotSummaryEntry entry, TextView view, int intervalSeconds) {
         super(millisInFuture, intervalSeconds * 1000L);
-        this.adapter = adapter;
+        this.context = context;
         this.entry = entry;
         this.view = view;
     }
@@ -25,11 +25,11 @@ public final class LotCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         String timeLeft = DateUtils.convertDateToTimeLeftString(millisUntilFinished, entry.getAuction().isOngoing());
-        view.setText(adapter.context.getString(R.string.item_review_time_left, timeLeft));
+        view.setText(context.getString(R.string.item_review_time_left, timeLeft));
     }
 
     @Override
     public void onFinish() {
-        view.setText(adapter.context.getString(R.string.item_review_time_left, DateUtils.convertDateToTimeLeftString(0L, entry.getAuction().isOngoing())));
+        view.setText(context.getString(R.string.item_review_time_left, DateUtils.convertDateToTimeLeftString(0L, entry.getAuction().isOngoing())));
     }
 }

@@ -145,7 +145,7 @@ public class LotItemsAdapterHybridDefaultImpl extends DefaultLotItemsAdapter {
             }
 
             holder.countDownTimer = new LotCountdownTimer(
-                    this, entry.getTimeLeftInMillis(), entry, uiTime, 1).start();
+                    context, entry.getTimeLeftInMillis(), entry, uiTime, 1).start();
         } else {
             if (holder.countDownTimer != null) {
                 holder.countDownTimer.cancel();

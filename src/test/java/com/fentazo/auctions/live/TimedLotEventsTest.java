@@ -61,9 +61,8 @@ public class TimedLotEventsTest {
         events.close();
     }
 
-    @Test
-    public void beingOutbidAndALateBidsExtensionShowOnTheLotPage() throws Exception {
-        // Lot 5 of the timed sale closes in a minute, so a bid now extends it.
+    /** Lot 5 of the timed sale closes in a minute; its page opens and starts the event socket. */
+    private ItemReviewSinglePaneActivity openLotClosingInAMinute() throws Exception {
         final AuctionsStandInServer backend = LiveStandIn.backend;
         synchronized (backend) {
             final State state = backend.state();
@@ -85,8 +84,15 @@ public class TimedLotEventsTest {
         Robolectric.buildService(TimedAuctionService.class, service).create().startCommand(0, 1);
         awaitMain(() -> live.timedEvents().openConnections() == 1);
         final TextView highBid = page.findViewById(R.id.lblHighBid);
-        final TextView closes = page.findViewById(R.id.lblTimeLeft);
         awaitMain(() -> highBid.getText().toString().equals("High bid: $192"));
+        return page;
+    }
+
+    @Test
+    public void beingOutbidAndALateBidsExtensionShowOnTheLotPage() throws Exception {
+        final ItemReviewSinglePaneActivity page = openLotClosingInAMinute();
+        final TextView highBid = page.findViewById(R.id.lblHighBid);
+        final TextView closes = page.findViewById(R.id.lblTimeLeft);
         final String closingBefore = closes.getText().toString();
 
         // The other bidder takes the lead, a minute before the lot closes.
@@ -95,5 +101,23 @@ public class TimedLotEventsTest {
         awaitMain(() -> highBid.getText().toString().equals("You have been outbid. High bid: $200"));
         awaitMain(() -> ((LotItemReviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment)).getLot().hasExtendedTime());
         assertNotEquals(closingBefore, closes.getText().toString());
+    }
+
+    @Test
+    public void thePageCountsDownAndTheSocketFollowsASignInAfterItOpened() throws Exception {
+        com.fentazo.auctions.util.AuthController.getInstance().clearAuthType();
+        final ItemReviewSinglePaneActivity page = openLotClosingInAMinute();
+        final TextView timeLeft = page.findViewById(R.id.lblText);
+        final String before = timeLeft.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotEquals(before, timeLeft.getText().toString());
+
+        events.run(new com.fentazo.auctions.svc.job.user.LoginJob("test@example.com", "secret1"), com.fentazo.auctions.event.LoginSuccessEvent.class);
+        final StandInServer.Events after = new StandInServer.Events();
+        awaitMain(() -> after.types().contains(com.fentazo.auctions.svc.api.timed.TimedAuctionEvent$Connect.class));
+        after.close();
+        assertEquals(201, LiveStandIn.postAsOther("http://127.0.0.1:8089/v1/auction-lot/" + LOT + "/bids", "{\"bid\":\"200\"}"));
+        final TextView highBid = page.findViewById(R.id.lblHighBid);
+        awaitMain(() -> highBid.getText().toString().equals("You have been outbid. High bid: $200"));
     }
 }

@@ -48,6 +48,33 @@ public class TimedAuctionService extends Service implements AsyncHttpClient.WebS
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The socket names the user when it connects: a sign-in or sign-out connects it again.
+     */
+    public void onEventMainThread(com.fentazo.auctions.event.LoginSuccessEvent event) {
+        reconnect();
+    }
+
+    public void onEventMainThread(com.fentazo.auctions.event.LogoutEvent event) {
+        reconnect();
+    }
+
+    private void reconnect() {
+        if (webSocket != null) {
+            final WebSocket socket = webSocket;
+            webSocket = null;
+            socket.setClosedCallback(null);
+            socket.close();
+        }
+        onStartCommand(null, 0, 0);
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -138,6 +165,7 @@ public class TimedAuctionService extends Service implements AsyncHttpClient.WebS
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (webSocket != null) {
             final WebSocket socket = webSocket;
             webSocket = null;
