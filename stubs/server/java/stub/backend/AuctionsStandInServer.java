@@ -619,7 +619,7 @@ public final class AuctionsStandInServer {
                 "currency_code", str(a.data, "currency_code"), "estimate_low", money(str(l.data, "estimate_low")),
                 "estimate_high", money(str(l.data, "estimate_high")), "starting_price", l.startingPrice,
                 "thumbnail_url", B + "/images/lot/" + l.id + "/1.png?size=thumb", "status", status, "is_active", active,
-                "bidding_enabled", true, "bidding_available", active, "end_time", state.closesAt(l),
+                "bidding_enabled", true, "bidding_available", active, "end_time", state.closesAt(l), "extended_end_time", l.extendedEnd,
                 "bid_count", state.bidsOn(l.id).size(), "next_bid", active ? state.nextBid(l) : null,
                 "reserve_met", high != null && high.amount.compareTo(l.reserve) >= 0,
                 "high_bid", high == null ? null : high.amount, "winning_bid_id", high == null ? null : high.id,
@@ -682,6 +682,7 @@ public final class AuctionsStandInServer {
         b.amount = amount;
         b.type = a.isTimed() ? "timed" : "absentee";
         b.created = r.now;
+        if (a.isTimed() && !r.now.isBefore(state.closesAt(l).minus(State.SOFT_CLOSE))) l.extendedEnd = r.now.plus(State.SOFT_CLOSE);
         state.bids.add(b);
         l.sequence++;
         r.status = 201;

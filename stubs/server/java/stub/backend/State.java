@@ -41,6 +41,7 @@ public final class State {
         public int sequence;             // raised on every bid (state_sequence_number)
         public JsonObject data;          // title, description, estimates, category_id, artist_id, images (count), nda
         public BigDecimal startingPrice, reserve;
+        public Instant extendedEnd;      // set by a late bid's soft close; the backend and the event feed both read it
     }
 
     public static final class User {
@@ -184,9 +185,16 @@ public final class State {
 
     public List<Bid> bidsOn(String lotId) { return bids.stream().filter(b -> b.lotId.equals(lotId)).toList(); }
 
-    /** When bidding on the lot stops: live lots close with the auction, timed lots one interval apart. */
+    /** A bid this close to a timed lot's end extends the lot to this long after the bid (soft close). */
+    public static final Duration SOFT_CLOSE = Duration.ofMinutes(2);
+
+    /**
+     * When bidding on the lot stops: live lots close with the auction, timed lots one interval apart,
+     * or later when a late bid extended them.
+     */
     public Instant closesAt(Lot l) {
         Auction a = auctions.get(l.auctionId);
+        if (l.extendedEnd != null) return l.extendedEnd;
         return a.isTimed() ? a.end().plus(Duration.ofMinutes((long) a.lotCloseIntervalMinutes * (l.number - 1))) : a.end();
     }
 

@@ -5,7 +5,7 @@
  *   timed_bid              to everyone, for each new bid on a timed lot (the lot and its high bid);
  *   outbid                 to the previous high bidder's connections only, when someone else took the lead;
  *   lot_extended_end_time  to everyone, when a bid came in the last EXTENSION before the lot closes: the lot then
- *                          closes EXTENSION after that bid (soft close, kept here);
+ *                          closes EXTENSION after that bid (soft close, kept on the backend's lot);
  *   auction_lot_end        to everyone, when a lot closes (sold, reserve_not_met or expired);
  *   auction_end            to everyone, when the last lot of a timed auction closes.
  */
@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class TimedEventFeed {
 
     /** A bid this close to a lot's closing time extends the lot to this long after the bid. */
-    public static final Duration EXTENSION = Duration.ofMinutes(2);
+    public static final Duration EXTENSION = State.SOFT_CLOSE;
 
     private final AuctionsStandInServer backend;
     private final List<WebSocketConnection> sockets = new CopyOnWriteArrayList<>();
@@ -40,7 +40,6 @@ public final class TimedEventFeed {
     private State seen;
     private final Set<String> seenBids = new HashSet<>(), endedLots = new HashSet<>(), endedAuctions = new HashSet<>();
     private final Map<String, State.Bid> highs = new HashMap<>();
-    private final Map<String, Instant> extended = new HashMap<>();
     /** Messages of this tick, sent once the backend's lock is let go: text, and the one customer it is for or null. */
     private final List<String[]> outbox = new ArrayList<>();
 
@@ -52,11 +51,6 @@ public final class TimedEventFeed {
     public int openConnections() {
         sockets.removeIf(s -> !s.isOpen());
         return sockets.size();
-    }
-
-    /** When the lot stops taking bids: its extended closing time, else the backend's. */
-    public synchronized Instant closesAt(State state, State.Lot lot) {
-        return extended.getOrDefault(lot.id, state.closesAt(lot));
     }
 
     void connect(WebSocketConnection socket) {
@@ -101,7 +95,7 @@ public final class TimedEventFeed {
         }
         for (State.Lot l : state.lots.values()) {
             State.Auction a = state.auctions.get(l.auctionId);
-            if (a.isTimed() && !endedLots.contains(l.id) && !now.isBefore(closesAt(state, l))) {
+            if (a.isTimed() && !endedLots.contains(l.id) && !now.isBefore(state.closesAt(l))) {
                 endedLots.add(l.id);
                 broadcast("auction_lot_end", lotEnd(state, l));
             }
@@ -124,7 +118,6 @@ public final class TimedEventFeed {
         endedLots.clear();
         endedAuctions.clear();
         highs.clear();
-        extended.clear();
         state.bids.forEach(b -> seenBids.add(b.id));
         for (State.Lot l : state.lots.values()) {
             highs.put(l.id, state.highBid(l.id));
@@ -140,12 +133,11 @@ public final class TimedEventFeed {
         if (l == null || !state.auctions.get(l.auctionId).isTimed()) return;
         State.Bid previous = highs.get(l.id), high = state.highBid(l.id);
         highs.put(l.id, high);
-        Instant closes = closesAt(state, l);
-        boolean extends_ = b.created.isBefore(closes) && !b.created.isBefore(closes.minus(EXTENSION));
-        if (extends_) extended.put(l.id, b.created.plus(EXTENSION));
+        // The backend extended the lot when it took this bid.
+        boolean extends_ = b.created.plus(EXTENSION).equals(l.extendedEnd);
         JsonObject lot = lotJson(state, l);
         JsonArray timers = new JsonArray();
-        timers.add(LiveAuctionStandInServer.obj("row_id", l.id, "extended_end_time", State.iso(extended.get(l.id))));
+        timers.add(LiveAuctionStandInServer.obj("row_id", l.id, "extended_end_time", State.iso(l.extendedEnd)));
         broadcast("timed_bid", LiveAuctionStandInServer.obj("id", "timed-" + b.id, "auction_lot", lot, "bid", bidJson(high),
                 "auction", LiveAuctionStandInServer.obj("row_id", l.auctionId), "auction_lots", timers));
         if (previous != null && high != null && !previous.customerId.equals(high.customerId)) {
@@ -156,7 +148,7 @@ public final class TimedEventFeed {
         }
         if (extends_) {
             JsonArray lots = new JsonArray();
-            lots.add(LiveAuctionStandInServer.obj("row_id", l.id, "extended_end_time", State.iso(extended.get(l.id)),
+            lots.add(LiveAuctionStandInServer.obj("row_id", l.id, "extended_end_time", State.iso(l.extendedEnd),
                     "state_sequence_number", l.sequence, "status", "active", "timed_auction_bid", bidJson(high)));
             broadcast("lot_extended_end_time", LiveAuctionStandInServer.obj("id", "extended-" + b.id, "auction_lots", lots));
         }
@@ -171,7 +163,7 @@ public final class TimedEventFeed {
         State.Bid high = state.highBid(l.id);
         String status = status(state, l);
         return LiveAuctionStandInServer.obj("id", "end-" + l.id, "row_id", l.id, "lot_number", String.valueOf(l.number), "status", status,
-                "sold_price", "sold".equals(status) ? high.amount.toPlainString() : null, "extended_end_time", State.iso(extended.get(l.id)),
+                "sold_price", "sold".equals(status) ? high.amount.toPlainString() : null, "extended_end_time", State.iso(l.extendedEnd),
                 "winning_bid_id", "sold".equals(status) ? high.id : null, "state_sequence_number", l.sequence);
     }
 
@@ -179,7 +171,7 @@ public final class TimedEventFeed {
         State.Auction a = state.auctions.get(l.auctionId);
         return LiveAuctionStandInServer.obj("row_id", l.id, "lot_number", String.valueOf(l.number), "title", State.str(l.data, "title"),
                 "currency_code", State.str(a.data, "currency_code"), "state_sequence_number", l.sequence,
-                "end_time", State.iso(state.closesAt(l)), "extended_end_time", State.iso(extended.get(l.id)),
+                "end_time", State.iso(state.closesAt(l)), "extended_end_time", State.iso(l.extendedEnd),
                 "auction", LiveAuctionStandInServer.obj("row_id", a.id));
     }
 

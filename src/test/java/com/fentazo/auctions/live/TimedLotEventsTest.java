@@ -61,13 +61,13 @@ public class TimedLotEventsTest {
         events.close();
     }
 
-    /** Lot 5 of the timed sale closes in a minute; its page opens and starts the event socket. */
-    private ItemReviewSinglePaneActivity openLotClosingInAMinute() throws Exception {
+    /** Lot 5 of the timed sale closes in the given seconds; its page opens and starts the event socket. */
+    private ItemReviewSinglePaneActivity openLotClosingIn(long seconds) throws Exception {
         final AuctionsStandInServer backend = LiveStandIn.backend;
         synchronized (backend) {
             final State state = backend.state();
             final State.Auction sale = state.auctions.get("auc-1001");
-            final Instant lotCloses = Instant.now().plusSeconds(60);
+            final Instant lotCloses = Instant.now().plusSeconds(seconds);
             sale.start = lotCloses.minus(Duration.ofMinutes((long) sale.lotCloseIntervalMinutes * 4)).minus(sale.duration);
             // Without images the page leaves Glide alone (its image switcher sets Glide up again,
             // which breaks loads still bound to the instance an earlier test's screens used).
@@ -90,7 +90,7 @@ public class TimedLotEventsTest {
 
     @Test
     public void beingOutbidAndALateBidsExtensionShowOnTheLotPage() throws Exception {
-        final ItemReviewSinglePaneActivity page = openLotClosingInAMinute();
+        final ItemReviewSinglePaneActivity page = openLotClosingIn(60);
         final TextView highBid = page.findViewById(R.id.lblHighBid);
         final TextView closes = page.findViewById(R.id.lblTimeLeft);
         final String closingBefore = closes.getText().toString();
@@ -106,7 +106,7 @@ public class TimedLotEventsTest {
     @Test
     public void thePageCountsDownAndTheSocketFollowsASignInAfterItOpened() throws Exception {
         com.fentazo.auctions.util.AuthController.getInstance().clearAuthType();
-        final ItemReviewSinglePaneActivity page = openLotClosingInAMinute();
+        final ItemReviewSinglePaneActivity page = openLotClosingIn(60);
         final TextView timeLeft = page.findViewById(R.id.lblText);
         final String before = timeLeft.getText().toString();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -119,5 +119,26 @@ public class TimedLotEventsTest {
         assertEquals(201, LiveStandIn.postAsOther("http://127.0.0.1:8089/v1/auction-lot/" + LOT + "/bids", "{\"bid\":\"200\"}"));
         final TextView highBid = page.findViewById(R.id.lblHighBid);
         awaitMain(() -> highBid.getText().toString().equals("You have been outbid. High bid: $200"));
+    }
+
+    @Test
+    public void theBackendAndTheReloadedLotKeepALateBidsExtension() throws Exception {
+        BaseApplication.getAppInstance().getUserController().customerDetails = events.run(new com.fentazo.auctions.svc.job.user.RefreshUserDetailsJob(),
+                com.fentazo.auctions.event.UserProfileRefreshedEvent.class).customerDetail;
+        final long firstEnd = System.currentTimeMillis() + 10000;
+        final ItemReviewSinglePaneActivity page = openLotClosingIn(10);
+        final LotItemReviewFragment lotPage = (LotItemReviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals(201, LiveStandIn.postAsOther("http://127.0.0.1:8089/v1/auction-lot/" + LOT + "/bids", "{\"bid\":\"200\"}"));
+        awaitMain(() -> lotPage.getLot().hasExtendedTime());
+        Thread.sleep(Math.max(0, firstEnd + 500 - System.currentTimeMillis()));
+
+        // Past the lot's first end, within the extension: the page's bid is taken, and the lot it reloads keeps the extension.
+        final com.fentazo.auctions.ui.widget.AbsenteeBidView bid = page.findViewById(R.id.absenteeBidView);
+        awaitMain(() -> !bid.getBidSteps().isEmpty());
+        bid.findViewById(R.id.btnPlaceBid).performClick();
+        awaitMain(() -> bid.getMessageView().getText().toString().startsWith("Your bid of"));
+        awaitMain(() -> ((TextView) page.findViewById(R.id.lblHighBid)).getText().toString().equals("High bid: $210"));
+        assertEquals(true, lotPage.getLot().hasExtendedTime());
+        assertEquals(true, lotPage.getLot().isAuctionLotInProgress());
     }
 }
