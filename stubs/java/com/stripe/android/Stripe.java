@@ -44,6 +44,20 @@ public class Stripe {
         }
         final String number = cardParams.getNumber();
         final String last4 = number.length() >= 4 ? number.substring(number.length() - 4) : number;
-        return new Token("tok_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14) + last4);
+        return new Token("tok_" + brand(number) + "_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14) + last4);
+    }
+
+    /**
+     * The card's brand from the number's leading digits, named as in Stripe's test tokens; the
+     * token carries it to the backend, which reads the card's brand from it.
+     */
+    private static String brand(String number) {
+        if (number.startsWith("4")) return "visa";
+        if (number.matches("5[1-5].*|2(22[1-9]|2[3-9]\\d|[3-6]\\d\\d|7[01]\\d|720).*")) return "mastercard";
+        if (number.matches("3[47].*")) return "amex";
+        if (number.matches("6011.*|65.*|64[4-9].*")) return "discover";
+        if (number.matches("3(0[0-5]|[68]).*")) return "diners";
+        if (number.matches("35.*")) return "jcb";
+        return "unknown";
     }
 }

@@ -86,7 +86,7 @@ public final class AuctionsStandInServer {
     public void stop() { server.stop(0); executor.shutdownNow(); }
 
     /** Test control: forget all changes and sessions and reload seed.json (relative dates resolved against now). */
-    public synchronized void reset() { state = State.load(); }
+    public synchronized void reset() { state = State.load(); pngCache.clear(); }
 
     /** Test control: the in-memory data. Synchronize on this server object while changing it. */
     public State state() { return state; }
@@ -459,6 +459,8 @@ public final class AuctionsStandInServer {
                 "is_registered", u == null ? null : state.registration(u.id, a.id) != null));
         // A live auction's live session starts with the auction.
         if ("live".equals(str(a.data, "auction_type")) && !o.has("time_start_live_auction")) o.add("time_start_live_auction", o.get("time_start"));
+        // The realtime server is named only while the sale runs.
+        if (!o.get("is_ongoing").getAsBoolean()) o.remove("realtime_server_url");
         if (!detail) o.remove("description");
         return !detail ? o : merge(o, obj("summary_url", B + "/web/auctions/" + a.id, "youtube_videos", new JsonArray(),
                 "images", List.of(obj("index", 0, "caption", str(a.data, "title"), "thumbnail_url", cover, "detail_url", cover)),
@@ -891,14 +893,16 @@ public final class AuctionsStandInServer {
     /** GET /branding/brand-config.json (TenantEntry.brand_config_url): {revision, updated_at, colors, variables, images: {logo, logo_big, logo_login}}. */
     private Object brandConfig() {
         JsonObject b = state.tenant.getAsJsonObject("branding");
+        // The images are drawn in the brand colour, which their addresses name, as a CDN's would change with them.
+        String v = "?color=" + str(state.branding.getAsJsonObject("colors"), "brandColor").replace("#", "");
         return obj("revision", str(b, "revision"), "updated_at", str(b, "updated_at"), "colors", state.branding.get("colors"),
-                "variables", state.branding.get("variables"), "images", obj("logo", B + "/branding/logo.png",
-                        "logo_big", B + "/branding/logo_big.png", "logo_login", B + "/branding/logo_login.png"));
+                "variables", state.branding.get("variables"), "images", obj("logo", B + "/branding/logo.png" + v,
+                        "logo_big", B + "/branding/logo_big.png" + v, "logo_login", B + "/branding/logo_login.png" + v));
     }
 
-    /** A small generated PNG (a tinted tile with a lighter disc), cached per key and size. */
+    /** A small generated PNG (a tinted tile with a lighter disc), cached per key, size and colour. */
     private Raw png(String key, int w, int h, Color fixed) {
-        return new Raw("image/png", pngCache.computeIfAbsent(key + "@" + w + "x" + h, k -> {
+        return new Raw("image/png", pngCache.computeIfAbsent(key + "@" + w + "x" + h + (fixed == null ? "" : "#" + fixed.getRGB()), k -> {
             Color bg = fixed != null ? fixed : Color.getHSBColor((Math.abs(key.hashCode()) % 360) / 360f, 0.45f, 0.75f);
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
@@ -1095,10 +1099,19 @@ public final class AuctionsStandInServer {
      * CreditCardEntry from a TokenizedCreditCard {payment_service, card_id, customer_data {cardholder_name, expiration_month,
      * expiration_year, address_*, ...}}; the expiry must be a valid month not in the past (422 CARD-EXPIRED-ERROR).
      */
+    /** The brand that the billing stand-in read from the card number and put in its token (tok_<brand>_...). */
+    private static String brandOf(String token) {
+        String code = token.matches("tok_[a-z]+_.*") ? token.substring(4, token.indexOf('_', 4)) : "";
+        return switch (code) {
+            case "visa" -> "Visa"; case "mastercard" -> "MasterCard"; case "amex" -> "Amex"; case "discover" -> "Discover";
+            case "diners" -> "Diners"; case "jcb" -> "JCB"; default -> "Unknown";
+        };
+    }
+
     private JsonObject newCard(JsonObject body, boolean preferred) {
         String token = firstStr(body, "card_id", "token"), digits = Objects.toString(token, "").replaceAll("\\D", "");
         if (token == null) throw err(422, VALIDATION, "card_id is required").with("field", "card_id");
-        JsonObject c = obj("row_id", state.newId("card"), "card_id", token, "brand", "Visa", "funding", "credit", "preferred", preferred,
+        JsonObject c = obj("row_id", state.newId("card"), "card_id", token, "brand", brandOf(token), "funding", "credit", "preferred", preferred,
                 "last_four_digits", digits.length() >= 4 ? digits.substring(digits.length() - 4) : "4242",
                 "payment_service", Objects.toString(firstStr(body, "payment_service"), str(state.tenant, "payment_processor")));
         copy(body.has("customer_data") && body.get("customer_data").isJsonObject() ? body.getAsJsonObject("customer_data") : body, c,

@@ -1,6 +1,7 @@
 package com.fentazo.auctions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class AuctionsHomeTest {
         assertTrue(texts, texts.contains("estate jewelry & watches"));
         assertTrue(texts, texts.contains("closing:"));
         assertTrue(texts, texts.contains("live auction begins:"));
+        // The live auction ten days away is not running yet.
+        assertFalse(texts, texts.contains("live now"));
     }
 
     @Test

@@ -111,10 +111,13 @@ public class BrandingStartTest {
 
         synchronized (server) {
             server.state().tenant.getAsJsonObject("branding").addProperty("updated_at", stub.backend.State.iso(Instant.now()));
+            server.state().branding.getAsJsonObject("colors").addProperty("brandColor", "#AD1457");
         }
         final SplashScreenActivity third = start();
         assertEquals("newer branding: downloaded", 0xFF00838F, splashBackground(third));
-        assertTrue(new File(third.getFilesDir(), "logo_big.png").exists());
+        try (FileInputStream in = new FileInputStream(new File(third.getFilesDir(), "logo_big.png"))) {
+            assertEquals("the logo in the new brand colour", 0xFFAD1457, BitmapFactory.decodeStream(in).getPixel(0, 0));
+        }
     }
 
     /** The page a screen opened, checked against what the stand-in serves there. */

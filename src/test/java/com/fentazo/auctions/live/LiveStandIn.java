@@ -41,6 +41,8 @@ final class LiveStandIn {
         live.setAutoClock(false);
         live.setHeartbeatMillis(500);
         final State state = backend.state();
+        // The live sale runs: only then does the backend name its realtime server.
+        state.auctions.get(AUCTION).start = Instant.now().minusSeconds(60);
         register(state, "cust-1001", "301");
         register(state, "cust-1002", "302");
         final State.Session session = new State.Session();

@@ -148,6 +148,7 @@ public class UserAccountEditActivityTest {
         final JsonObject card = server.state().users.get("cust-1001").cards.get(1);
         assertEquals("stripe", card.get("payment_service").getAsString());
         assertEquals("4444", card.get("last_four_digits").getAsString());
+        assertEquals("MasterCard", card.get("brand").getAsString());
     }
 
     @Test
