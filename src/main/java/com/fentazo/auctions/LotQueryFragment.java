@@ -263,6 +263,16 @@ public class LotQueryFragment extends Fragment implements EndlessScrollListener.
         showEmptyResults(adapter.getItemCount() == 0, null);
     }
 
+    /**
+     * The list's own star (un)watched one of its lots: the lots are read again, so the star shows
+     * the server's state and a watched list drops a lot no longer watched.
+     */
+    public void onEventMainThread(com.fentazo.auctions.event.WatchItemSuccessEvent event) {
+        if (adapter != null && event.position >= 0 && event.position < adapter.getItemCount() && adapter.getItem(event.position) == event.lotSummary) {
+            refresh();
+        }
+    }
+
     public void onEventMainThread(LotQueryErrorEvent event) {
         if (pageLoading == null || !pageLoading.equals(event.query)) {
             return;

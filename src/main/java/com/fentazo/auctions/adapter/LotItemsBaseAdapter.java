@@ -63,6 +63,8 @@ public abstract class LotItemsBaseAdapter extends RecyclerView.Adapter<LotItemsB
     public void removeItem(int position) {
         items.remove(position);
         notifyItemRemoved(position);
+        // The rows below are bound again, so the positions their views keep move up too.
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     public void clear() {

@@ -104,48 +104,62 @@ public class MyLotsTest {
         assertFalse(server.state().users.get("cust-1001").watchedLots.contains("lot-1001-002"));
     }
 
-    /** Opens the row's lot page the way the list does and hands its result back on leaving. */
-    private ItemReviewSinglePaneActivity openRow(android.app.Activity screen, RecyclerView list, int row) {
+    /** Opens the row's lot page the way the list does; the list's screen goes behind it. */
+    private ItemReviewSinglePaneActivity openRow(org.robolectric.android.controller.ActivityController<?> screen, RecyclerView list, int row) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 8000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        final Intent opened = shadowOf(screen).getNextStartedActivity();
+        final Intent opened = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().stop();
         return Robolectric.buildActivity(ItemReviewSinglePaneActivity.class, opened).setup().get();
+    }
+
+    /** Leaves the lot page: the screen behind comes back with its result. */
+    private static void back(org.robolectric.android.controller.ActivityController<?> screen, ItemReviewSinglePaneActivity page) {
+        page.finish();
+        screen.restart();
+        shadowOf(screen.get()).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        screen.resume();
     }
 
     @Test
     public void listsTakeTheLotBackFromItsPage() throws Exception {
-        final WatchedLotsActivity watched = Robolectric.buildActivity(WatchedLotsActivity.class).setup().get();
+        final org.robolectric.android.controller.ActivityController<WatchedLotsActivity> screen = Robolectric.buildActivity(WatchedLotsActivity.class).setup();
+        final WatchedLotsActivity watched = screen.get();
         StandInServer.awaitMain(() -> watched.pagerAdapter.currentFragment != null && watched.pagerAdapter.currentFragment.getView() != null
                 && ((RecyclerView) watched.pagerAdapter.currentFragment.getView().findViewById(R.id.lotList)).getAdapter().getItemCount() == 2);
         final RecyclerView list = watched.pagerAdapter.currentFragment.getView().findViewById(R.id.lotList);
-        final ItemReviewSinglePaneActivity page = openRow(watched, list, 0);
+        final ItemReviewSinglePaneActivity page = openRow(screen, list, 0);
         page.findViewById(R.id.btnWatch).performClick();
         final LotItemReviewFragment lotPage = (LotItemReviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment);
         StandInServer.awaitMain(() -> !lotPage.getLot().isWatched() && lotPage.getLot() instanceof com.fentazo.auctions.svc.node.AuctionLotDetailEntry);
-        page.finish();
-        shadowOf(watched).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        back(screen, page);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("lot-1001-007", ((com.fentazo.auctions.adapter.LotItemsAdapter) list.getAdapter()).getItem(0).getId());
+        // The list's own star.
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgWatchIndicator).performClick();
+        StandInServer.awaitMain(() -> list.getAdapter().getItemCount() == 0);
 
         // A bid on the page: the auction's lots list shows the new high bid.
         AuctionSummaryEntry auction = null;
         for (Object a : events.run(new com.fentazo.auctions.svc.job.auction.GetAuctionsJob(), com.fentazo.auctions.event.GetAuctionsResponseEvent.class).auctions) {
             auction = "auc-1001".equals(((AuctionSummaryEntry) a).getId()) ? (AuctionSummaryEntry) a : auction;
         }
-        final com.fentazo.auctions.ui.AuctionLotsActivity lots = Robolectric.buildActivity(com.fentazo.auctions.ui.AuctionLotsActivity.class,
-                new Intent().putExtra(com.fentazo.auctions.ui.CatalogBaseActivity.ARG_AUCTION, auction)).setup().get();
+        final org.robolectric.android.controller.ActivityController<com.fentazo.auctions.ui.AuctionLotsActivity> lotsScreen = Robolectric.buildActivity(
+                com.fentazo.auctions.ui.AuctionLotsActivity.class, new Intent().putExtra(com.fentazo.auctions.ui.CatalogBaseActivity.ARG_AUCTION, auction)).setup();
+        final com.fentazo.auctions.ui.AuctionLotsActivity lots = lotsScreen.get();
         ((androidx.viewpager.widget.ViewPager) lots.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         StandInServer.awaitMain(() -> lots.getLotQueryFragment() != null && lots.getLotQueryFragment().getView() != null
                 && ((RecyclerView) lots.getLotQueryFragment().getView().findViewById(R.id.lotList)).getAdapter().getItemCount() > 5);
         final RecyclerView lotList = lots.getLotQueryFragment().getView().findViewById(R.id.lotList);
-        final ItemReviewSinglePaneActivity bidPage = openRow(lots, lotList, 5);
+        final ItemReviewSinglePaneActivity bidPage = openRow(lotsScreen, lotList, 5);
         final com.fentazo.auctions.ui.widget.AbsenteeBidView bid = bidPage.findViewById(R.id.absenteeBidView);
         StandInServer.awaitMain(() -> !bid.getBidSteps().isEmpty());
         bid.findViewById(R.id.btnPlaceBid).performClick();
         StandInServer.awaitMain(() -> ((TextView) bidPage.findViewById(R.id.lblHighBid)).getText().toString().contains("190"));
-        bidPage.finish();
-        shadowOf(lots).receiveResult(bidPage.getIntent(), shadowOf(bidPage).getResultCode(), shadowOf(bidPage).getResultIntent());
+        back(lotsScreen, bidPage);
         assertEquals("190.00", ((com.fentazo.auctions.adapter.LotItemsAdapter) lotList.getAdapter()).getItem(5).getTimedAuctionBid().getAmount(false));
     }
 
