@@ -86,7 +86,7 @@ public final class AuctionsStandInServer {
     public void stop() { server.stop(0); executor.shutdownNow(); }
 
     /** Test control: forget all changes and sessions and reload seed.json (relative dates resolved against now). */
-    public synchronized void reset() { state = State.load(); }
+    public synchronized void reset() { state = State.load(); pngCache.clear(); }
 
     /** Test control: the in-memory data. Synchronize on this server object while changing it. */
     public State state() { return state; }
@@ -178,6 +178,15 @@ public final class AuctionsStandInServer {
                 ? png(r.p(1) + "/" + r.p(2), 160, 120, null) : png(r.p(1) + "/" + r.p(2), 640, 480, null));
         on("GET", "/images/auction/([^/]+)\\.png", r -> png(r.p(1), 480, 320, null));
         on("GET", "/files/document/([^/]+)", this::documentFile);
+        on("GET", "/([^/]+)/(about-us|how-bidding-works|terms-and-conditions-root)", this::sitePage);
+    }
+
+    /** The tenant's web pages, under the client path that its branding names. */
+    private Object sitePage(Req r) {
+        if (!r.p(1).equals(str(state.branding.getAsJsonObject("variables"), "client_base_url_string"))) throw notFound("Page", r.path);
+        String title = switch (r.p(2)) { case "about-us" -> "About us"; case "how-bidding-works" -> "How bidding works"; default -> "Terms and conditions"; };
+        return new Raw("text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>" + str(state.tenant, "name")
+                + ": " + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private void handle(HttpExchange ex) {
@@ -450,6 +459,8 @@ public final class AuctionsStandInServer {
                 "is_registered", u == null ? null : state.registration(u.id, a.id) != null));
         // A live auction's live session starts with the auction.
         if ("live".equals(str(a.data, "auction_type")) && !o.has("time_start_live_auction")) o.add("time_start_live_auction", o.get("time_start"));
+        // The realtime server is named only while the sale runs.
+        if (!o.get("is_ongoing").getAsBoolean()) o.remove("realtime_server_url");
         if (!detail) o.remove("description");
         return !detail ? o : merge(o, obj("summary_url", B + "/web/auctions/" + a.id, "youtube_videos", new JsonArray(),
                 "images", List.of(obj("index", 0, "caption", str(a.data, "title"), "thumbnail_url", cover, "detail_url", cover)),
@@ -610,7 +621,7 @@ public final class AuctionsStandInServer {
                 "currency_code", str(a.data, "currency_code"), "estimate_low", money(str(l.data, "estimate_low")),
                 "estimate_high", money(str(l.data, "estimate_high")), "starting_price", l.startingPrice,
                 "thumbnail_url", B + "/images/lot/" + l.id + "/1.png?size=thumb", "status", status, "is_active", active,
-                "bidding_enabled", true, "bidding_available", active, "end_time", state.closesAt(l),
+                "bidding_enabled", true, "bidding_available", active, "end_time", state.closesAt(l), "extended_end_time", l.extendedEnd,
                 "bid_count", state.bidsOn(l.id).size(), "next_bid", active ? state.nextBid(l) : null,
                 "reserve_met", high != null && high.amount.compareTo(l.reserve) >= 0,
                 "high_bid", high == null ? null : high.amount, "winning_bid_id", high == null ? null : high.id,
@@ -673,6 +684,7 @@ public final class AuctionsStandInServer {
         b.amount = amount;
         b.type = a.isTimed() ? "timed" : "absentee";
         b.created = r.now;
+        if (a.isTimed() && !r.now.isBefore(state.closesAt(l).minus(State.SOFT_CLOSE))) l.extendedEnd = r.now.plus(State.SOFT_CLOSE);
         state.bids.add(b);
         l.sequence++;
         r.status = 201;
@@ -881,14 +893,16 @@ public final class AuctionsStandInServer {
     /** GET /branding/brand-config.json (TenantEntry.brand_config_url): {revision, updated_at, colors, variables, images: {logo, logo_big, logo_login}}. */
     private Object brandConfig() {
         JsonObject b = state.tenant.getAsJsonObject("branding");
+        // The images are drawn in the brand colour, which their addresses name, as a CDN's would change with them.
+        String v = "?color=" + str(state.branding.getAsJsonObject("colors"), "brandColor").replace("#", "");
         return obj("revision", str(b, "revision"), "updated_at", str(b, "updated_at"), "colors", state.branding.get("colors"),
-                "variables", state.branding.get("variables"), "images", obj("logo", B + "/branding/logo.png",
-                        "logo_big", B + "/branding/logo_big.png", "logo_login", B + "/branding/logo_login.png"));
+                "variables", state.branding.get("variables"), "images", obj("logo", B + "/branding/logo.png" + v,
+                        "logo_big", B + "/branding/logo_big.png" + v, "logo_login", B + "/branding/logo_login.png" + v));
     }
 
-    /** A small generated PNG (a tinted tile with a lighter disc), cached per key and size. */
+    /** A small generated PNG (a tinted tile with a lighter disc), cached per key, size and colour. */
     private Raw png(String key, int w, int h, Color fixed) {
-        return new Raw("image/png", pngCache.computeIfAbsent(key + "@" + w + "x" + h, k -> {
+        return new Raw("image/png", pngCache.computeIfAbsent(key + "@" + w + "x" + h + (fixed == null ? "" : "#" + fixed.getRGB()), k -> {
             Color bg = fixed != null ? fixed : Color.getHSBColor((Math.abs(key.hashCode()) % 360) / 360f, 0.45f, 0.75f);
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
@@ -1085,10 +1099,19 @@ public final class AuctionsStandInServer {
      * CreditCardEntry from a TokenizedCreditCard {payment_service, card_id, customer_data {cardholder_name, expiration_month,
      * expiration_year, address_*, ...}}; the expiry must be a valid month not in the past (422 CARD-EXPIRED-ERROR).
      */
+    /** The brand that the billing stand-in read from the card number and put in its token (tok_<brand>_...). */
+    private static String brandOf(String token) {
+        String code = token.matches("tok_[a-z]+_.*") ? token.substring(4, token.indexOf('_', 4)) : "";
+        return switch (code) {
+            case "visa" -> "Visa"; case "mastercard" -> "MasterCard"; case "amex" -> "Amex"; case "discover" -> "Discover";
+            case "diners" -> "Diners"; case "jcb" -> "JCB"; default -> "Unknown";
+        };
+    }
+
     private JsonObject newCard(JsonObject body, boolean preferred) {
         String token = firstStr(body, "card_id", "token"), digits = Objects.toString(token, "").replaceAll("\\D", "");
         if (token == null) throw err(422, VALIDATION, "card_id is required").with("field", "card_id");
-        JsonObject c = obj("row_id", state.newId("card"), "card_id", token, "brand", "Visa", "funding", "credit", "preferred", preferred,
+        JsonObject c = obj("row_id", state.newId("card"), "card_id", token, "brand", brandOf(token), "funding", "credit", "preferred", preferred,
                 "last_four_digits", digits.length() >= 4 ? digits.substring(digits.length() - 4) : "4242",
                 "payment_service", Objects.toString(firstStr(body, "payment_service"), str(state.tenant, "payment_processor")));
         copy(body.has("customer_data") && body.get("customer_data").isJsonObject() ? body.getAsJsonObject("customer_data") : body, c,

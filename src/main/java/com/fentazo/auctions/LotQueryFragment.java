@@ -263,6 +263,16 @@ public class LotQueryFragment extends Fragment implements EndlessScrollListener.
         showEmptyResults(adapter.getItemCount() == 0, null);
     }
 
+    /**
+     * The list's own star (un)watched one of its lots: the lots are read again, so the star shows
+     * the server's state and a watched list drops a lot no longer watched.
+     */
+    public void onEventMainThread(com.fentazo.auctions.event.WatchItemSuccessEvent event) {
+        if (adapter != null && event.position >= 0 && event.position < adapter.getItemCount() && adapter.getItem(event.position) == event.lotSummary) {
+            refresh();
+        }
+    }
+
     public void onEventMainThread(LotQueryErrorEvent event) {
         if (pageLoading == null || !pageLoading.equals(event.query)) {
             return;
@@ -323,8 +333,8 @@ public class LotQueryFragment extends Fragment implements EndlessScrollListener.
         if (fragment.getActivity() instanceof CatalogBaseActivity) {
             ((CatalogBaseActivity) fragment.getActivity()).onLotSelected(position, item);
         }
-        // The lot opens on its own screen (area 04).
-        fragment.startActivityForResult(new android.content.Intent(fragment.getActivity(), com.fentazo.auctions.ui.ItemReviewSinglePaneActivity.class)
+        // The lot opens on its own screen (area 04), which hands the lot back to the activity.
+        fragment.requireActivity().startActivityForResult(new android.content.Intent(fragment.getActivity(), com.fentazo.auctions.ui.ItemReviewSinglePaneActivity.class)
                 .putExtra(com.fentazo.auctions.ui.ItemReviewBaseActivity.ARG_ITEM_TYPE, com.fentazo.auctions.ui.ItemReviewBaseActivity.ARG_ITEM_TYPE_LOT)
                 .putExtra(LotItemReviewFragment.ARG_LOT_ENTRY, item)
                 .putExtra(LotItemReviewFragment.ARG_LOT_POSITION, position), 1222);
