@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import lib.android.paypal.com.magnessdk.g_2;
+import lib.android.paypal.com.magnessdk.SdkUtils;
 
 /**
  * A target is an intent action, the candidate packages, and an optional set of allowed locales.
@@ -76,7 +76,7 @@ public abstract class BrowserTarget {
                 // such as "en_US", must be in the set.
                 final boolean includesLocale = locales.isEmpty() || locales.contains(locale_key);
 
-                final boolean verified = g_2.w(context1, packageName,
+                final boolean verified = SdkUtils.verifySignatures(context1, packageName,
                         "O=Paypal", "O=Paypal", 34172764);
 
                 // The first package that passes all three checks makes the target available. An

@@ -27,11 +27,11 @@ public final class BrowserResult {
         this.requestCode = requestCode;
     }
 
-    // Codes taken from the intent alone: -100, and RESULT_OK when the intent carries data, else RESULT_CANCELED.
+    // Codes taken from the intent alone: request code -100, result code RESULT_OK when the intent carries data, else RESULT_CANCELED.
     public BrowserResult(@Nullable Intent intent) {
         this.intent = intent;
-        this.resultCode = -100;
+        this.requestCode = -100;
         final Uri result = intent == null ? null : intent.getData();
-        this.requestCode = result != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+        this.resultCode = result != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
     }
 }

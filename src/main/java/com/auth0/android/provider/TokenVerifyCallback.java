@@ -17,7 +17,7 @@ public final class TokenVerifyCallback extends androidx.core.text.i_2 {
     @Override
     public final void d(@NonNull Credentials credentials) {
         // Verify the token first; the callback then passes on the merged credentials.
-        final String token = credentials.d();
+        final String token = credentials.getIdToken();
         ProviderCallback providerCallback = new ProviderCallback(0, this, credentials);
 
         authenticator.verifyToken(token, providerCallback);

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.r_2;
 import androidx.compose.ui.unit.IntSize;
 import androidx.compose.ui.unit.IntSizeKt;
 
-import com.stripe.android.R;
+import com.fentazo.auctions.n5rjbullionllc.R;
 
 import arithmetic.FieldOps;
 import constraints.SizeFactory;
@@ -551,7 +551,7 @@ public abstract class SdkUtils {
                 closeable.close();
             }
             catch (IOException ex) {
-                DebugLog.log(owner, ex);
+                DebugLog.logException(owner, ex);
             }
         }
     }

@@ -81,7 +81,7 @@ public final class SensorRecorder extends WorkerTask implements SensorEventListe
                 // Asks for a 50 000 µs (50 ms) period. Callbacks run on the handler's thread.
                 sensorManager.registerListener(this, sensor, 50000, handler);
 
-                JSONObject json = SdkUtils.sensorToJson(sensor);
+                JSONObject json = SdkUtils.describeSensor(sensor);
                 accumulated = this.accumulated;
                 Iterator<String> it = json.keys();
                 while (it.hasNext()) {

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Base of the data collector's long-lived parts.
+ */
+public abstract class BaseComponent {
+}
