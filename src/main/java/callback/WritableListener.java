@@ -1,7 +1,8 @@
 package callback;
 
 /**
- * Told when a stream can take more data (members come with the files that call them).
+ * Told when a sink can take more data.
  */
 public interface WritableListener {
+    void y0();
 }

@@ -12,13 +12,22 @@ public final class CurvePoint {
     public final BigInteger b;
     public final FieldElement affineX;
     public final FieldElement affineY;
+    public final Curve curve;
 
     public CurvePoint(BigInteger p, BigInteger a, BigInteger b, BigInteger x, BigInteger y) {
         this.p = p;
         this.a = a;
         this.b = b;
-        this.affineX = x != null ? new FieldElement(x.mod(p)) : null;
-        this.affineY = y != null ? new FieldElement(y.mod(p)) : null;
+        this.affineX = x != null ? new FieldElement(x.mod(p), p) : null;
+        this.affineY = y != null ? new FieldElement(y.mod(p), p) : null;
+        this.curve = new Curve(p, a, b);
+    }
+
+    /**
+     * The Z coordinate: 1, since points are affine.
+     */
+    public FieldElement zCoordinate() {
+        return new FieldElement(BigInteger.ONE, p);
     }
 
     public CurvePoint infinity() {

@@ -1,7 +1,10 @@
 package realtime;
 
+import org.java_websocket.exceptions.InvalidDataException;
+
 /**
- * Marks a part of the realtime client (members come with the files that call them).
+ * A part of a realtime client; i is told of a frame that could not be read.
  */
 public interface RealtimeComponent {
+    void i(String message, InvalidDataException ex);
 }

@@ -12,11 +12,11 @@ import com.google.android.play.core.assetpacks.m0_2;
 import com.path.android.jobqueue.JobHolder;
 import com.rd.PageIndicatorView;
 
-import curve.CombMultiplier;
-import curve.Curve;
+import curves.BasicMultiplier;
+import curves.Curve;
 import curve.CurveConstants;
-import curve.FieldElement;
-import curve.Point;
+import curves.CurvePoint;
+import curves.FieldElement;
 
 import future.ResultReceiver;
 
@@ -40,15 +40,15 @@ import json.JsonAwareEx;
 import json.StreamAware;
 import json.StreamAwareEx;
 
-import keys.DsaDomain;
-import keys.DsaKey;
-import keys.DsaPrivateKey;
-import keys.DsaPublicKey;
-import keys.EcDomain;
-import keys.EcKey;
-import keys.EcPrivateKey;
-import keys.EcPublicKey;
-import keys.KeyWithRandom;
+import params.DsaParameters;
+import params.DsaKeyParameters;
+import params.DsaPrivateKeyParameters;
+import params.DsaPublicKeyParameters;
+import params.CurveParameters;
+import params.CurveKeyParameters;
+import params.CurvePrivateKeyParameters;
+import params.CurvePublicKeyParameters;
+import params.RandomParameters;
 
 import logapi.LogTarget;
 import logevents.LogEvent;
@@ -94,7 +94,7 @@ import org.bouncycastle.util.BigIntegers;
 import org.java_websocket.exceptions.InvalidDataException;
 
 // c selects the role this instance plays; d, e and k_2 hold the state of that role.
-public final class g0_2 implements WritableListener, CompletionCallback, com.nimbusds.jose.b_2, JobCollection, RealtimeComponent, org.bouncycastle.crypto.l_2, CurveConstants, LogTarget {
+public final class g0_2 implements WritableListener, CompletionCallback, com.nimbusds.jose.b_2, JobCollection, RealtimeComponent, signers.DsaSigner, CurveConstants, LogTarget {
     /**
      * Methods cast d, e and k_2 to the types their role stores, without checking c, so calling a
      * method meant for another role throws ClassCastException.
@@ -173,11 +173,11 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
     public final BigInteger[] c(final byte[] array) {
         switch (this.c) {
             case 15: {
-                final DsaDomain params = (DsaDomain) ((DsaKey) this.e).params;
+                final DsaParameters params = ((DsaKeyParameters) this.e).parameters;
                 final BigInteger q = params.order;
                 // The hash is cut to the bit length of q by r.
                 final BigInteger hash = this.r(q, array);
-                final BigInteger secret = ((DsaPrivateKey) this.e).secret;
+                final BigInteger secret = ((DsaPrivateKeyParameters) this.e).secret;
                 final NonceSource nonces = (NonceSource) this.d;
                 // A deterministic source derives the nonce from the key and the message, so the
                 // same message gives the same signature. Otherwise nonces come from k_2, which
@@ -193,13 +193,13 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
                 final BigInteger blinded = nonce.add(BigIntegers.createRandomBigInteger(7, CryptoServicesRegistrar.getSecureRandom((SecureRandom) this.k_2)).add(BigInteger.valueOf(128L)).multiply(q));
                 final BigInteger r = params.generator.modPow(blinded, params.modulus).mod(q);
                 // The second component follows the DSA formula s = k⁻¹(H + x·r) mod q.
-                return new BigInteger[]{ r, BigIntegers.i(q, nonce).multiply(hash.add(secret.multiply(r))).mod(q) };
+                return new BigInteger[]{ r, BigIntegers.modOddInverse(q, nonce).multiply(hash.add(secret.multiply(r))).mod(q) };
             }
             default: {
-                final EcDomain domain = ((EcKey) this.e).domain;
+                final CurveParameters domain = ((CurveKeyParameters) this.e).parameters;
                 final BigInteger n = domain.order;
                 final BigInteger hash = this.r(n, array);
-                final BigInteger secret = ((EcPrivateKey) this.e).secret;
+                final BigInteger secret = ((CurvePrivateKeyParameters) this.e).secret;
                 final NonceSource nonces = (NonceSource) this.d;
                 if (nonces.isDeterministic()) {
                     nonces.initDeterministic(n, secret, array);
@@ -207,17 +207,17 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
                 else {
                     nonces.initRandom(n, (SecureRandom) this.k_2);
                 }
-                final FieldElement multiplier = new CombMultiplier(0);
+                final curves.PointMultiplier multiplier = new BasicMultiplier(0);
                 // A fresh nonce is drawn until both r and s are nonzero, because f rejects any
                 // value below 1.
                 while (true) {
                     final BigInteger nonce = nonces.nextNonce();
-                    final Point point = multiplier.multiplyPoint(domain.basePoint, nonce).normalize();
+                    final CurvePoint point = multiplier.multiply(domain.generator, nonce).normalize();
                     point.checkNormalized();
-                    final BigInteger r = point.x.toBigInteger().mod(n);
+                    final BigInteger r = point.affineX.toBigInteger().mod(n);
                     final BigInteger zero = CurveConstants.ZERO;
                     if (!r.equals(zero)) {
-                        final BigInteger s = BigIntegers.i(n, nonce).multiply(hash.add(secret.multiply(r))).mod(n);
+                        final BigInteger s = BigIntegers.modOddInverse(n, nonce).multiply(hash.add(secret.multiply(r))).mod(n);
                         if (!s.equals(zero)) {
                             return new BigInteger[]{ r, s };
                         }
@@ -277,34 +277,34 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
         boolean verified = false;
         switch (this.c) {
             case 15: {
-                final DsaDomain params = (DsaDomain) ((DsaKey) this.e).params;
+                final DsaParameters params = ((DsaKeyParameters) this.e).parameters;
                 final BigInteger q = params.order;
                 final BigInteger hash = this.r(q, array);
                 final BigInteger zero = BigInteger.valueOf(0L);
                 // DSA needs 0 < r < q and 0 < s < q.
                 if (zero.compareTo(r) < 0 && q.compareTo(r) > 0 && zero.compareTo(s) < 0 && q.compareTo(s) > 0) {
-                    final BigInteger inverse = BigIntegers.j(q, s);
+                    final BigInteger inverse = BigIntegers.modOddInverseVar(q, s);
                     final BigInteger u1 = hash.multiply(inverse).mod(q);
                     final BigInteger u2 = r.multiply(inverse).mod(q);
                     final BigInteger generator = params.generator;
                     final BigInteger modulus = params.modulus;
                     // Accepts when (g^u1 · y^u2 mod p) mod q equals r.
-                    verified = generator.modPow(u1, modulus).multiply(((DsaPublicKey) this.e).publicValue.modPow(u2, modulus)).mod(modulus).mod(q).equals(r);
+                    verified = generator.modPow(u1, modulus).multiply(((DsaPublicKeyParameters) this.e).publicValue.modPow(u2, modulus)).mod(modulus).mod(q).equals(r);
                 }
                 return verified;
             }
             default: {
-                final EcDomain domain = ((EcKey) this.e).domain;
+                final CurveParameters domain = ((CurveKeyParameters) this.e).parameters;
                 final BigInteger n = domain.order;
                 final BigInteger hash = this.r(n, array);
                 final BigInteger one = CurveConstants.ONE;
                 // ECDSA needs r and s in 1..n-1.
                 if (r.compareTo(one) >= 0 && r.compareTo(n) < 0 && s.compareTo(one) >= 0 && s.compareTo(n) < 0) {
-                    final BigInteger inverse = BigIntegers.j(n, s);
+                    final BigInteger inverse = BigIntegers.modOddInverseVar(n, s);
                     final BigInteger u1 = hash.multiply(inverse).mod(n);
                     final BigInteger u2 = r.multiply(inverse).mod(n);
-                    final Point publicPoint = ((EcPublicKey) this.e).point;
-                    final Point point = m0_2.G(domain.basePoint, u1, publicPoint, u2);
+                    final CurvePoint publicPoint = ((CurvePublicKeyParameters) this.e).point;
+                    final CurvePoint point = m0_2.G(domain.generator, u1, publicPoint, u2);
                     // The point at infinity never verifies.
                     if (!point.isInfinity()) {
                         final Curve curve = point.curve;
@@ -338,7 +338,7 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
                                         // r was reduced mod n, so the true x may be r, r + n and
                                         // so on. Each candidate times zFactor is compared with the
                                         // stored X.
-                                        if (curve.toFieldElement(r).multiply(zFactor).equals(point.x)) {
+                                        if (curve.toFieldElement(r).multiply(zFactor).equals(point.affineX)) {
                                             return true;
                                         }
                                     }
@@ -349,9 +349,9 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
                             }
                         }
                         // Fallback: normalize the point and compare x mod n with r.
-                        final Point normalized = point.normalize();
+                        final CurvePoint normalized = point.normalize();
                         normalized.checkNormalized();
-                        verified = normalized.x.toBigInteger().mod(n).equals(r);
+                        verified = normalized.affineX.toBigInteger().mod(n).equals(r);
                     }
                 }
                 return verified;
@@ -369,11 +369,11 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
         BigInteger order = null;
         switch (this.c) {
             case 15: {
-                order = ((DsaDomain) ((DsaKey) this.e).params).order;
+                order = (((DsaKeyParameters) this.e).parameters).order;
                 break;
             }
             default: {
-                order = ((EcKey) this.e).domain.order;
+                order = ((CurveKeyParameters) this.e).parameters.order;
                 break;
             }
         }
@@ -386,41 +386,41 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
     }
     
     @Override
-    public final void init(final boolean b, final org.bouncycastle.crypto.h_2 h_2) {
+    public final void init(final boolean b, final org.bouncycastle.crypto.CipherParameters h_2) {
         SecureRandom secureRandom;
         switch (this.c) {
             case 15: {
                 if (b) {
-                    if (h_2 instanceof KeyWithRandom) {
-                        final KeyWithRandom withRandom = (KeyWithRandom) h_2;
-                        this.e = (DsaPrivateKey) withRandom.parameters;
+                    if (h_2 instanceof RandomParameters) {
+                        final RandomParameters withRandom = (RandomParameters) h_2;
+                        this.e = (DsaPrivateKeyParameters) withRandom.parameters;
                         secureRandom = withRandom.random;
                     }
                     else {
-                        this.e = (DsaPrivateKey) h_2;
+                        this.e = (DsaPrivateKeyParameters) h_2;
                         secureRandom = null;
                     }
                 }
                 else {
-                    this.e = (DsaPublicKey) h_2;
+                    this.e = (DsaPublicKeyParameters) h_2;
                     secureRandom = null;
                 }
                 break;
             }
             default: {
                 if (b) {
-                    if (h_2 instanceof KeyWithRandom) {
-                        final KeyWithRandom withRandom = (KeyWithRandom) h_2;
-                        this.e = (EcPrivateKey) withRandom.parameters;
+                    if (h_2 instanceof RandomParameters) {
+                        final RandomParameters withRandom = (RandomParameters) h_2;
+                        this.e = (CurvePrivateKeyParameters) withRandom.parameters;
                         secureRandom = withRandom.random;
                     }
                     else {
-                        this.e = (EcPrivateKey) h_2;
+                        this.e = (CurvePrivateKeyParameters) h_2;
                         secureRandom = null;
                     }
                 }
                 else {
-                    this.e = (EcPublicKey) h_2;
+                    this.e = (CurvePublicKeyParameters) h_2;
                     secureRandom = null;
                 }
                 break;
@@ -722,10 +722,12 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
      */
     public final void z(final Object[] messageParameter) {
         final LogEvent event = new LogEvent();
-        System.currentTimeMillis();
+        event.timeStamp = System.currentTimeMillis();
         event.logger = (NamedLogger)this.e;
         event.arguments = messageParameter;
-        Thread.currentThread().getName();
+        event.threadName = Thread.currentThread().getName();
+        // A Throwable as the last argument is the event's throwable.
+        if (messageParameter != null && messageParameter.length > 0 && messageParameter[messageParameter.length - 1] instanceof Throwable) event.throwable = (Throwable) messageParameter[messageParameter.length - 1];
         ((Queue) this.k_2).add(event);
     }
     
@@ -887,7 +889,7 @@ public final class g0_2 implements WritableListener, CompletionCallback, com.nim
     
     @Override
     public final void error(final String s, final Throwable t) {
-        this.z(null);
+        this.z(new Object[]{ t });
     }
     
     @Override

@@ -26,7 +26,7 @@ import strings.StringConcat;
 import text.TextChecks;
 import kotlin.ranges.RangesKt;
 import lib.android.paypal.com.magnessdk.log.DebugLog;
-import org.bouncycastle.x509.k;
+import arithmetic.k;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;

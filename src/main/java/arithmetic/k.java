@@ -1,9 +1,10 @@
-package org.bouncycastle.x509;
+package arithmetic;
 
 import org.bouncycastle.math.raw.Nat224;
 
 /**
- * 224-bit (seven-word) natural number arithmetic.
+ * 224-bit (seven-word) natural number arithmetic. (The files name it org.bouncycastle.x509.k; a
+ * class of ours can't join that package of the signed BouncyCastle jar on a JVM.)
  */
 public final class k {
     /** x >= y. */

@@ -1,0 +1,13 @@
+package com.koushikdutta.async;
+
+import callback.WritableListener;
+
+/**
+ * A sink of data: g writes what the list holds (taking it out), l sets who is told when the sink
+ * can take more.
+ */
+public interface u_2 {
+    void g(ByteBufferList data);
+
+    void l(WritableListener listener);
+}

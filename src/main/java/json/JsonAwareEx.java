@@ -1,0 +1,7 @@
+package json;
+
+/**
+ * Marks a type that writes itself as JSON; the writers pick their writer by it.
+ */
+public interface JsonAwareEx {
+}

@@ -1,0 +1,7 @@
+package setup;
+
+/**
+ * Told of the steps of an installation's setup.
+ */
+public interface SetupListener {
+}
