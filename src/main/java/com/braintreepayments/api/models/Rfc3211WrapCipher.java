@@ -3,7 +3,7 @@ package com.braintreepayments.api.models;
 import android.content.SharedPreferences;
 
 import params.IvParams;
-import params.RandomParams;
+import params.RandomParameters;
 import params.SigningKeyParams;
 import params.VerificationKeyParams;
 
@@ -14,9 +14,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
-import org.bouncycastle.crypto.c0_2;
-import org.bouncycastle.crypto.h_2;
-import org.bouncycastle.crypto.z_2;
+import crypto.c0_2;
+import org.bouncycastle.crypto.CipherParameters;
+import crypto.z_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ import arrays.ByteArrays;
 import cache.CacheEntry;
 import cache.FileCache;
 import callbacks.TaggedCallback;
-import completion.CompletionCallback;
+import callback.CompletionCallback;
 import http.HttpFetcher;
 import app.installation.InstallationHandler;
 import modes.ChainedBlockCipher;
@@ -84,7 +84,7 @@ public final class Rfc3211WrapCipher
     }
 
 
-    public Rfc3211WrapCipher(final org.bouncycastle.crypto.d_2 cipher) {
+    public Rfc3211WrapCipher(final org.bouncycastle.crypto.BlockCipher cipher) {
         this.mode = 5;
 
         this.engine = new ChainedBlockCipher(cipher);
@@ -264,7 +264,7 @@ public final class Rfc3211WrapCipher
      * resets the buffered message.
      */
     @Override
-    public final void init(final boolean forEncryption, final h_2 params) {
+    public final void init(final boolean forEncryption, final CipherParameters params) {
         switch (this.mode) {
             default: {
                 this.forEncryption = forEncryption;
@@ -281,12 +281,12 @@ public final class Rfc3211WrapCipher
             }
             case 5: {
                 this.forEncryption = forEncryption;
-                // RandomParams supplies the random source used for padding and must wrap IvParams;
+                // RandomParameters supplies the random source used for padding and must wrap IvParams;
                 // any other params must be IvParams themselves.
-                if (params instanceof RandomParams) {
-                    final RandomParams withRandom = (RandomParams)params;
+                if (params instanceof RandomParameters) {
+                    final RandomParameters withRandom = (RandomParameters)params;
                     this.context = withRandom.random;
-                    final h_2 parameters = withRandom.parameters;
+                    final CipherParameters parameters = withRandom.parameters;
                     if (parameters instanceof IvParams) {
                         this.keyParams = (IvParams)parameters;
                         break;
@@ -294,10 +294,10 @@ public final class Rfc3211WrapCipher
                     throw new IllegalArgumentException("RFC3211Wrap requires an IV");
                 }
                 else {
-                    // Without RandomParams, wrapping takes its random source from k.a();
+                    // Without RandomParameters, wrapping takes its random source from the registrar;
                     // unwrapping never reads it.
                     if (forEncryption) {
-                        this.context = org.bouncycastle.crypto.k.a();
+                        this.context = org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom();
                     }
                     if (params instanceof IvParams) {
                         this.keyParams = (IvParams) params;
@@ -446,7 +446,7 @@ public final class Rfc3211WrapCipher
                 this.context = new Date();
                 final HttpFetcher keyParams = (HttpFetcher)this.keyParams;
                 final TaggedCallback callback = new TaggedCallback(4, this);
-                final String url = "https://www.paypalobjects.com/webstatic/otc/otc-config.android.json";
+                final String url = ((SharedPreferences)((InstallationHandler) this.engine).secondary).getString("com.paypal.otc.config.url", ((android.content.Context)((InstallationHandler) this.engine).primary).getString(com.fentazo.auctions.n5rjbullionllc.R.string.otc_config_url));
                 keyParams.fetch(callback, url);
             }
         }
