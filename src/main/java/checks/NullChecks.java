@@ -40,6 +40,19 @@ public final class NullChecks {
         }
     }
 
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw sanitizeStackTrace(NullChecks.class.getName(), new NullPointerException());
+        }
+    }
+
+    /**
+     * Whether the two are both null or equal.
+     */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
     /**
      * A scheduler that runs each task on the executor.
      */
