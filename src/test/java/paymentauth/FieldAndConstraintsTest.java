@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import androidx.compose.ui.unit.IntSizeKt;
-
 import lib.android.paypal.com.magnessdk.SdkUtils;
 
+import measure.IntSizeKt;
 import measure.SizeAccessor;
 
 import org.junit.Test;

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.i0_2;
 import androidx.compose.ui.semantics.r_2;
-import androidx.compose.ui.unit.IntSize;
-import androidx.compose.ui.unit.IntSizeKt;
+import measure.IntSize;
+import measure.IntSizeKt;
 
 import com.fentazo.auctions.n5rjbullionllc.R;
 

@@ -1,7 +1,9 @@
-package androidx.compose.ui.unit;
+package measure;
 
 /**
  * A width and a height packed into a long: the width in the high 32 bits, the height in the low.
+ * (The files name it androidx.compose.ui.unit.IntSize; Compose's own class of that name is on
+ * the test class path, so ours lives here.)
  */
 public final class IntSize {
     public static int getWidth_impl(long size) {

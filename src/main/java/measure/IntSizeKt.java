@@ -1,4 +1,4 @@
-package androidx.compose.ui.unit;
+package measure;
 
 public final class IntSizeKt {
     /** Packs a width and a height as {@link IntSize} reads them. */
