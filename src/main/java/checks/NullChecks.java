@@ -40,6 +40,24 @@ public final class NullChecks {
         }
     }
 
+    /**
+     * A parameter that must not be null; the message names it.
+     */
+    public static void checkNotNullParameter(Object value, String name) {
+        if (value == null) {
+            throw sanitizeStackTrace(NullChecks.class.getName(), new NullPointerException("Parameter specified as non-null is null: " + name));
+        }
+    }
+
+    /**
+     * A value returned by platform code that must not be null; the message names the expression.
+     */
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        if (value == null) {
+            throw sanitizeStackTrace(NullChecks.class.getName(), new NullPointerException(expression + " must not be null"));
+        }
+    }
+
     public static void checkNotNull(Object value) {
         if (value == null) {
             throw sanitizeStackTrace(NullChecks.class.getName(), new NullPointerException());

@@ -1,0 +1,7 @@
+package androidx.compose.ui.node;
+
+/**
+ * A node of a Compose layout tree.
+ */
+public final class LayoutNode {
+}

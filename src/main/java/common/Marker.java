@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marks a class that serves as one of the shared helper instances.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package io.sentry;
+
+/**
+ * A transaction whose performance is being collected.
+ */
+public interface b0_2 {
+}
