@@ -62,11 +62,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserConfigTest {
     static final String WALLET = "com.example.wallet";
-    static final String CONFIG = "{\"file_timestamp\":\"2026-12-01\",\"1.0\":{\"oauth2_recipes_in_decreasing_priority_order\":["
-            + "{\"target\":\"wallet\",\"protocol\":\"3\",\"intent_action\":\"com.example.wallet.LOGIN\",\"packages\":[\"" + WALLET + "\"],"
-            + "\"scope\":[\"*\",\"payments\"],\"endpoints\":{\"live\":{\"url\":\"u\",\"certificate\":\"c\"},\"sandbox\":{\"url\":\"u\",\"certificate\":\"c\"}}}]},"
-            + "\"checkout_recipes_in_decreasing_priority_order\":[{\"target\":\"browser\",\"protocol\":\"1\",\"packages\":[\"*\"],\"supported_locales\":[\"xx_XX\"]}],"
-            + "\"billing_agreement_recipes_in_decreasing_priority_order\":[{\"target\":\"wallet\",\"protocol\":\"2\",\"intent_action\":\"com.example.wallet.PAY\",\"packages\":[\"" + WALLET + "\"]}]}";
+    /** The config file the local server serves (a recipe of each kind). */
+    static final String CONFIG;
+
+    static {
+        try (java.io.InputStream in = BrowserConfigTest.class.getResourceAsStream("/paymentauth/otc-config.json")) {
+            CONFIG = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 
     static final int KEY_HASH = 34172764;
     static final AlgorithmIdentifier KEY_ALGORITHM = new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.3.6.1.4.1.99999.1"));
@@ -174,7 +179,7 @@ public class BrowserConfigTest {
         packages.installPackage(wallet);
         assertFalse(oauth.isAvailable(app));
 
-        for (String bad : new String[] {CONFIG.replace("\"protocol\":\"1\"", "\"protocol\":\"7\""), CONFIG.replace("file_timestamp", "stamp")}) {
+        for (String bad : new String[] {CONFIG.replace("\"protocol\": \"1\"", "\"protocol\": \"7\""), CONFIG.replace("file_timestamp", "stamp")}) {
             try {
                 Rfc3211WrapCipher.parseRecipes(bad);
                 fail();
