@@ -14,7 +14,11 @@ import java.util.concurrent.Executors;
  * Fetches a URL off the caller's thread and hands the body (or the failure) to the callback.
  */
 public final class HttpFetcher {
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        final Thread thread = new Thread(runnable, "http-fetcher");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public void fetch(final TaggedCallback callback, final String url) {
         executor.execute(() -> {
