@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.i0_2;
 import androidx.compose.ui.semantics.r_2;
-import androidx.compose.ui.unit.IntSize;
-import androidx.compose.ui.unit.IntSizeKt;
+import measure.IntSize;
+import measure.IntSizeKt;
 
-import com.stripe.android.R;
+import com.fentazo.auctions.n5rjbullionllc.R;
 
 import arithmetic.FieldOps;
 import constraints.SizeFactory;
@@ -26,7 +26,7 @@ import strings.StringConcat;
 import text.TextChecks;
 import kotlin.ranges.RangesKt;
 import lib.android.paypal.com.magnessdk.log.DebugLog;
-import org.bouncycastle.x509.k;
+import arithmetic.k;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -551,7 +551,7 @@ public abstract class SdkUtils {
                 closeable.close();
             }
             catch (IOException ex) {
-                DebugLog.log(owner, ex);
+                DebugLog.logException(owner, ex);
             }
         }
     }
