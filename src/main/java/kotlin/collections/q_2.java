@@ -12,6 +12,10 @@ public final class q_2 {
         return androidx.compose.animation.core.i_2.c(8);
     }
 
+    public static int[] _values$2() {
+        return androidx.compose.animation.core.i_2.c(8);
+    }
+
     /**
      * The name of a task type: 1 connect, 2 disconnect, 3 transmit.
      */
