@@ -105,7 +105,7 @@ public final class DependencyContainer implements com.google.firebase.components
             return instance;
         }
         EventPublisher publisher = (EventPublisher) instance;
-        return new s_2();
+        return new s_2((Set) this.publishedEvents, publisher);
     }
 
     @Override
