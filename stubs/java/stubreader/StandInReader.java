@@ -34,6 +34,8 @@ public class StandInReader {
     public String clock = "";
     public String errorTag;
     public int batteryStatus = 0;
+    /** How many of the next answers go out with a wrong checksum, as over a noisy line. */
+    public int corruptAnswers;
     public final List<Command> received = new ArrayList<>();
     public byte[] lastAnswer;
     /** Set when the app's frames come without the link byte (USB). */
@@ -59,7 +61,7 @@ public class StandInReader {
         Command command = new Command(frame);
         received.add(command);
         if (command.controlByte == 0x0F && lastAnswer != null) {
-            answers.add(lastAnswer);
+            answers.add(noisy(lastAnswer));
             return answers;
         }
         if ((command.code[1] & 1) == 1) {
@@ -78,8 +80,18 @@ public class StandInReader {
             answer = control(0x0D);
         }
         lastAnswer = answer;
-        answers.add(answer);
+        answers.add(noisy(answer));
         return answers;
+    }
+
+    private byte[] noisy(byte[] answer) {
+        if (corruptAnswers <= 0) {
+            return answer;
+        }
+        corruptAnswers--;
+        byte[] copy = answer.clone();
+        copy[copy.length - 1] ^= 0x55;
+        return copy;
     }
 
     private byte[] answerRequest(String tlv) {
@@ -135,6 +147,42 @@ public class StandInReader {
         report[0] = 6;
         System.arraycopy(answer, 1, report, 1, Math.min(answer.length - 1, size - 1));
         return report;
+    }
+
+    /**
+     * A frame as the reader plays it to the audio jack, 16-bit little-endian samples: a lead-in, a
+     * sync half wave of two bit periods, then per bit one half wave of a bit period for 0 or two
+     * of half a period for 1 (each half wave the other sign), then a held level that ends the frame.
+     */
+    public static byte[] toTones(byte[] frame, int samplesPerBit) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int sign = 1;
+        halfWave(out, sign, samplesPerBit * 3);
+        sign = -sign;
+        halfWave(out, sign, samplesPerBit * 2);
+        for (byte b : frame) {
+            for (int bit = 7; bit >= 0; bit--) {
+                if (((b >> bit) & 1) == 0) {
+                    sign = -sign;
+                    halfWave(out, sign, samplesPerBit);
+                } else {
+                    sign = -sign;
+                    halfWave(out, sign, samplesPerBit / 2);
+                    sign = -sign;
+                    halfWave(out, sign, samplesPerBit / 2);
+                }
+            }
+        }
+        halfWave(out, -sign, samplesPerBit * 7);
+        return out.toByteArray();
+    }
+
+    private static void halfWave(java.io.ByteArrayOutputStream out, int sign, int samples) {
+        for (int i = 0; i < samples; i++) {
+            int value = sign * 8000;
+            out.write(value & 0xFF);
+            out.write((value >> 8) & 0xFF);
+        }
     }
 
     /** Serves a stream link (socket or serial) until the app's side closes. */
