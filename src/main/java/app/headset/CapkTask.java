@@ -2,6 +2,7 @@ package app.headset;
 
 import app.bluetooth.link.ApplicationItem;
 import app.bluetooth.link.DeviceController;
+import app.bluetooth.link.ErrorCode;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import app.bluetooth.link.AudioConfig;
+import app.bluetooth.link.ErrorCode;
+
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,7 @@
 package app.headset;
 
+import app.bluetooth.link.ErrorCode;
+
 /**
  * Watchdog for one sent command. Sleeps 1 s (1.5 s when the payload is longer
  * than 200 bytes) and then, unless cancelled, either queues the same command

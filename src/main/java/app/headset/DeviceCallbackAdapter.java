@@ -1,6 +1,7 @@
 package app.headset;
 
 import app.bluetooth.link.ApplicationItem;
+import app.bluetooth.link.ErrorCode;
 import link.BatteryStatus;
 import app.bluetooth.link.CardInputMode;
 import app.bluetooth.link.CardReadResult;
@@ -54,35 +55,35 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
     public void handleTransactionResult(final CardInputMode event) {
         // Stays null for a null event or any constant without a case, and a null mode is still
         // posted.
-        InputMode entryMode = null;
+        CardInputMode entryMode = null;
         if (event != null) {
             switch (event) {
                 case INSERT:
-                    entryMode = InputMode.INSERT;
+                    entryMode = CardInputMode.INSERT;
                     break;
                 case INSERT_OR_TAP:
-                    entryMode = InputMode.INSERT_OR_TAP;
+                    entryMode = CardInputMode.INSERT_OR_TAP;
                     break;
                 case SWIPE:
-                    entryMode = InputMode.SWIPE;
+                    entryMode = CardInputMode.SWIPE;
                     break;
                 case SWIPE_OR_INSERT:
-                    entryMode = InputMode.SWIPE_OR_INSERT;
+                    entryMode = CardInputMode.SWIPE_OR_INSERT;
                     break;
                 case SWIPE_OR_INSERT_OR_TAP:
-                    entryMode = InputMode.SWIPE_OR_INSERT_OR_TAP;
+                    entryMode = CardInputMode.SWIPE_OR_INSERT_OR_TAP;
                     break;
                 case SWIPE_OR_TAP:
-                    entryMode = InputMode.SWIPE_OR_TAP;
+                    entryMode = CardInputMode.SWIPE_OR_TAP;
                     break;
                 case TAP:
-                    entryMode = InputMode.TAP;
+                    entryMode = CardInputMode.TAP;
                     break;
                 case MANUAL_PAN_ENTRY:
-                    entryMode = InputMode.MANUAL_PAN_ENTRY;
+                    entryMode = CardInputMode.MANUAL_PAN_ENTRY;
                     break;
                 case QR_CODE:
-                    entryMode = InputMode.QR_CODE;
+                    entryMode = CardInputMode.QR_CODE;
                     break;
                 default:
                     break;
@@ -99,139 +100,139 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
         switch (message) {
             case PLEASE_WAIT:
                 // Called directly on the callback's thread, not posted to the handler.
-                controller.showPrompt(PromptId.PLEASE_WAIT);
+                controller.showPrompt(DisplayMessage.PLEASE_WAIT);
                 break;
             case AMOUNT:
-                controller.showPrompt(PromptId.AMOUNT);
+                controller.showPrompt(DisplayMessage.AMOUNT);
                 break;
             case NOT_ACCEPTED:
-                controller.showPrompt(PromptId.NOT_ACCEPTED);
+                controller.showPrompt(DisplayMessage.NOT_ACCEPTED);
                 break;
             case USE_MAG_STRIPE:
-                controller.showPrompt(PromptId.USE_MAG_STRIPE);
+                controller.showPrompt(DisplayMessage.USE_MAG_STRIPE);
                 break;
             case CARD_ERROR:
-                controller.showPrompt(PromptId.CARD_ERROR);
+                controller.showPrompt(DisplayMessage.CARD_ERROR);
                 break;
             case LAST_PIN_TRY:
-                controller.showPrompt(PromptId.LAST_PIN_TRY);
+                controller.showPrompt(DisplayMessage.LAST_PIN_TRY);
                 break;
             case NO_EMV_APPS:
-                controller.showPrompt(PromptId.NO_EMV_APPS);
+                controller.showPrompt(DisplayMessage.NO_EMV_APPS);
                 break;
             case DECLINED:
-                controller.showPrompt(PromptId.DECLINED);
+                controller.showPrompt(DisplayMessage.DECLINED);
                 break;
             case CAPK_LOADING_FAILED:
-                controller.showPrompt(PromptId.CAPK_LOADING_FAILED);
+                controller.showPrompt(DisplayMessage.CAPK_LOADING_FAILED);
                 break;
             case APPROVED:
-                controller.showPrompt(PromptId.APPROVED);
+                controller.showPrompt(DisplayMessage.APPROVED);
                 break;
             case PROCESSING:
-                controller.showPrompt(PromptId.PROCESSING);
+                controller.showPrompt(DisplayMessage.PROCESSING);
                 break;
             case REMOVE_CARD:
-                controller.showPrompt(PromptId.REMOVE_CARD);
+                controller.showPrompt(DisplayMessage.REMOVE_CARD);
                 break;
             case CARD_REMOVED:
-                controller.showPrompt(PromptId.CARD_REMOVED);
+                controller.showPrompt(DisplayMessage.CARD_REMOVED);
                 break;
             case TRANSACTION_TERMINATED:
-                controller.showPrompt(PromptId.TRANSACTION_TERMINATED);
+                controller.showPrompt(DisplayMessage.TRANSACTION_TERMINATED);
                 break;
             case PIN_OK:
-                controller.showPrompt(PromptId.PIN_OK);
+                controller.showPrompt(DisplayMessage.PIN_OK);
                 break;
             case TRY_ANOTHER_INTERFACE:
-                controller.showPrompt(PromptId.TRY_ANOTHER_INTERFACE);
+                controller.showPrompt(DisplayMessage.TRY_ANOTHER_INTERFACE);
                 break;
             case INSERT_CARD:
-                controller.showPrompt(PromptId.INSERT_CARD);
+                controller.showPrompt(DisplayMessage.INSERT_CARD);
                 break;
             case PROCESSING_ERROR:
-                controller.showPrompt(PromptId.PROCESSING_ERROR);
+                controller.showPrompt(DisplayMessage.PROCESSING_ERROR);
                 break;
             case WELCOME:
-                controller.showPrompt(PromptId.WELCOME);
+                controller.showPrompt(DisplayMessage.WELCOME);
                 break;
             case USE_CHIP_READER:
-                controller.showPrompt(PromptId.USE_CHIP_READER);
+                controller.showPrompt(DisplayMessage.USE_CHIP_READER);
                 break;
             case AMOUNT_OK_OR_NOT:
-                controller.showPrompt(PromptId.AMOUNT_OK_OR_NOT);
+                controller.showPrompt(DisplayMessage.AMOUNT_OK_OR_NOT);
                 break;
             case ENTER_AMOUNT:
-                controller.showPrompt(PromptId.ENTER_AMOUNT);
+                controller.showPrompt(DisplayMessage.ENTER_AMOUNT);
                 break;
             case ENTER_PIN:
-                controller.showPrompt(PromptId.ENTER_PIN);
+                controller.showPrompt(DisplayMessage.ENTER_PIN);
                 break;
             case CANCEL_OR_ENTER:
-                controller.showPrompt(PromptId.CANCEL_OR_ENTER);
+                controller.showPrompt(DisplayMessage.CANCEL_OR_ENTER);
                 break;
             case INCORRECT_PIN:
-                controller.showPrompt(PromptId.INCORRECT_PIN);
+                controller.showPrompt(DisplayMessage.INCORRECT_PIN);
                 break;
             case TRY_AGAIN:
-                controller.showPrompt(PromptId.TRY_AGAIN);
+                controller.showPrompt(DisplayMessage.TRY_AGAIN);
                 break;
             case CALL_YOUR_BANK:
-                controller.showPrompt(PromptId.CALL_YOUR_BANK);
+                controller.showPrompt(DisplayMessage.CALL_YOUR_BANK);
                 break;
             case PRESENT_ONLY_ONE_CARD:
-                controller.showPrompt(PromptId.PRESENT_ONLY_ONE_CARD);
+                controller.showPrompt(DisplayMessage.PRESENT_ONLY_ONE_CARD);
                 break;
             case ONLINE_REQUIRED:
-                controller.showPrompt(PromptId.ONLINE_REQUIRED);
+                controller.showPrompt(DisplayMessage.ONLINE_REQUIRED);
                 break;
             case SELECT_ACCOUNT:
-                controller.showPrompt(PromptId.SELECT_ACCOUNT);
+                controller.showPrompt(DisplayMessage.SELECT_ACCOUNT);
                 break;
             case INSERT_OR_TAP_CARD:
-                controller.showPrompt(PromptId.INSERT_OR_TAP_CARD);
+                controller.showPrompt(DisplayMessage.INSERT_OR_TAP_CARD);
                 break;
             case APPROVED_PLEASE_SIGN:
-                controller.showPrompt(PromptId.APPROVED_PLEASE_SIGN);
+                controller.showPrompt(DisplayMessage.APPROVED_PLEASE_SIGN);
                 break;
             case TAP_CARD_AGAIN:
-                controller.showPrompt(PromptId.TAP_CARD_AGAIN);
+                controller.showPrompt(DisplayMessage.TAP_CARD_AGAIN);
                 break;
             case AUTHORISING:
-                controller.showPrompt(PromptId.AUTHORISING);
+                controller.showPrompt(DisplayMessage.AUTHORISING);
                 break;
             case INSERT_SWIPE_OR_TRY_ANOTHER_CARD:
-                controller.showPrompt(PromptId.INSERT_SWIPE_OR_TRY_ANOTHER_CARD);
+                controller.showPrompt(DisplayMessage.INSERT_SWIPE_OR_TRY_ANOTHER_CARD);
                 break;
             case INSERT_OR_SWIPE_CARD:
-                controller.showPrompt(PromptId.INSERT_OR_SWIPE_CARD);
+                controller.showPrompt(DisplayMessage.INSERT_OR_SWIPE_CARD);
                 break;
             case MULTIPLE_CARDS_DETECTED:
-                controller.showPrompt(PromptId.MULTIPLE_CARDS_DETECTED);
+                controller.showPrompt(DisplayMessage.MULTIPLE_CARDS_DETECTED);
                 break;
             case TIMEOUT:
-                controller.showPrompt(PromptId.TIMEOUT);
+                controller.showPrompt(DisplayMessage.TIMEOUT);
                 break;
             case APPLICATION_EXPIRED:
-                controller.showPrompt(PromptId.APPLICATION_EXPIRED);
+                controller.showPrompt(DisplayMessage.APPLICATION_EXPIRED);
                 break;
             case PIN_TRY_LIMIT_EXCEEDED:
-                controller.showPrompt(PromptId.PIN_TRY_LIMIT_EXCEEDED);
+                controller.showPrompt(DisplayMessage.PIN_TRY_LIMIT_EXCEEDED);
                 break;
             case NOT_ICC_CARD:
-                controller.showPrompt(PromptId.NOT_ICC_CARD);
+                controller.showPrompt(DisplayMessage.NOT_ICC_CARD);
                 break;
             case CARD_INSERTED:
-                controller.showPrompt(PromptId.CARD_INSERTED);
+                controller.showPrompt(DisplayMessage.CARD_INSERTED);
                 break;
             case REFER_TO_YOUR_PAYMENT_DEVICE:
-                controller.showPrompt(PromptId.REFER_TO_YOUR_PAYMENT_DEVICE);
+                controller.showPrompt(DisplayMessage.REFER_TO_YOUR_PAYMENT_DEVICE);
                 break;
             case SHOW_THANK_YOU:
-                controller.showPrompt(PromptId.SHOW_THANK_YOU);
+                controller.showPrompt(DisplayMessage.SHOW_THANK_YOU);
                 break;
             case FINAL_CONFIRM:
-                controller.showPrompt(PromptId.FINAL_CONFIRM);
+                controller.showPrompt(DisplayMessage.FINAL_CONFIRM);
                 break;
         }
     }
@@ -240,29 +241,29 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
     public void handleVasResult(final VasStatus status, final Hashtable data) {
         // A null or unmapped status is forwarded as a null result together with the original data
         // table.
-        VasResult result = null;
+        VasStatus result = null;
         if (status != null) {
             switch (status) {
                 case SUCCESS:
-                    result = VasResult.SUCCESS;
+                    result = VasStatus.SUCCESS;
                     break;
                 case VAS_DATA_NOT_FOUND:
-                    result = VasResult.VAS_DATA_NOT_FOUND;
+                    result = VasStatus.VAS_DATA_NOT_FOUND;
                     break;
                 case VAS_DATA_NOT_ACTIVATED:
-                    result = VasResult.VAS_DATA_NOT_ACTIVATED;
+                    result = VasStatus.VAS_DATA_NOT_ACTIVATED;
                     break;
                 case USER_INTERVENTION_REQUIRED:
-                    result = VasResult.USER_INTERVENTION_REQUIRED;
+                    result = VasStatus.USER_INTERVENTION_REQUIRED;
                     break;
                 case INCORRECT_COMMAND_DATA:
-                    result = VasResult.INCORRECT_COMMAND_DATA;
+                    result = VasStatus.INCORRECT_COMMAND_DATA;
                     break;
                 case UNSUPPORTED_APP_VERSION:
-                    result = VasResult.UNSUPPORTED_APP_VERSION;
+                    result = VasStatus.UNSUPPORTED_APP_VERSION;
                     break;
                 case NON_VAS_CARD_DETECTED:
-                    result = VasResult.NON_VAS_CARD_DETECTED;
+                    result = VasStatus.NON_VAS_CARD_DETECTED;
                     break;
                 default:
                     break;
@@ -287,9 +288,8 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
         final String atr = (String) data.get("atr");
         final int atrLength = Integer.parseInt((String) data.get("atrLength"));
         final String ksn = (String) data.get("ksn");
-        // Delivered synchronously on the callback's thread. Note the argument order: ksn comes
-        // before atr.
-        controller.onAtrResult(success, ksn, atr, atrLength);
+        // Delivered synchronously on the callback's thread.
+        controller.onAtrResult(success, atr, ksn, atrLength);
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void handleFlagMessage(final String message, final boolean success) {
-        CardReaderBase.handler.post(new FlagStringTask(success, message, 1));
+        CardReaderBase.handler.post(new ResultCallback(success, message, 1));
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void handleOptions(final String[] options) {
-        CardReaderBase.handler.post(new ArrayTask(options, 0));
+        CardReaderBase.handler.post(new StringArrayCallback(options, 0));
     }
 
     @Override
@@ -319,14 +319,14 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void handleChoices(final String[] arr) {
-        CardReaderBase.handler.post(new ArrayTask(arr, 1));
+        CardReaderBase.handler.post(new StringArrayCallback(arr, 1));
     }
 
     @Override
     public void handleReadEvent(final ApplicationItem application) {
         // Converted on the callback's thread before posting, so a conversion failure surfaces to
         // the caller of the callback.
-        final TableEntry capk = ResponseConverter.toCapk(application);
+        final CapkData capk = ResponseConverter.toCapk(application);
         CardReaderBase.handler.post(new CapkTask(controller, capk, 1));
     }
 
@@ -345,7 +345,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void onDeviceHere(final boolean isDeviceHere) {
-        CardReaderBase.handler.post(new FlagTask(0, isDeviceHere, controller));
+        CardReaderBase.handler.post(new ModeRunnable(0, isDeviceHere, controller));
     }
 
     @Override
@@ -422,7 +422,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void onReturnCAPKList(final List list) {
-        final ArrayList<TableEntry> entries = new ArrayList<>();
+        final ArrayList<CapkData> entries = new ArrayList<>();
         // Throws NullPointerException on a null list. An empty list posts an empty entries list.
         // Each element must be an ApplicationItem, or the cast throws.
         for (int i = 0; i < list.size(); ++i) {
@@ -438,7 +438,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void onReturnCancelCheckCardResult(final boolean success) {
-        CardReaderBase.handler.post(new FlagTask(2, success, controller));
+        CardReaderBase.handler.post(new ModeRunnable(2, success, controller));
     }
 
     @Override
@@ -448,12 +448,12 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void onReturnEmvCardDataResult(final boolean success, final String tags) {
-        CardReaderBase.handler.post(new FlagStringTask(success, tags, 2));
+        CardReaderBase.handler.post(new ResultCallback(success, tags, 2));
     }
 
     @Override
     public void onReturnEmvCardNumber(final boolean success, final String cardNumber) {
-        CardReaderBase.handler.post(new FlagStringTask(success, cardNumber, 4));
+        CardReaderBase.handler.post(new ResultCallback(success, cardNumber, 4));
     }
 
     @Override
@@ -483,7 +483,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void onReturnPowerOffIccResult(final boolean success) {
-        CardReaderBase.handler.post(new FlagTask(4, success, controller));
+        CardReaderBase.handler.post(new ModeRunnable(4, success, controller));
     }
 
     @Override
@@ -516,7 +516,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void onReturnUpdateCAPKResult(final boolean success) {
-        CardReaderBase.handler.post(new FlagTask(3, success, controller));
+        CardReaderBase.handler.post(new ModeRunnable(3, success, controller));
     }
 
     @Override
@@ -541,9 +541,9 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
         CardReaderBase.device = null;
         controller.state = 1;
         CardReaderBase.releaseDevice();
-        // Logging only happens when DebugConfig.enabled is set. Any Throwable from the logger is
+        // Logging only happens when Flags.enabled is set. Any Throwable from the logger is
         // swallowed so that it cannot stop the disconnect event from being posted.
-        if (DebugConfig.enabled) {
+        if (Flags.enabled) {
             try {
                 Logger.getInstance(null, null).log("USB disconnected", true);
             } catch (final Throwable t) {
@@ -553,31 +553,31 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
     }
 
     @Override
-    public void handleCommandResult(final NfcStatus status, final Hashtable data) {
+    public void handleCommandResult(final CardDetectionState status, final Hashtable data) {
         // A null or unmapped status still posts a null state along with the data.
-        CardDetectState result = null;
+        CardDetectionState result = null;
         if (status != null) {
             switch (status) {
                 case WAITING_FOR_CARD:
-                    result = CardDetectState.WAITING_FOR_CARD;
+                    result = CardDetectionState.WAITING_FOR_CARD;
                     break;
                 case CARD_DETECTED:
-                    result = CardDetectState.CARD_DETECTED;
+                    result = CardDetectionState.CARD_DETECTED;
                     break;
                 case WAITING_CARD_REMOVAL:
-                    result = CardDetectState.WAITING_CARD_REMOVAL;
+                    result = CardDetectionState.WAITING_CARD_REMOVAL;
                     break;
                 case CARD_REMOVED:
-                    result = CardDetectState.CARD_REMOVED;
+                    result = CardDetectionState.CARD_REMOVED;
                     break;
                 case TIMEOUT:
-                    result = CardDetectState.TIMEOUT;
+                    result = CardDetectionState.TIMEOUT;
                     break;
                 case CARD_NOT_SUPPORTED:
-                    result = CardDetectState.CARD_NOT_SUPPORTED;
+                    result = CardDetectionState.CARD_NOT_SUPPORTED;
                     break;
                 case MULTIPLE_CARD_DETECTED:
-                    result = CardDetectState.MULTIPLE_CARD_DETECTED;
+                    result = CardDetectionState.MULTIPLE_CARD_DETECTED;
                     break;
                 default:
                     break;
@@ -599,27 +599,27 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void handleEnabled(final boolean mode) {
-        CardReaderBase.handler.post(new FlagTask(5, mode, controller));
+        CardReaderBase.handler.post(new ModeRunnable(5, mode, controller));
     }
 
     @Override
     public void handleCardResult(final SessionError sessionError, final String sessionData) {
         // A null or unmapped error is posted as a null error type with the session data still
         // attached.
-        SessionErrorCode errorType = null;
+        app.headset.SessionError errorType = null;
         if (sessionError != null) {
             switch (sessionError) {
-                case FIRMWARE_NOT_SUPPORTED:
-                    errorType = SessionErrorCode.FIRMWARE_NOT_SUPPORTED;
+                case SessionError_FirmwareNotSupported:
+                    errorType = app.headset.SessionError.FIRMWARE_NOT_SUPPORTED;
                     break;
-                case INVALID_SESSION:
-                    errorType = SessionErrorCode.INVALID_SESSION;
+                case SessionError_InvalidSession:
+                    errorType = app.headset.SessionError.INVALID_SESSION;
                     break;
-                case INVALID_VENDOR_TOKEN:
-                    errorType = SessionErrorCode.INVALID_VENDOR_TOKEN;
+                case SessionError_InvalidVendorToken:
+                    errorType = app.headset.SessionError.INVALID_VENDOR_TOKEN;
                     break;
-                case SESSION_NOT_INITIALIZED:
-                    errorType = SessionErrorCode.SESSION_NOT_INITIALIZED;
+                case SessionError_SessionNotInitialized:
+                    errorType = app.headset.SessionError.SESSION_NOT_INITIALIZED;
                     break;
                 default:
                     break;
@@ -630,60 +630,60 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void handleDisplayEvent(final TransactionResult result) {
-        TransactionOutcome outcome = null;
+        TransactionResult outcome = null;
         // A null result throws NullPointerException here, because there is no null guard in this
         // method.
         switch (result) {
             case APPLICATION_BLOCKED:
-                outcome = TransactionOutcome.APPLICATION_BLOCKED;
+                outcome = TransactionResult.APPLICATION_BLOCKED;
                 break;
             case APPROVED:
-                outcome = TransactionOutcome.APPROVED;
+                outcome = TransactionResult.APPROVED;
                 break;
             case CANCELED_OR_TIMEOUT:
-                outcome = TransactionOutcome.CANCELED_OR_TIMEOUT;
+                outcome = TransactionResult.CANCELED_OR_TIMEOUT;
                 break;
             case CAPK_FAIL:
-                outcome = TransactionOutcome.CAPK_FAIL;
+                outcome = TransactionResult.CAPK_FAIL;
                 break;
             case CARD_BLOCKED:
-                outcome = TransactionOutcome.CARD_BLOCKED;
+                outcome = TransactionResult.CARD_BLOCKED;
                 break;
             case CARD_NOT_SUPPORTED:
-                outcome = TransactionOutcome.CARD_NOT_SUPPORTED;
+                outcome = TransactionResult.CARD_NOT_SUPPORTED;
                 break;
             case CONDITION_NOT_SATISFIED:
-                outcome = TransactionOutcome.CONDITION_NOT_SATISFIED;
+                outcome = TransactionResult.CONDITION_NOT_SATISFIED;
                 break;
             case DECLINED:
-                outcome = TransactionOutcome.DECLINED;
+                outcome = TransactionResult.DECLINED;
                 break;
             case DEVICE_ERROR:
-                outcome = TransactionOutcome.DEVICE_ERROR;
+                outcome = TransactionResult.DEVICE_ERROR;
                 break;
             case ICC_CARD_REMOVED:
-                outcome = TransactionOutcome.ICC_CARD_REMOVED;
+                outcome = TransactionResult.ICC_CARD_REMOVED;
                 break;
             case INVALID_ICC_DATA:
-                outcome = TransactionOutcome.INVALID_ICC_DATA;
+                outcome = TransactionResult.INVALID_ICC_DATA;
                 break;
             case MISSING_MANDATORY_DATA:
-                outcome = TransactionOutcome.MISSING_MANDATORY_DATA;
+                outcome = TransactionResult.MISSING_MANDATORY_DATA;
                 break;
             case NOT_ICC:
-                outcome = TransactionOutcome.NOT_ICC;
+                outcome = TransactionResult.NOT_ICC;
                 break;
             case NO_EMV_APPS:
-                outcome = TransactionOutcome.NO_EMV_APPS;
+                outcome = TransactionResult.NO_EMV_APPS;
                 break;
             case TERMINATED:
-                outcome = TransactionOutcome.TERMINATED;
+                outcome = TransactionResult.TERMINATED;
                 break;
             case CANCELED:
-                outcome = TransactionOutcome.CANCELED;
+                outcome = TransactionResult.CANCELED;
                 break;
             case TIMEOUT:
-                outcome = TransactionOutcome.TIMEOUT;
+                outcome = TransactionResult.TIMEOUT;
                 break;
             default:
                 break;
@@ -746,7 +746,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
         // A null status throws NullPointerException. Unmapped statuses are dropped, and the card
         // event is delivered directly rather than posted.
         switch (status) {
-            case BADSWIPE: {
+            case BAD_SWIPE: {
                 cardEventKind = CardEventKind.BAD_SWIPE;
                 break;
             }
@@ -758,7 +758,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
                 cardEventKind = CardEventKind.MAG_HEAD_FAIL;
                 break;
             }
-            case MCR: {
+            case MSR: {
                 cardEventKind = CardEventKind.MCR;
                 break;
             }
@@ -790,16 +790,16 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
 
     @Override
     public void handleCardEvent(final BatteryStatus batteryState) {
-        BatteryLevel batteryLevel = null;
+        app.bluetooth.link.BatteryStatus batteryLevel = null;
         // Only the critically low and low levels are reported; every other battery state is
         // dropped. A null state throws NullPointerException.
         switch (batteryState) {
             case BATTERY_CRITICALLY_LOW: {
-                batteryLevel = BatteryLevel.CRITICALLY_LOW;
+                batteryLevel = app.bluetooth.link.BatteryStatus.CRITICALLY_LOW;
                 break;
             }
             case BATTERY_LOW: {
-                batteryLevel = BatteryLevel.LOW;
+                batteryLevel = app.bluetooth.link.BatteryStatus.LOW;
                 break;
             }
             default: {
@@ -897,9 +897,7 @@ public final class DeviceCallbackAdapter implements ReaderCallbacks {
                 break;
             }
             case MASTER_OUTPUT_VOLUME_LOW: {
-                // This code is reported as CASHBACK_NOT_SUPPORTED, as written; changing it changes
-                // what callers receive.
-                controller.reportError(ErrorCode.CASHBACK_NOT_SUPPORTED, error);
+                controller.reportError(ErrorCode.VOLUME_WARNING_NOT_ACCEPTED, error);
                 break;
             }
             case FAIL_START_AUDIO: {

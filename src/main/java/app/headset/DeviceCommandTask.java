@@ -2,8 +2,8 @@ package app.headset;
 
 import app.bluetooth.link.ConnectionTask;
 import app.bluetooth.link.DeviceController;
+import app.bluetooth.link.ErrorCode;
 import app.bluetooth.link.FrameHandler;
-import app.bluetooth.link.LinkError;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
@@ -73,7 +73,7 @@ public final class DeviceCommandTask implements Runnable {
                 // Only one controller operation may run at a time. A busy controller reports
                 // CMD_NOT_SUPPORT instead of queueing.
                 if (DeviceController.currentTask != null) {
-                    bbDeviceController.notifyError(LinkError.CMD_NOT_SUPPORT, "");
+                    bbDeviceController.notifyError(ErrorCode.CMD_NOT_SUPPORT, "");
                     return;
                 }
                 // beginOperation runs before the worker thread starts, so currentTask-style checks

@@ -8,7 +8,6 @@ import android.os.Build;
 
 import app.bluetooth.link.ConnectionType;
 import events.EnumValuesHolder;
-import tasks.VolumeTask;
 import bluetooth.BluetoothHelper;
 import logging.Logger;
 
@@ -108,7 +107,7 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
                 // above.
                 CardReaderBase.audioRouter.release();
                 if (Config.useThread) {
-                    new Thread(new VolumeTask(21, this, audioManager)).start();
+                    new Thread(new VolumeTask(this.owner, audioManager, 21)).start();
                 } else if (Build.MODEL.equalsIgnoreCase("vivo S11t")) {
                     // On this model the music stream is raised to its maximum instead of muted.
                     audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);

@@ -1,5 +1,7 @@
 package app.headset;
 
+import app.bluetooth.link.ErrorCode;
+
 import com.microsoft.appcenter.crashes.Crashes;
 
 /**

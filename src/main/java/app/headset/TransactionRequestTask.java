@@ -1,6 +1,7 @@
 package app.headset;
 
 import app.bluetooth.link.CardInputMode;
+import app.bluetooth.link.ErrorCode;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;

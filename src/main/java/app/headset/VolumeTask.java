@@ -2,6 +2,8 @@ package app.headset;
 
 import android.media.AudioManager;
 
+import app.bluetooth.link.AudioConfig;
+
 /**
  * Kind 0 sets the music stream to its maximum minus volumeOffset. Every other kind mutes that
  * stream.
@@ -18,7 +20,7 @@ public final class VolumeTask implements Runnable {
         AudioManager audioManager = this.audioManager;
         switch (n) {
             case 0:
-                int n2 = audioManager.getStreamMaxVolume(3) - CommandCode.volumeOffset;
+                int n2 = audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset;
                 audioManager.setStreamVolume(3, n2, 0);
                 logging.DebugLog.write("[BBDeviceController] [Audio] setStreamVolume: " + n2 + " (2)");
                 // Some devices do not apply the volume at once. If it did not take, a follow-up

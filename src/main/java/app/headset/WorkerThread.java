@@ -91,7 +91,7 @@ public final class WorkerThread extends Thread {
                             if (packet.a == 126) {
                                 target.a.d0(false);
                             } else {
-                                target.a.M(com.bbpos.bbdevice.b0_2.TIMEOUT, "");
+                                target.a.M(app.bluetooth.link.CommandCode.TIMEOUT, "");
                             }
                             target.j();
                         }

@@ -11,5 +11,6 @@ public enum CardReadResult {
     MSR,
     MAG_HEAD_FAIL,
     USE_ICC_CARD,
-    TAP_CARD_DETECTED
+    TAP_CARD_DETECTED,
+    MANUAL_PAN_ENTRY
 }

@@ -92,4 +92,17 @@ public final class CommandChannel implements Sender {
     public void send(j3.Command command) {
         sender.send(command);
     }
+
+    public ConnectionType getType() {
+        return connectionType;
+    }
+
+    /** Tears the channel's link down (streams, socket or GATT connection). */
+    public void disconnect() {
+        FrameHandler.Companion.disconnect(connectionType);
+    }
+
+    public void close() {
+        stop();
+    }
 }

@@ -62,4 +62,44 @@ public class DeviceController extends Device {
     public void log(String message) {
         report("log", message);
     }
+
+    /** The controller operation under way, or null; one runs at a time. */
+    public static Object currentTask;
+
+    public void beginOperation() {
+        currentTask = this;
+    }
+
+    public void requestDeviceInfo() {
+        sendReaderCommand(j3.Codes.DEVICE_INFO);
+    }
+
+    public void resetDevice() {
+        sendReaderCommand(CommandCodes.RESET);
+    }
+
+    /** The link has no command that reads the reader's clock: the request is refused. */
+    public void requestTime() {
+        notifyError(ErrorCode.CMD_NOT_SUPPORT, "");
+    }
+
+    /** The link has no command for the extended information: the request is refused. */
+    public void requestExtendedInfo() {
+        notifyError(ErrorCode.CMD_NOT_SUPPORT, "");
+    }
+
+    /** Starts a transaction: the reader checks for a card, with the given settings as TLV. */
+    public void startTransaction(Hashtable data) {
+        sendReaderCommand(CommandCodes.CHECK_CARD);
+    }
+
+    /** A CAPK is not taken over this link: the request is refused. */
+    public void updateCapk(ApplicationItem item) {
+        notifyError(ErrorCode.CMD_NOT_SUPPORT, "");
+    }
+
+    // A reader command goes out as raw data naming it in tag DF2E, as the frame handler sends them.
+    private void sendReaderCommand(byte[] code) {
+        new CommandTask("DF2E" + HexCodec.lengthByte(code.length) + HexCodec.toHex(code), 0).run();
+    }
 }

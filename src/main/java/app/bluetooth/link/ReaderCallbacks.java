@@ -1,5 +1,10 @@
 package app.bluetooth.link;
 
+import app.headset.CardDetectionState;
+import link.BatteryStatus;
+import link.KeyType;
+import link.PinEntryStatus;
+
 import java.util.Hashtable;
 import java.util.List;
 
@@ -8,35 +13,35 @@ import java.util.List;
  * Hashtable arguments carrying keyed result fields.
  */
 public interface ReaderCallbacks {
-    void onReaderEvent(ReaderEventType p0);
+    void handleTransactionResult(CardInputMode event);
 
-    void onReaderNotice(ReaderNotice p0, int p1);
+    void handleDeviceInfo(DisplayMessage message);
 
-    void onCommandMessage(CommandOutcome p0, String p1);
+    void handleVasResult(VasStatus status, Hashtable data);
 
-    void onWaiting();
+    void handleItemList(List list);
 
-    void onFlowMessage(FlowStatus p0, String p1);
+    void handleSecureResult(boolean success, Hashtable data);
 
-    void onPromptKind(PromptKind p0);
+    void handleMessage(String message);
 
-    void onKeyOutcome(KeyOutcome p0, Hashtable p1);
+    void handleFlagMessage(String message, boolean success);
 
-    void onSecurityOutcome(SecurityOutcome p0, Hashtable p1);
+    void handleStatusResult(boolean success, Hashtable data);
 
-    void onListReturned(List p0);
+    void handleOptions(String[] options);
 
     void onCancel();
 
-    void onCommandData(CommandOutcome p0, Hashtable p1);
+    void handleText(String text);
 
-    void onSelection(SelectionKind p0);
+    void handleChoices(String[] arr);
 
     void onIdle();
 
     void onBusy();
 
-    void onLevel(LevelKind p0);
+    void handleReadEvent(ApplicationItem application);
 
     void onConnect();
 
@@ -44,15 +49,15 @@ public interface ReaderCallbacks {
 
     void onWake();
 
-    void onTerminalNotice(TerminalNotice p0, String p1);
+    void handleParams(Hashtable paramList);
 
-    void onModeChanged(ModeKind p0);
+    void handleResponse(Hashtable tlvData);
 
     void onPause();
 
     void onResume();
 
-    void onResultData(Hashtable p0);
+    void handleCommandResult(CardDetectionState status, Hashtable data);
 
     void onSessionStart();
 
@@ -64,39 +69,39 @@ public interface ReaderCallbacks {
 
     void onClose();
 
-    void onOperationResult(boolean p0, Hashtable p1);
+    void handleKeyEvent(KeyType keyCode);
 
-    void onTextReceived(String p0);
+    void handleFlagResult(boolean success, Hashtable data);
 
-    void onPrompt();
+    void handleEnabled(boolean mode);
 
-    void onStateChanged(StateKind p0);
+    void handleCardResult(SessionError sessionError, String sessionData);
 
-    void onMessage(String p0, boolean p1);
+    void handleDisplayEvent(TransactionResult result);
 
-    void onExchangeResult(boolean p0, Hashtable p1);
+    void handleTagEvent(PinEntryStatus pinResult, String pinBlock);
 
-    void onOptionsList(String[] p0);
+    void handleKeyData(PinEntryResult pinResult, Hashtable pinDetails);
 
     void onDone();
 
-    void onValueReturned(String p0);
+    void handleDataEvent(LedStatus status);
 
     void onEnd();
 
-    void onValuesList(String[] p0);
+    void handleProgress(int progressPercent);
 
-    void onUpdate(UpdateKind p0);
+    void handleError(TlvStatus error, String message);
 
     void onAbort();
 
-    void onConfigData(Hashtable p0);
+    void handleErrorCode(TlvStatus error);
 
-    void onSessionNotice(SessionNotice p0, String p1);
+    void handleAmountEvent(PrinterStatus totalDueEvent, int value);
 
-    void onFlowStatus(FlowStatus p0);
+    void handleMenuResult(MenuResult result);
 
-    void onStatusData(Hashtable p0);
+    void handleNotice(CardReadResult status, String message);
 
     void onDeviceDisplayingPrompt();
 
@@ -205,33 +210,33 @@ public interface ReaderCallbacks {
 
     void onWaitingReprintOrPrintNext();
 
-    void onPinOutcome(PinOutcome p0, Hashtable p1);
+    void handleNotification(CardReadResult status, Hashtable data);
 
-    void onToggleResult(boolean p0);
+    void handleCardEvent(BatteryStatus batteryState);
 
     void onStart();
 
     void onStop();
 
-    void onDisplay(DisplayKind p0);
+    void handleEmvEvent(CommandCode errorCode, String error);
 
     void onRestart();
 
-    void onFault(FaultKind p0);
+    void onReset();
 
-    void onProgress(int p0);
+    void onRelease();
 
-    void onQueryResult(boolean p0, Hashtable p1);
+    void onZero();
 
-    void onRetry();
+    void handleToggle(boolean enabled);
 
-    void onConfirmResult(boolean p0);
+    void handleSignal(DisplayEvent event);
 
-    void onCardNotice(CardNotice p0, String p1);
+    void handleConfig(Hashtable propertyList);
 
     void onReady();
 
-    void onScanOutcome(ScanOutcome p0);
+    void handlePromptEvent(CardReaderStatus status);
 
-    void onComplete();
+    void onSuspend();
 }

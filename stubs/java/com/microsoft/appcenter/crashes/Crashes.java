@@ -21,6 +21,7 @@ public class Crashes {
     public final Map<UUID, Throwable> storedThrowables = new HashMap<>();
     public final Map<UUID, List<Object>> attachments = new HashMap<>();
     public final List<UUID> sentReports = new ArrayList<>();
+    public boolean mAutomaticProcessing = true;
 
     /**
      * Runs the work on the reporter's thread; the stand-in has none, so it runs at once.
@@ -65,5 +66,20 @@ public class Crashes {
         for (Object attachment : attachments) {
             list.add(attachment);
         }
+    }
+
+    /**
+     * The user's answer for the waiting reports: 0 send them, 1 drop them, 2 send them now and
+     * from now on.
+     */
+    public void handleUserConfirmation(int decision) {
+        if (decision == 1) {
+            for (UUID id : mUnprocessedErrorReports.keySet()) {
+                removeAllStoredErrorLogFiles(id);
+            }
+            mUnprocessedErrorReports.clear();
+            return;
+        }
+        sendCrashReportsOrAwaitUserConfirmation();
     }
 }

@@ -20,4 +20,17 @@ public final class m0_2 {
         BasicMultiplier multiplier = new BasicMultiplier(0);
         return multiplier.multiply(p, a).add(multiplier.multiply(q, b));
     }
+
+    /**
+     * The BER-TLV length field, as hex, for a value of the given number of bytes.
+     */
+    public static String n(int length) {
+        if (length < 128) {
+            return String.format("%02X", length);
+        }
+        if (length < 256) {
+            return String.format("81%02X", length);
+        }
+        return String.format("82%04X", length);
+    }
 }

@@ -1,0 +1,22 @@
+package events;
+
+import android.os.Handler;
+
+import app.headset.CardReaderBase;
+import app.headset.DeviceCommandTask;
+import app.headset.ResultCallback;
+
+/**
+ * Posts the reader controller's events to its listener: postEvent by the opcode of a
+ * {@link DeviceCommandTask}, dispatch a session's plug event (1 plugged in, 2 unplugged) with its
+ * tag as a status.
+ */
+public final class EnumValuesHolder {
+    public static void postEvent(CardReaderBase reader, int opcode, Handler handler) {
+        handler.post(new DeviceCommandTask(reader, opcode));
+    }
+
+    public static void dispatch(CardReaderBase reader, int event, String tag) {
+        CardReaderBase.handler.post(new ResultCallback(event == 1, tag, 1));
+    }
+}
