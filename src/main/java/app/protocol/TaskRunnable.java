@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.controller.LotQuerySubscription;
 import app.data.DataLoader;
-import app.data.HexCodec;
+import app.bluetooth.link.HexCodec;
 import app.data.LoadRequest;
 import app.errors.ErrorText;
 import app.io.IoUtils;

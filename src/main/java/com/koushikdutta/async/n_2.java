@@ -1,8 +1,10 @@
 package com.koushikdutta.async;
 
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
+import java.nio.channels.Selector;
 import java.util.Comparator;
 
 /**
@@ -22,6 +24,23 @@ public class n_2 extends AsyncServer {
         }
         return 1;
     };
+
+    /**
+     * The selector this server's listening sockets register with.
+     */
+    public final Selectors a = new Selectors();
+
+    public static final class Selectors {
+        public final Selector c;
+
+        Selectors() {
+            try {
+                c = Selector.open();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     public void d(Runnable runnable) {
         post(runnable);

@@ -1,6 +1,7 @@
 package com.braintreepayments.api.models;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.util.CurrencyUtils;
@@ -27,5 +28,19 @@ public final class d_2 {
             return unit;
         }
         return context.getString(R.string.retail_price_each, CurrencyUtils.formatPriceString(totalPrice.toString(), a), unit);
+    }
+
+    /**
+     * Logs a step of a sign-in (verbose): tag, message and the request's details.
+     */
+    public static void j(String tag, String message, String detail) {
+        Log.v(tag, message + detail);
+    }
+
+    /**
+     * Logs a failed sign-in with its error code and cause.
+     */
+    public static void d(String tag, String message, String detail, com.microsoft.aad.adal.a_2 code, Throwable cause) {
+        Log.e(tag, message + " " + detail + " " + code, cause);
     }
 }
