@@ -13,6 +13,7 @@ import app.protocol.TransactionResult;
 final class RecordingListener implements ReaderListener {
     final List<String> calls = new CopyOnWriteArrayList<>();
     final List<CardFrame> frames = new CopyOnWriteArrayList<>();
+    final List<byte[]> fromReader = new CopyOnWriteArrayList<>();
 
     @Override
     public void deviceConnected() {
@@ -37,6 +38,9 @@ final class RecordingListener implements ReaderListener {
 
     @Override
     public void dataInOutMonitor(byte[] data, boolean fromReader) {
+        if (fromReader) {
+            this.fromReader.add(data);
+        }
     }
 
     @Override
