@@ -5,13 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.bluetooth.BleController;
 import app.bluetooth.SppController;
 import app.broadcast.ListenerBroadcaster;
 
 /**
  * A broadcast receiver; kind picks the owner a broadcast goes to. Kind 0: the ListenerBroadcaster
  * that registered it. Kind 7 (a SppController): the link is ready once the controller's device
- * reports its ACL link connected, and no longer once it disconnects.
+ * reports its ACL link connected, and no longer once it disconnects. Kind 8 (a BleController): a
+ * device found while no BLE link is up becomes the device the controller connects to.
  */
 public final class DiscoveryReceiver extends BroadcastReceiver {
     public final int kind;
@@ -44,6 +46,14 @@ public final class DiscoveryReceiver extends BroadcastReceiver {
                     SppController.ready = true;
                 } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
                     SppController.ready = false;
+                }
+                return;
+            }
+            case 8: {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device != null && BluetoothDevice.ACTION_FOUND.equals(intent.getAction())
+                        && !BleController.connected) {
+                    BleController.connectedDevice = device;
                 }
                 return;
             }

@@ -7,9 +7,9 @@ import app.bluetooth.BleController;
 import app.bluetooth.BleGattCallback;
 
 /**
- * A BLE connection-state change, handled off the GATT callback thread: once connected the
- * controller keeps the connection and looks for its services; once disconnected it is no longer
- * connected or ready.
+ * Handles a GATT connection change off the callback thread: once connected, the services are
+ * discovered (the characteristics are wired when they are found); once disconnected, the link no
+ * longer counts as connected and its GATT client is closed, so the next connect opens a new one.
  */
 public final class h_2 implements Runnable {
     public final BleGattCallback callback;
@@ -27,13 +27,15 @@ public final class h_2 implements Runnable {
     @Override
     public void run() {
         BleController controller = callback.controller;
-        if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
-            controller.gatt = conn;
-            BleController.connected = true;
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
             conn.discoverServices();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             BleController.connected = false;
             controller.ready = false;
+            conn.close();
+            if (controller.gatt == conn) {
+                controller.gatt = null;
+            }
         }
     }
 }

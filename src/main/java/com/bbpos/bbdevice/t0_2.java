@@ -34,8 +34,10 @@ public final class t0_2 extends Thread {
                 } catch (InterruptedException e) {
                     return;
                 }
-                if (!controller.dataArrived) {
-                    controller.pendingChunks.clear();
+                synchronized (controller.bufferLock) {
+                    if (!controller.dataArrived) {
+                        controller.pendingChunks.clear();
+                    }
                 }
                 return;
             default:

@@ -7,44 +7,61 @@ import app.bluetooth.BleController;
 import app.bluetooth.BleGattCallback;
 
 /**
- * Runnable picked by kind. Kind 14: the services of a BLE reader were discovered; the controller
- * takes the transparent-UART service (or the vendor one) with its write and notify
- * characteristics, turns notifications on and is ready.
+ * A job run off a callback thread; kind picks the job. Kind 14 (owner a BleGattCallback, arg the
+ * BluetoothGatt, code the discovery status): wires the discovered reader service to its
+ * controller. The transparent-UART service takes 20-byte writes (transport mode 1), the vendor
+ * service 150-byte writes (mode 2); notifications are turned on and the link is marked
+ * connected, which wakes the connect waiting for it.
  */
 public final class d_2 implements Runnable {
-    public final BleGattCallback callback;
-    public final BluetoothGatt conn;
-    public final int status;
+    public final Object owner;
+    public final Object arg;
+    public final int code;
     public final int kind;
 
-    public d_2(BleGattCallback callback, BluetoothGatt conn, int status, int kind) {
-        this.callback = callback;
-        this.conn = conn;
-        this.status = status;
+    public d_2(Object owner, Object arg, int code, int kind) {
+        this.owner = owner;
+        this.arg = arg;
+        this.code = code;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (kind != 14 || status != BluetoothGatt.GATT_SUCCESS) {
-            return;
-        }
-        BleController controller = callback.controller;
-        BluetoothGattService service = conn.getService(BleController.serviceUuid);
-        if (service != null) {
-            controller.txCharacteristic = service.getCharacteristic(BleController.writeCharUuid);
-            controller.rxCharacteristic = service.getCharacteristic(BleController.readCharUuid);
-        } else {
-            service = conn.getService(BleController.vendorServiceUuid);
-            if (service == null) {
+        switch (kind) {
+            case 14: {
+                BleController controller = ((BleGattCallback) owner).controller;
+                BluetoothGatt conn = (BluetoothGatt) arg;
+                if (code != BluetoothGatt.GATT_SUCCESS) {
+                    return;
+                }
+                BluetoothGattService uart = conn.getService(BleController.serviceUuid);
+                BluetoothGattService vendor = conn.getService(BleController.vendorServiceUuid);
+                if (uart != null) {
+                    controller.service = uart;
+                    controller.txCharacteristic = uart.getCharacteristic(BleController.writeCharUuid);
+                    controller.rxCharacteristic = uart.getCharacteristic(BleController.readCharUuid);
+                    BleController.transportMode = 1;
+                } else if (vendor != null) {
+                    controller.service = vendor;
+                    controller.txCharacteristicLarge = vendor.getCharacteristic(BleController.cmdCharUuid);
+                    controller.rxCharacteristic = vendor.getCharacteristic(BleController.dataCharUuid);
+                    BleController.transportMode = 2;
+                } else {
+                    return;
+                }
+                if (controller.rxCharacteristic == null) {
+                    return;
+                }
+                if (controller.gatt == null) {
+                    controller.gatt = conn;
+                }
+                BleController.enableNotification(controller);
+                controller.markConnected();
                 return;
             }
-            controller.txCharacteristic = service.getCharacteristic(BleController.cmdCharUuid);
-            controller.rxCharacteristic = service.getCharacteristic(BleController.dataCharUuid);
+            default:
+                return;
         }
-        controller.service = service;
-        controller.gatt = conn;
-        BleController.enableNotification(controller);
-        controller.ready = true;
     }
 }
