@@ -14,6 +14,7 @@ final class RecordingListener implements ReaderListener {
     final List<String> calls = new CopyOnWriteArrayList<>();
     final List<CardFrame> frames = new CopyOnWriteArrayList<>();
     final List<byte[]> sent = new CopyOnWriteArrayList<>();
+    final List<byte[]> fromReader = new CopyOnWriteArrayList<>();
 
     @Override
     public void deviceConnected() {
@@ -38,7 +39,9 @@ final class RecordingListener implements ReaderListener {
 
     @Override
     public void dataInOutMonitor(byte[] data, boolean fromReader) {
-        if (!fromReader) {
+        if (fromReader) {
+            this.fromReader.add(data);
+        } else {
             sent.add(data);
         }
     }
