@@ -12,7 +12,7 @@ import di.Providers;
 import events.EventPublisher;
 import app.installation.PersistedInstallationEntry;
 import app.installation.RegistrationStatus;
-import lazy.LazyProvider;
+import provider.LazyProvider;
 import app.velocity.StringUtils;
 
 public final class DependencyContainer implements com.google.firebase.components.b_2 {

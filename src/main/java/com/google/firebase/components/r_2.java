@@ -8,9 +8,22 @@ public final class r_2 {
     public final Class qualifier;
     public final Class type;
 
+    /**
+     * Marks a type asked for without a qualifier.
+     */
+    public @interface Unqualified {
+    }
+
     public r_2(Class qualifier, Class type) {
         this.qualifier = qualifier;
         this.type = type;
+    }
+
+    /**
+     * The type without a qualifier.
+     */
+    public static r_2 a(Class type) {
+        return new r_2(Unqualified.class, type);
     }
 
     @Override
