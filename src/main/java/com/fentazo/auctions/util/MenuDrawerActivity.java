@@ -76,6 +76,9 @@ public abstract class MenuDrawerActivity extends ToolbarActivity implements View
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.menudrawer_open, R.string.menudrawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
+        // Registered before the screen's own onCreate starts its first load, so that load's answer
+        // can't arrive before the screen listens.
+        registerForEvents();
     }
 
     /**
@@ -84,6 +87,10 @@ public abstract class MenuDrawerActivity extends ToolbarActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
+        registerForEvents();
+    }
+
+    private void registerForEvents() {
         for (java.lang.reflect.Method method : getClass().getMethods()) {
             if (method.getName().startsWith("onEvent") && !de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
                 de.greenrobot.event.EventBus.getDefault().register(this);
