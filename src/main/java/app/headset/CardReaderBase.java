@@ -185,7 +185,7 @@ public class CardReaderBase {
      * CRC error.
      */
     public void receive(byte[] frame) {
-        if (frame.length < 5 || HexUtils.xor(frame) != 0) {
+        if (frame.length < 5 || app.util.Checksum.compute(frame) != 0) {
             crcFailed = true;
             return;
         }

@@ -32,7 +32,7 @@ public class Command extends CodeHolder {
         out.write((body.length >> 8) & 255);
         out.write(body.length & 255);
         out.write(body, 0, body.length);
-        out.write(HexUtils.xor(out.toByteArray()));
+        out.write(app.util.Checksum.compute(out.toByteArray()));
         return out.toByteArray();
     }
 
