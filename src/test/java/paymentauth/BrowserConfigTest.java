@@ -2,7 +2,9 @@ package paymentauth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -22,7 +24,6 @@ import browser.target.ExtendedBrowserTarget;
 import browser.target.TargetRegistry;
 
 import com.braintreepayments.api.models.Rfc3211WrapCipher;
-import com.sun.net.httpserver.HttpServer;
 
 import http.HttpFetcher;
 
@@ -34,12 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The browser-switch config: recipes parsed into targets, a target's availability on the device,
@@ -48,11 +47,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserConfigTest {
     static final String WALLET = "com.example.wallet";
-    /** The config file the local server serves (a recipe of each kind). */
+    /** The config file the stand-in backend serves (a recipe of each kind). */
     static final String CONFIG;
 
     static {
-        try (java.io.InputStream in = BrowserConfigTest.class.getResourceAsStream("/paymentauth/otc-config.json")) {
+        try (java.io.InputStream in = BrowserConfigTest.class.getResourceAsStream("/stub/backend/otc-config.android.json")) {
             CONFIG = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
@@ -111,42 +110,28 @@ public class BrowserConfigTest {
 
     @Test
     public void refresherFetchesTheConfigFromItsSettingOnlyWhenStale() throws Exception {
-        AtomicInteger requests = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/otc-config.json", exchange -> {
-            requests.incrementAndGet();
-            byte[] body = CONFIG.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            InstallationHandler store = new InstallationHandler(app);
-            SharedPreferences prefs = app.getSharedPreferences("PayPalOTC", Context.MODE_PRIVATE);
-            prefs.edit().putString("com.paypal.otc.config.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/otc-config.json").apply();
-            HttpFetcher fetcher = new HttpFetcher();
-            Rfc3211WrapCipher refresher = new Rfc3211WrapCipher(store, fetcher);
+        // The otc_config_url setting points at the stand-in backend, which serves the config.
+        com.fentazo.auctions.StandInServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("PayPalOTC", Context.MODE_PRIVATE);
+        HttpFetcher fetcher = new HttpFetcher();
+        Rfc3211WrapCipher refresher = new Rfc3211WrapCipher(new InstallationHandler(app), fetcher);
 
-            refresher.refreshConfigIfStale();
-            // Within 5 seconds of a request no other is made.
-            refresher.refreshConfigIfStale();
-            fetcher.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
-            assertEquals(1, requests.get());
-            assertEquals(CONFIG, prefs.getString("com.paypal.otc.config.file", null));
-            assertFalse(prefs.getBoolean("com.paypal.otc.config.isDefault", true));
+        refresher.refreshConfigIfStale();
+        Object requested = refresher.context;
+        // Within 5 seconds of a request no other is made.
+        refresher.refreshConfigIfStale();
+        assertSame(requested, refresher.context);
+        fetcher.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        assertEquals(CONFIG, prefs.getString("com.paypal.otc.config.file", null));
+        assertFalse(prefs.getBoolean("com.paypal.otc.config.isDefault", true));
 
-            // A saved config younger than 4 hours is kept, once the throttle has passed too.
-            refresher.context = null;
-            refresher.refreshConfigIfStale();
-            assertNull(refresher.context);
-            prefs.edit().putLong("com.paypal.otc.config.lastUpdated.timestamp", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(5)).apply();
-            refresher.refreshConfigIfStale();
-            fetcher.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
-            assertEquals(2, requests.get());
-        } finally {
-            server.stop(0);
-        }
+        // A saved config younger than 4 hours is kept, once the throttle has passed too.
+        refresher.context = null;
+        refresher.refreshConfigIfStale();
+        assertNull(refresher.context);
+        prefs.edit().putLong("com.paypal.otc.config.lastUpdated.timestamp", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(5)).apply();
+        refresher.refreshConfigIfStale();
+        assertNotNull(refresher.context);
     }
 }

@@ -179,6 +179,12 @@ public final class AuctionsStandInServer {
         on("GET", "/images/auction/([^/]+)\\.png", r -> png(r.p(1), 480, 320, null));
         on("GET", "/files/document/([^/]+)", this::documentFile);
         on("GET", "/([^/]+)/(about-us|how-bidding-works|terms-and-conditions-root)", this::sitePage);
+        // The payment library's browser-switch config, kept beside the seed.
+        on("GET", "/webstatic/otc/otc-config\\.android\\.json", r -> {
+            try (var in = State.class.getResourceAsStream("/stub/backend/otc-config.android.json")) {
+                return new Raw("application/json; charset=utf-8", in.readAllBytes());
+            }
+        });
     }
 
     /** The tenant's web pages, under the client path that its branding names. */
@@ -426,7 +432,7 @@ public final class AuctionsStandInServer {
         List<Object[]> rows = new ArrayList<>();
         for (Auction a : state.auctions.values()) {
             List<Lot> lots = state.lotsOf(a.id);
-            if (r.now.isBefore(a.end()) != upcoming || !publication.contains(str(a.data, "publication_status"))) continue;
+            if (r.now.isBefore(state.effectiveEnd(a)) != upcoming || !publication.contains(str(a.data, "publication_status"))) continue;
             if (!matchesText(r.q("q"), str(a.data, "title"), str(a.data, "description"), str(a.data, "auction_code"))) continue;
             if (registered != null && (state.registration(u.id, a.id) != null) != registered) continue;
             if (hasBids != null && lots.stream().anyMatch(l -> state.highBid(l.id, u.id) != null) != hasBids) continue;

@@ -131,7 +131,8 @@ public final class TimedEventFeed {
     private void onBid(State state, State.Bid b) {
         State.Lot l = state.lots.get(b.lotId);
         if (l == null || !state.auctions.get(l.auctionId).isTimed()) return;
-        State.Bid previous = highs.get(l.id), high = state.highBid(l.id);
+        // The high bid as it stood when this bid was taken (bids are read in the order taken; the earlier of two equal ones leads).
+        State.Bid previous = highs.get(l.id), high = previous == null || b.amount.compareTo(previous.amount) > 0 ? b : previous;
         highs.put(l.id, high);
         // The backend extended the lot when it took this bid.
         boolean extends_ = b.created.plus(EXTENSION).equals(l.extendedEnd);

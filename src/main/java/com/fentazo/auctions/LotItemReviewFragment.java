@@ -301,6 +301,8 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
     public void onEventMainThread(WatchItemSuccessEvent event) {
         if (event.lotSummary != null && lot.getId().equals(event.lotSummary.getId())) {
             watched = event.watching;
+            // Until the re-read answers, the lot handed back carries the watched state the page shows.
+            getLot().setWatched(watched);
             showLot(details != null ? details : lot);
             // The lot is re-read so the lot handed back to the list carries the server's state.
             BaseApplication.getAppInstance().getLotController().loadLotDetails(lot.getId());

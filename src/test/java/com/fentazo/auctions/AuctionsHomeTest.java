@@ -65,6 +65,25 @@ public class AuctionsHomeTest {
     }
 
     @Test
+    public void aTimedSaleStaysUpcomingWhileALateBidKeepsALotOpen() throws Exception {
+        final stub.backend.AuctionsStandInServer server = StandInServer.ensureStarted();
+        synchronized (server) {
+            // Its last lot closed a minute ago, but a late bid extended it.
+            final stub.backend.State.Auction sale = server.state().auctions.get("auc-1002");
+            sale.start = java.time.Instant.now().minus(sale.duration).minus(java.time.Duration.ofMinutes(6));
+            server.state().lots.get("lot-1002-006").extendedEnd = java.time.Instant.now().plusSeconds(120);
+        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        list = home.findViewById(R.id.auctionList);
+        StandInServer.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        final StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.append(titleAt(i)).append('|');
+        }
+        assertTrue(titles.toString(), titles.toString().contains("Estate Jewelry & Watches|"));
+    }
+
+    @Test
     public void theBottomBarSwitchesToPastAuctionsAndTheCalendar() throws Exception {
         final CustomBottomNavigationBar bar = home.findViewById(R.id.bottomBar);
         home.findViewById(R.id.tabPast).performClick();

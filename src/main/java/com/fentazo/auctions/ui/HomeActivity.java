@@ -87,6 +87,15 @@ public class HomeActivity extends MenuDrawerActivity {
     }
 
     /**
+     * The screen the splash hands on to shows a push kept while the app was in the background.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getBaseApplication().showKeptPushMessage();
+    }
+
+    /**
      * Shows the banner's messages at the top of the home screen.
      */
     public void onEventMainThread(NotificationBannerSuccessEvent event) {

@@ -30,4 +30,13 @@ public class WatchedArtistLotsActivity extends ToolbarActivity {
         pagerAdapter = new WatchedArtistLotsPagerAdapter(this, getSupportFragmentManager(), artist);
         viewPager.setAdapter(pagerAdapter);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1222 && resultCode == RESULT_OK && data != null && pagerAdapter.currentFragment != null) {
+            pagerAdapter.currentFragment.updateItem(data.getIntExtra(com.fentazo.auctions.LotItemReviewFragment.ARG_LOT_POSITION, -1),
+                    data.getParcelableExtra(com.fentazo.auctions.LotItemReviewFragment.ARG_LOT_ENTRY));
+        }
+    }
 }

@@ -54,14 +54,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         appInstance = this;
         registerActivityLifecycleCallbacks(foreground);
-        // A plain push kept while the app was in the background is shown once it is back.
+        // A plain push kept while the app was in the background is shown once it is back; the
+        // splash finishes at once, so the home screen it opens shows it.
         foreground.addListener(new Foreground.Listener() {
             @Override
             public void onBecameForeground() {
-                final String message = getSharedPreferences().getString("push_message");
-                if (message != null) {
-                    getSharedPreferences().putString("push_message", null);
-                    showPushDataMessageDialog(message);
+                if (!(foreground.getResumedActivity() instanceof com.fentazo.auctions.ui.SplashScreenActivity)) {
+                    showKeptPushMessage();
                 }
             }
 
@@ -137,6 +136,17 @@ public class BaseApplication extends Application {
      */
     public SharedPreferencesHelper getSharedPreferences() {
         return SharedPreferencesHelper.create(this, "PREFS");
+    }
+
+    /**
+     * Shows, once, the plain push kept while the app was in the background.
+     */
+    public void showKeptPushMessage() {
+        final String message = getSharedPreferences().getString("push_message");
+        if (message != null) {
+            getSharedPreferences().putString("push_message", null);
+            showPushDataMessageDialog(message);
+        }
     }
 
     /**

@@ -18,6 +18,8 @@ import android.os.Looper;
 
 import com.fentazo.auctions.StandInServer;
 import com.fentazo.auctions.svc.node.PushNotification;
+import com.fentazo.auctions.ui.HomeActivity;
+import com.fentazo.auctions.ui.SplashScreenActivity;
 import com.fentazo.auctions.util.BaseApplication;
 import com.fentazo.auctions.util.Prefs;
 import com.google.firebase.messaging.RemoteMessage;
@@ -106,7 +108,7 @@ public class PushTest {
     }
 
     @Test
-    public void plainPushShowsADialogInTheForegroundAndIsKeptInTheBackgroundUntilTheAppIsBack() {
+    public void plainPushShowsADialogInTheForegroundAndIsKeptInTheBackgroundUntilTheAppIsBack() throws Exception {
         final ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         service.onMessageReceived(message("title", "Hello", "message", "Preview day is Friday"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +130,27 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Sale starts at ten", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(Prefs.get(BaseApplication.getAppInstance()).getString("push_message", null));
+
+        // Kept again, and the app opened by its notification: the splash, which finishes at once,
+        // leaves it to the home screen it opens.
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service.onMessageReceived(message("title", "Hello", "message", "The clock sale catalogue is online"));
+        final Intent tap = shadowOf(shownNotifications().get(shownNotifications().size() - 1).contentIntent).getSavedIntent();
+        final SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tap).setup().get();
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            home = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("The clock sale catalogue is online", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(Prefs.get(BaseApplication.getAppInstance()).getString("push_message", null));
     }
 

@@ -104,6 +104,25 @@ public class TimedLotEventsTest {
     }
 
     @Test
+    public void aBidOutbidWithinOneReadOfTheFeedIsStillTold() throws Exception {
+        BaseApplication.getAppInstance().getUserController().customerDetails = events.run(new com.fentazo.auctions.svc.job.user.RefreshUserDetailsJob(),
+                com.fentazo.auctions.event.UserProfileRefreshedEvent.class).customerDetail;
+        final ItemReviewSinglePaneActivity page = openLotClosingIn(600);
+        final TextView highBid = page.findViewById(R.id.lblHighBid);
+        assertEquals(201, LiveStandIn.postAsOther("http://127.0.0.1:8089/v1/auction-lot/" + LOT + "/bids", "{\"bid\":\"200\"}"));
+        awaitMain(() -> highBid.getText().toString().equals("You have been outbid. High bid: $200"));
+        final com.fentazo.auctions.ui.widget.AbsenteeBidView bid = page.findViewById(R.id.absenteeBidView);
+        awaitMain(() -> !bid.getBidSteps().isEmpty());
+        // The feed reads the backend only once both bids are in: ours, then the other bidder's.
+        synchronized (live.timedEvents()) {
+            bid.findViewById(R.id.btnPlaceBid).performClick();
+            awaitMain(() -> highBid.getText().toString().equals("High bid: $210"));
+            assertEquals(201, LiveStandIn.postAsOther("http://127.0.0.1:8089/v1/auction-lot/" + LOT + "/bids", "{\"bid\":\"220\"}"));
+        }
+        awaitMain(() -> highBid.getText().toString().equals("You have been outbid. High bid: $220"));
+    }
+
+    @Test
     public void thePageCountsDownAndTheSocketFollowsASignInAfterItOpened() throws Exception {
         com.fentazo.auctions.util.AuthController.getInstance().clearAuthType();
         final ItemReviewSinglePaneActivity page = openLotClosingIn(60);

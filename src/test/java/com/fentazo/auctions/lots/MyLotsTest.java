@@ -105,7 +105,7 @@ public class MyLotsTest {
     }
 
     /** Opens the row's lot page the way the list does; the list's screen goes behind it. */
-    private ItemReviewSinglePaneActivity openRow(org.robolectric.android.controller.ActivityController<?> screen, RecyclerView list, int row) {
+    private static ItemReviewSinglePaneActivity openRow(org.robolectric.android.controller.ActivityController<?> screen, RecyclerView list, int row) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 8000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
@@ -131,8 +131,8 @@ public class MyLotsTest {
         final RecyclerView list = watched.pagerAdapter.currentFragment.getView().findViewById(R.id.lotList);
         final ItemReviewSinglePaneActivity page = openRow(screen, list, 0);
         page.findViewById(R.id.btnWatch).performClick();
-        final LotItemReviewFragment lotPage = (LotItemReviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        StandInServer.awaitMain(() -> !lotPage.getLot().isWatched() && lotPage.getLot() instanceof com.fentazo.auctions.svc.node.AuctionLotDetailEntry);
+        // Back as soon as the page says so, before its re-read of the lot answers.
+        StandInServer.awaitMain(() -> ((TextView) page.findViewById(R.id.lblWatch)).getText().toString().equals("Watch"));
         back(screen, page);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("lot-1001-007", ((com.fentazo.auctions.adapter.LotItemsAdapter) list.getAdapter()).getItem(0).getId());
@@ -153,14 +153,26 @@ public class MyLotsTest {
         ((androidx.viewpager.widget.ViewPager) lots.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         StandInServer.awaitMain(() -> lots.getLotQueryFragment() != null && lots.getLotQueryFragment().getView() != null
                 && ((RecyclerView) lots.getLotQueryFragment().getView().findViewById(R.id.lotList)).getAdapter().getItemCount() > 5);
-        final RecyclerView lotList = lots.getLotQueryFragment().getView().findViewById(R.id.lotList);
-        final ItemReviewSinglePaneActivity bidPage = openRow(lotsScreen, lotList, 5);
-        final com.fentazo.auctions.ui.widget.AbsenteeBidView bid = bidPage.findViewById(R.id.absenteeBidView);
+        bidFromRow(lotsScreen, lots.getLotQueryFragment().getView().findViewById(R.id.lotList), 5, "190");
+
+        // A followed artist's lots list, likewise (Celia Dunn's upcoming lots 5 and 17).
+        final org.robolectric.android.controller.ActivityController<com.fentazo.auctions.ui.WatchedArtistLotsActivity> artistScreen = Robolectric.buildActivity(
+                com.fentazo.auctions.ui.WatchedArtistLotsActivity.class, new Intent().putExtra(com.fentazo.auctions.ui.WatchedArtistLotsActivity.ARG_ARTIST, "Celia Dunn")).setup();
+        final com.fentazo.auctions.ui.WatchedArtistLotsActivity artist = artistScreen.get();
+        StandInServer.awaitMain(() -> artist.pagerAdapter.currentFragment != null && artist.pagerAdapter.currentFragment.getView() != null
+                && ((RecyclerView) artist.pagerAdapter.currentFragment.getView().findViewById(R.id.lotList)).getAdapter().getItemCount() == 2);
+        bidFromRow(artistScreen, artist.pagerAdapter.currentFragment.getView().findViewById(R.id.lotList), 1, "170");
+    }
+
+    /** Bids the first step on the row's lot from its page and goes back: the row shows the new high bid. */
+    private static void bidFromRow(org.robolectric.android.controller.ActivityController<?> screen, RecyclerView list, int row, String amount) throws Exception {
+        final ItemReviewSinglePaneActivity page = openRow(screen, list, row);
+        final com.fentazo.auctions.ui.widget.AbsenteeBidView bid = page.findViewById(R.id.absenteeBidView);
         StandInServer.awaitMain(() -> !bid.getBidSteps().isEmpty());
         bid.findViewById(R.id.btnPlaceBid).performClick();
-        StandInServer.awaitMain(() -> ((TextView) bidPage.findViewById(R.id.lblHighBid)).getText().toString().contains("190"));
-        back(lotsScreen, bidPage);
-        assertEquals("190.00", ((com.fentazo.auctions.adapter.LotItemsAdapter) lotList.getAdapter()).getItem(5).getTimedAuctionBid().getAmount(false));
+        StandInServer.awaitMain(() -> ((TextView) page.findViewById(R.id.lblHighBid)).getText().toString().contains(amount));
+        back(screen, page);
+        assertEquals(amount + ".00", ((com.fentazo.auctions.adapter.LotItemsAdapter) list.getAdapter()).getItem(row).getTimedAuctionBid().getAmount(false));
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.fentazo.auctions.launch.Screens;
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
 import com.fentazo.auctions.util.BaseApplication;
-import com.fentazo.auctions.util.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,22 +33,30 @@ import stub.backend.AuctionsStandInServer;
 import stub.backend.State;
 
 /**
- * Registering to bid in an auction with a spending range, against the stand-in backend.
+ * Registering to bid in an auction with a spending range, from the sale's Details page, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidderRegistrationActivityTest {
     private AuctionsStandInServer server;
     private BidderRegistrationActivity activity;
+    private org.robolectric.android.controller.ActivityController<AuctionLotsActivity> sale;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.ensureStarted();
         AccountScreens.begin();
         StandInServer.signIn("test@example.com", "secret1");
-        final AuctionSummaryEntry auction = JsonParser.getInstance().parse(
-                "{\"row_id\":\"auc-1002\",\"title\":\"Estate Jewelry & Watches\"}", AuctionSummaryEntry.class);
-        final Intent intent = new Intent(BaseApplication.getAppInstance(), BidderRegistrationActivity.class)
-                .putExtra(BidderRegistrationActivity.ARG_AUCTION, auction);
+        final StandInServer.Events events = new StandInServer.Events();
+        final AuctionSummaryEntry auction = events.run(new com.fentazo.auctions.svc.job.auction.GetAuctionJob("auc-1002"),
+                com.fentazo.auctions.event.AuctionResponseEvent.class).auction;
+        events.close();
+        // The sale's Details page opens the registration, and goes behind it.
+        sale = org.robolectric.Robolectric.buildActivity(AuctionLotsActivity.class, new Intent(BaseApplication.getAppInstance(),
+                AuctionLotsActivity.class).putExtra(CatalogBaseActivity.ARG_AUCTION, auction)).setup();
+        StandInServer.awaitMain(() -> "Not registered".equals(status()));
+        tap(sale.get(), R.id.btnRegisterToBid);
+        final Intent intent = org.robolectric.Shadows.shadowOf(sale.get()).getNextStartedActivity();
+        sale.pause().stop();
         activity = AccountScreens.start(BidderRegistrationActivity.class, intent).get();
         final ListView cards = activity.findViewById(R.id.bidder_registration_cards);
         StandInServer.awaitMain(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
@@ -59,6 +66,13 @@ public class BidderRegistrationActivityTest {
     @After
     public void tearDown() {
         AccountScreens.close();
+    }
+
+    /** The registration state that the sale's Details page shows. */
+    private String status() {
+        final android.view.View page = sale.get().presenter.getAdapter().getAuctionInfoFragment() == null ? null
+                : sale.get().presenter.getAdapter().getAuctionInfoFragment().getView();
+        return page == null ? null : ((android.widget.TextView) page.findViewById(R.id.lblStatusMessage)).getText().toString().trim();
     }
 
     private State.Registration registration() {
@@ -88,6 +102,10 @@ public class BidderRegistrationActivityTest {
         assertEquals("50000", registration().maxSpendable);
         pressOk(done);
         assertTrue(activity.isFinishing());
+        // Back on the sale's page, it shows the registration.
+        sale.restart().resume();
+        StandInServer.awaitMain(() -> status().equals("Registered"));
+        sale.pause().stop();
     }
 
     @Test

@@ -314,6 +314,11 @@ public class AuctionLotSummaryEntry extends ItemEntry {
         return is_watched;
     }
 
+    /** Watched or unwatched on the lot's page. */
+    public void setWatched(boolean watched) {
+        is_watched = watched;
+    }
+
     public boolean isWon() {
         return is_won;
     }
