@@ -39,8 +39,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
+import app.bluetooth.link.CommandCodes;
 import app.bluetooth.link.CommandTask;
 import app.bluetooth.link.ConnectionType;
+import app.bluetooth.link.FrameHandler;
+import app.bluetooth.link.GattUuids;
 import app.bluetooth.link.UsbDeviceChannel;
 import j3.Codes;
 import stubreader.StandInReader;
@@ -54,9 +57,32 @@ public class GattAndUsbSessionTest extends ReaderLinkBase {
 
     @Test
     public void gattWriterSendsFramesInChunksOf18() throws Exception {
+        List<Integer> chunks = openGatt(UUID.randomUUID(), null);
+        new CommandTask(request(Codes.DEVICE_INFO) + PADDING, 0).run();
+        assertEquals(Arrays.asList(18, 18, 18, 18, 6), chunks);
+        assertEquals("1.2.3", ((Hashtable) await("deviceInfo")).get("firmwareVersion"));
+    }
+
+    @Test
+    public void acknowledgedGattWriteSendsEveryChunk() throws Exception {
+        List<Integer> chunks = openGatt(GattUuids.ACK_WRITE_UUID, new Object());
+        Thread writer = new Thread(new CommandTask(request(Codes.DEVICE_INFO) + PADDING, 0));
+        writer.setDaemon(true);
+        writer.start();
+        writer.join(5000);
+        assertEquals(Arrays.asList(18, 18, 18, 18, 6), chunks);
+        assertEquals("1.2.3", ((Hashtable) await("deviceInfo")).get("firmwareVersion"));
+    }
+
+    /**
+     * Connects a GATT session whose write characteristic passes what is written to the stand-in
+     * reader; with a lock, the session's owner is told of each write's acknowledgement and
+     * notifies the lock once the writer waits on it. Returns the sizes written.
+     */
+    List<Integer> openGatt(UUID uuid, Object lock) throws Exception {
         BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC"));
         BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(UUID.randomUUID(),
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(uuid,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
         service.addCharacteristic(write);
         PipedOutputStream toReader = new PipedOutputStream();
@@ -71,19 +97,66 @@ public class GattAndUsbSessionTest extends ReaderLinkBase {
                 } catch (IOException e) {
                     throw new AssertionError(e);
                 }
+                if (lock != null) {
+                    Thread writer = Thread.currentThread();
+                    new Thread(() -> {
+                        while (writer.getState() != Thread.State.WAITING) {
+                            Thread.onSpinWait();
+                        }
+                        synchronized (lock) {
+                            lock.notify();
+                        }
+                    }).start();
+                }
             }
         });
         PipedInputStream notifications = new PipedInputStream(4096);
         reader.serve(readerInput, new PipedOutputStream(notifications));
-        controller.connect(ConnectionType.BLUETOOTH_4, null, gatt, write, notifications, null, null, null, null, null, null);
-
-        new CommandTask(request(Codes.DEVICE_INFO) + PADDING, 0).run();
-        assertEquals(Arrays.asList(18, 18, 18, 18, 6), chunks);
-        assertEquals("1.2.3", ((Hashtable) await("deviceInfo")).get("firmwareVersion"));
+        controller.connect(ConnectionType.BLUETOOTH_4, null, gatt, write, notifications, lock, null, null, null, null, null);
+        return chunks;
     }
 
     @Test
     public void usbChannelOpensTheHidInterfaceAndFramesGoOutAsReportsAndComeBack() throws Exception {
+        UsbDeviceChannel channel = openUsb(64);
+        assertEquals(64, UsbDeviceChannel.bufferSize);
+
+        new CommandTask(request(Codes.DEVICE_INFO) + PADDING, 0).run();
+        ShadowUsbDeviceConnection usb = shadowOf(channel.connection);
+        DataInputStream reports = new DataInputStream(usb.getOutgoingDataStream());
+        assertEquals(1, reports.readByte());
+        byte[] frame = new byte[4 + 72 + 1];
+        reports.readFully(frame);
+        List<byte[]> answers = reader.take(frame);
+        assertEquals(72, reader.received.get(0).data.length);
+        usb.writeIncomingData(StandInReader.toReport(answers.get(0), 64));
+
+        assertEquals("1.2.3", ((Hashtable) await("deviceInfo")).get("firmwareVersion"));
+        assertArrayEquals(Codes.DEVICE_INFO, Arrays.copyOfRange(answers.get(0), 1, 3));
+    }
+
+    @Test
+    public void usbAnswerReadInTwoPiecesIsParsedWhole() throws Exception {
+        UsbDeviceChannel channel = openUsb(128);
+        new CommandTask(request(CommandCodes.CHECK_CARD), 0).run();
+        ShadowUsbDeviceConnection usb = shadowOf(channel.connection);
+        DataInputStream reports = new DataInputStream(usb.getOutgoingDataStream());
+        assertEquals(1, reports.readByte());
+        byte[] frame = new byte[4 + 5 + 1];
+        reports.readFully(frame);
+        // The card data answer (70 bytes without its link byte) comes in two 64-byte packets: 63 + 7 bytes.
+        byte[] report = StandInReader.toReport(reader.take(frame).get(0), 128);
+        usb.writeIncomingData(Arrays.copyOf(report, 64));
+        for (int i = 0; i < 300 && FrameHandler.commandChannel.receiver.buffer.size() == 0; i++) {
+            Thread.sleep(10);
+        }
+        usb.writeIncomingData(Arrays.copyOfRange(report, 64, 128));
+
+        assertEquals("476173XXXXXX0119", ((Hashtable) await("card:MCR")).get("maskedPAN"));
+    }
+
+    /** Attaches the stand-in reader, with reports of reportLength bytes, and opens its HID interface. */
+    UsbDeviceChannel openUsb(int reportLength) {
         Context context = RuntimeEnvironment.getApplication();
         UsbInterface vendor = new UsbInterface(0, 0, "vendor", 255, 0, 0);
         vendor.setEndpoints(new Parcelable[0]);
@@ -103,21 +176,9 @@ public class GattAndUsbSessionTest extends ReaderLinkBase {
 
         UsbDeviceChannel channel = new UsbDeviceChannel(context, controller);
         assertSame(hid, UsbDeviceChannel.findCommInterface(device));
+        StandInUsbConnection.reportLength = reportLength;
         channel.openInterface(device, hid);
-        assertEquals(64, UsbDeviceChannel.bufferSize);
         reader.usb = true;
-
-        new CommandTask(request(Codes.DEVICE_INFO) + PADDING, 0).run();
-        ShadowUsbDeviceConnection usb = shadowOf(channel.connection);
-        DataInputStream reports = new DataInputStream(usb.getOutgoingDataStream());
-        assertEquals(1, reports.readByte());
-        byte[] frame = new byte[4 + 72 + 1];
-        reports.readFully(frame);
-        List<byte[]> answers = reader.take(frame);
-        assertEquals(72, reader.received.get(0).data.length);
-        usb.writeIncomingData(StandInReader.toReport(answers.get(0), 64));
-
-        assertEquals("1.2.3", ((Hashtable) await("deviceInfo")).get("firmwareVersion"));
-        assertArrayEquals(Codes.DEVICE_INFO, Arrays.copyOfRange(answers.get(0), 1, 3));
+        return channel;
     }
 }

@@ -49,7 +49,7 @@ public final class CommandChannel implements Sender {
                 writer = new StreamWriter(btOut != null ? btOut : socket.getOutputStream());
                 link = new Btv2Link(btIn != null ? btIn : socket.getInputStream(), receiver);
             } else if (type == ConnectionType.BLUETOOTH_4) {
-                writer = new GattWriter(gatt, characteristic, new Object());
+                writer = new GattWriter(gatt, characteristic, readThread);
                 link = new Btv4Link(readQueue, receiver);
             } else if (type == ConnectionType.USB) {
                 writer = new StreamWriter(pipeOut);

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Gathers the bytes a link reads into frames (five header bytes with the payload length in bytes 3
  * and 4, the payload, a checksum byte) and hands each whole frame to the frame handler; a frame
  * equal to the one before it is marked a duplicate. USB frames come without the link byte, which
- * is put back as 0 (this leaves the XOR checksum as it is).
+ * is put back as 0 at the start of each frame (this leaves the XOR checksum as it is).
  */
 public final class FrameReceiver {
     public final FrameHandler handler;
@@ -25,7 +25,7 @@ public final class FrameReceiver {
         if (cancelled) {
             return;
         }
-        if (usb) {
+        if (usb && buffer.size() == 0) {
             buffer.write(0);
         }
         buffer.write(data, 0, data.length);
@@ -38,7 +38,10 @@ public final class FrameReceiver {
             byte[] frame = Arrays.copyOf(available, length + 6);
             boolean duplicate = Arrays.equals(frame, previous);
             previous = frame;
-            available = Arrays.copyOfRange(available, length + 6, available.length);
+            available = Arrays.copyOfRange(available, usb ? length + 5 : length + 6, available.length);
+            if (usb) {
+                available[0] = 0;
+            }
             buffer.reset();
             buffer.write(available, 0, available.length);
             handler.parseFrame(frame, duplicate);
