@@ -74,6 +74,39 @@ public class SerialReaderTest {
         assertEquals(1, response.data.length);
     }
 
+    @Test
+    public void releaseReturnsAfterAReadFoundNothing() throws Exception {
+        reader.plugIn();
+        controller = new SerialController(state.host, RuntimeEnvironment.getApplication(), new b1_2());
+        assertTrue(waitConnected(3000));
+        assertFalse(controller.receiveResponse(1, System.currentTimeMillis(), new ResponseBuffer()));
+        assertTrue(releaseReturns());
+    }
+
+    @Test
+    public void releaseReturnsWhileTheReadLoopIsIdle() throws Exception {
+        reader.plugIn();
+        controller = new SerialController(state.host, RuntimeEnvironment.getApplication(), new b1_2());
+        assertTrue(waitConnected(3000));
+        AppState.deviceReady = true;
+        AppState.pollEnabled = true;
+        controller.checkStatus();
+        Thread.sleep(1000);
+        assertTrue(releaseReturns());
+    }
+
+    /** Runs release() on its own thread: true once it returned within 5 s (else tearDown leaves it). */
+    private boolean releaseReturns() throws InterruptedException {
+        Thread release = new Thread(controller::release);
+        release.setDaemon(true);
+        release.start();
+        release.join(5000);
+        if (release.isAlive()) {
+            controller = null;
+        }
+        return controller != null;
+    }
+
     private boolean waitConnected(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!controller.connected && System.currentTimeMillis() < end) {

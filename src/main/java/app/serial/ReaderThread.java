@@ -308,6 +308,7 @@ public final class ReaderThread extends Thread {
                                 length = last;
                             }
                         }
+                        conn.reading = false;
                     }
                     length = 0;
                 }

@@ -221,6 +221,7 @@ public final class SerialController {
                             }
                             break;
                         }
+                        connection.reading = false;
                     }
                 }
                 packetLen = 0;
