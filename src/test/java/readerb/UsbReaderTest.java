@@ -57,6 +57,37 @@ public class UsbReaderTest {
         channel.stopKeepAlive();
         CardProtocol.state = 0;
         AppState.iccReady = false;
+        AppState.pollingStopped = true;
+        try {
+            state.poller.join(3000);
+        } catch (InterruptedException ignored) {
+        }
+        CardProtocol.deviceType = 0;
+        AppState.configFlagEnabled = false;
+        AppState.pollFlagEnabled = false;
+    }
+
+    @Test
+    public void typeTwentyOneReaderIsAskedForItsConfigOnConnect() {
+        CardProtocol.deviceType = 21;
+        reader.config = CardProtocol.toBytes("DFEE7E0101");
+        assertTrue(channel.connect());
+        channel.callback.onConnected();
+        assertTrue(listener.calls.contains("connected"));
+        assertTrue(AppState.configFlagEnabled);
+        assertFalse(AppState.pollFlagEnabled);
+    }
+
+    @Test
+    public void polledTypeTwentyOneReaderReportsAnInsertedCardOnce() throws Exception {
+        CardProtocol.deviceType = 21;
+        reader.config = CardProtocol.toBytes("DFED180100");
+        assertTrue(channel.connect());
+        channel.callback.onConnected();
+        reader.cardIn = true;
+        assertTrue(listener.await("card"));
+        Thread.sleep(2500);
+        assertEquals(1, listener.calls.stream().filter(call -> call.startsWith("card")).count());
     }
 
     @Test

@@ -127,10 +127,6 @@ public class AppState {
     }
 
     /**
-     * The reader's model, as its type word; device type 21 readers have several.
-     */
-    public static int deviceType;
-    /**
      * 0 disconnected, 1 connected.
      */
     public static int connectionState;
@@ -226,9 +222,24 @@ public class AppState {
     public boolean isConnected;
     public int modelCode;
     /**
-     * Polls the reader while polling is on.
+     * Polls the reader while polling is on: until pollingStopped, hands the host a status frame
+     * about once a second, on which it asks the reader whether a card is in.
      */
-    public Thread poller;
+    public Thread poller = new Thread() {
+        @Override
+        public void run() {
+            while (!pollingStopped) {
+                CardFrame frame = new CardFrame();
+                frame.status = 61092;
+                host.processPacket(frame);
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
 
     public int getModelCode() {
         return modelCode;

@@ -408,7 +408,7 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
             }else{
                 // In polling mode every non-header frame ends here, and only device type 21 with
                 // polling running queries the status.
-                if(AppState.deviceType == 21 && !AppState.pollingStopped){
+                if(CardProtocol.deviceType == 21 && !AppState.pollingStopped){
                     AppState.frameReceived = true;
                     com.bumptech.glide.manager.a_2 pollResult = new com.bumptech.glide.manager.a_2(1);
                     if (((AppState)target).queryStatus(pollResult) == 0) {
@@ -580,7 +580,7 @@ public final class DeviceHost implements m_2, ResultListener, ObjectFactory, h_2
             AppState.connectionState = 1;
             ((AppState)target).listener.deviceConnected();
             ((AppState)target).isConnected = true;
-            if (AppState.deviceType == 21) {
+            if (CardProtocol.deviceType == 21) {
                 int[] protocolCodes = CardProtocol.codes;
                 // Model 60939 is sent command 5, 1 with an empty payload before the config read.
                 // Its response is not inspected.
