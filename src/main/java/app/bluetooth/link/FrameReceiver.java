@@ -38,6 +38,7 @@ public final class FrameReceiver {
             byte[] frame = Arrays.copyOf(available, length + 6);
             boolean duplicate = Arrays.equals(frame, previous);
             previous = frame;
+            // On USB the next frame's link byte (0) takes the place of this frame's checksum byte.
             available = Arrays.copyOfRange(available, usb ? length + 5 : length + 6, available.length);
             if (usb) {
                 available[0] = 0;
