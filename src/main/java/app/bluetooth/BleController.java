@@ -158,7 +158,7 @@ public final class BleController extends Activity
                     Log.d("BTLE_Controller", "## totalCount = " + pos + " , frameLen = " + totalFrameSize);
                     if (pos >= totalFrameSize) {
                         // An exact fit publishes the buffer itself. Anything beyond the frame is
-                        // split off and stays pending, so data from the next frame is not lost.
+                        // split off and kept, so data from the next frame is not lost.
                         if (pos == totalFrameSize) {
                             mtwo.completeFrames.add(mtwo.reassembled);
                             mtwo.pendingChunks.clear();
@@ -175,6 +175,11 @@ public final class BleController extends Activity
                                     remainder);
                             mtwo.pendingChunks.clear();
                             mtwo.pendingChunks.add(leftover);
+                            if (remainder >= 14 && leftover[0] == 86 && remainder
+                                    >= (((leftover[12] & 255) << 8) | (leftover[13] & 255)) + 16) {
+                                mtwo.pendingChunks.clear();
+                                appendChunk(mtwo, leftover);
+                            }
                             Log.d("BTLE_Controller", "## ---notifyAll-----##");
                             mtwo.frameReady = true;
                             mtwo.bufferLock.notifyAll();
@@ -358,6 +363,12 @@ public final class BleController extends Activity
                         CardLog.flush();
                         callback.onData(response.data);
                         return true;
+                    }
+
+                    synchronized (bufferLock) {
+                        for (int drop = consumed; drop > 0 && !completeFrames.isEmpty(); ) {
+                            drop -= ((byte[]) completeFrames.remove(0)).length;
+                        }
                     }
 
                     try {
