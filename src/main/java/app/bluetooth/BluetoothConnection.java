@@ -394,6 +394,10 @@ public final class BluetoothConnection {
             BleController.connected = false;
             BleController.connectedDevice = null;
         }
+        if (((BleController)this.transport).gatt != null) {
+            ((BleController)this.transport).gatt.close();
+            ((BleController)this.transport).gatt = null;
+        }
         System.gc();
         ((BleController)this.transport).receiverRegistered = false;
     }
