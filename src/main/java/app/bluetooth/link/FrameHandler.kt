@@ -293,10 +293,10 @@ class FrameHandler(deviceController: DeviceController?) {
 
         val cmd = Command(data)
 
-        // Any frame other than a notification clears the stored packet unless it is a duplicate
+        // Any frame other than a notification or a resend request clears the stored packet unless it is a duplicate
         val packetChecksum = cmd.code
-        // Notifications and duplicate frames leave lastPacket in place.
-        if (!packetChecksum.contentEquals(CommandCodes.NOTIFICATION) && !isDuplicate) {
+        // Notifications, resend requests (type 0x0F) and duplicate frames leave lastPacket in place.
+        if (!packetChecksum.contentEquals(CommandCodes.NOTIFICATION) && !isDuplicate && cmd.type.toInt() != 0x0F) {
             @Suppress("UNUSED_EXPRESSION")
             lastPacket?.let { if (((it.code[1].toInt() and 255) % 2) == 0) {} }
             lastPacket = null
