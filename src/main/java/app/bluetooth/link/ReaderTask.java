@@ -29,8 +29,8 @@ public final class ReaderTask implements Runnable {
                 Btv2Link link = (Btv2Link) target;
                 while (!link.stopped) {
                     try {
-                        // Polls about every 10 ms when nothing is ready; an IOException is dropped
-                        // and the loop runs until stopped is set.
+                        // Polls about every 10 ms when nothing is ready or an IOException is
+                        // dropped, until stopped is set.
                         int available = link.input.available();
                         if (available > 0) {
                             byte[] data = new byte[available];
@@ -38,12 +38,12 @@ public final class ReaderTask implements Runnable {
                             link.receiver.onDataReceived(data);
                             continue;
                         }
-                        try {
-                            Thread.sleep(10L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                     } catch (IOException ignored) {
+                    }
+                    try {
+                        Thread.sleep(10L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
                 return;
@@ -59,12 +59,12 @@ public final class ReaderTask implements Runnable {
                             link.receiver.onDataReceived(data);
                             continue;
                         }
-                        try {
-                            Thread.sleep(10L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                     } catch (IOException ignored) {
+                    }
+                    try {
+                        Thread.sleep(10L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
                 return;
@@ -80,12 +80,12 @@ public final class ReaderTask implements Runnable {
                             link.receiver.onDataReceived(data);
                             continue;
                         }
-                        try {
-                            Thread.sleep(10L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                     } catch (IOException ignored) {
+                    }
+                    try {
+                        Thread.sleep(10L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
                 return;
@@ -103,11 +103,11 @@ public final class ReaderTask implements Runnable {
                             link.receiver.onDataReceived(data);
                             continue;
                         }
-                        try {
-                            Thread.sleep(10L);
-                        } catch (InterruptedException ignored) {
-                        }
                     } catch (Exception ignored) {
+                    }
+                    try {
+                        Thread.sleep(10L);
+                    } catch (InterruptedException ignored) {
                     }
                 }
                 return;
