@@ -30,9 +30,12 @@ public final class StreamWriter extends g_2 {
             if(FrameHandler.errorCount==1 && FrameHandler.powerSavingState==1){
                 DeviceController.hardware.beginTransmit();
             }
-            stream.write(data);
-            if(FrameHandler.errorCount==1 && FrameHandler.powerSavingState==1){
-                DeviceController.hardware.endTransmit();
+            try {
+                stream.write(data);
+            } finally {
+                if(FrameHandler.errorCount==1 && FrameHandler.powerSavingState==1){
+                    DeviceController.hardware.endTransmit();
+                }
             }
         } catch (IOException e) {
             // A failed write is only printed; the caller gets no sign of it.
