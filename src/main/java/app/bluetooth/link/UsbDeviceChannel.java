@@ -216,10 +216,11 @@ public final class UsbDeviceChannel {
 
                         HexCodec2.toHex(usbDeviceConnection.getRawDescriptors());
                         bufferSize = 128;
-                        // Throws if the interface has no interrupt OUT endpoint, because
-                        // outEndpoint is then null.
-                        sendBuffer = new byte[outEndpoint.getMaxPacketSize()];
-                        outEndpoint.getMaxPacketSize();
+                        // Sized from the interrupt OUT endpoint when the interface has one.
+                        if (outEndpoint != null) {
+                            sendBuffer = new byte[outEndpoint.getMaxPacketSize()];
+                            outEndpoint.getMaxPacketSize();
+                        }
 
                         // The report descriptor is read with a GET_DESCRIPTOR request; byte 15 sets the report length.
                         if (getProtocolVersion() == 2) {
