@@ -57,7 +57,12 @@ public final class AudioRecorder {
                     }
                 }
             }
-            this.recorder.startRecording();
+            try {
+                this.recorder.startRecording();
+            } catch (RuntimeException e) {
+                this.active = false;
+                throw e;
+            }
         }
         // The reading thread starts outside the lock, after recording has begun.
         this.thread = new Thread(new androidx.activity.e_2(17, this));
