@@ -216,27 +216,30 @@ public final class DeviceCommandTask implements Runnable {
                 CardReaderBase.link.prepare();
                 byte[] bt = new byte[]{CommandCode.header, 0, -6};
                 CommandPacket message = new CommandPacket(bt, (byte) 80);
-                if (!CardReaderBase.send(message)) {
-                    this.controller.reportError(ErrorCode.DEVICE_BUSY, "");
-                } else {
-                    // Set before waiting, so the reply handler knows a waiter is blocked on lock.
+                Object object = CardReaderBase.lock;
+                // The lock is held from before the send until the wait, so a reply can only
+                // notify once this thread is waiting.
+                synchronized (object) {
+                    // Set before sending, so the reply handler knows a waiter is blocked on lock.
                     CardReaderBase.responseHandler.awaitingReply = true;
-                    Object object = CardReaderBase.lock;
-                    synchronized (object) {
-                        try {
-                            // Blocks this thread until the lock is notified. An interrupt ends the
-                            // wait silently and falls through to the response check.
-                            object.wait();
-                        } catch (InterruptedException interruptedException) {
-                        }
+                    if (!CardReaderBase.send(message)) {
+                        CardReaderBase.responseHandler.awaitingReply = false;
+                        this.controller.reportError(ErrorCode.DEVICE_BUSY, "");
+                        return;
                     }
-                    // No stored response counts as "device not here". Either result is reported
-                    // through ModeRunnable kind 0 on the handler.
-                    if (CardReaderBase.deviceResponse == null) {
-                        CardReaderBase.handler.post(new ModeRunnable(0, false, this.controller));
-                    } else {
-                        CardReaderBase.handler.post(new ModeRunnable(0, true, this.controller));
+                    try {
+                        // Blocks this thread until the lock is notified. An interrupt ends the
+                        // wait silently and falls through to the response check.
+                        object.wait();
+                    } catch (InterruptedException interruptedException) {
                     }
+                }
+                // No stored response counts as "device not here". Either result is reported
+                // through ModeRunnable kind 0 on the handler.
+                if (CardReaderBase.deviceResponse == null) {
+                    CardReaderBase.handler.post(new ModeRunnable(0, false, this.controller));
+                } else {
+                    CardReaderBase.handler.post(new ModeRunnable(0, true, this.controller));
                 }
                 return;
             }
@@ -336,10 +339,13 @@ public final class DeviceCommandTask implements Runnable {
                 // A type outside 1 to 7 leaves the frame empty, and it is still sent.
                 byte[] bt = bytes.toByteArray();
                 CommandPacket message = new CommandPacket(bt, (byte) 4);
-                // The send result is ignored here, so no DEVICE_BUSY is reported for this request.
-                CardReaderBase.send(message);
-                // The stored values are cleared after every send, so the next request starts from
-                // zero amounts and no currency.
+                // A failed send reports DEVICE_BUSY and keeps the stored values.
+                if (!CardReaderBase.send(message)) {
+                    this.controller.reportError(ErrorCode.DEVICE_BUSY, "");
+                    return;
+                }
+                // The stored values are cleared after every successful send, so the next request
+                // starts from zero amounts and no currency.
                 CardReaderBase.amount = "0";
                 CardReaderBase.cashbackAmount = "0";
                 CardReaderBase.transactionType = 0;
