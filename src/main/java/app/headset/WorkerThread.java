@@ -47,8 +47,8 @@ public final class WorkerThread extends Thread {
                     // Sleeps on queueLock while the queue is empty; the loop rechecks both
                     // conditions because a notify can arrive for the stop request rather than new
                     // work.
-                    while (!this.running && ((CommandQueue) this.owner).pendingQueue.size() <= 0) {
-                        synchronized (((CommandQueue) this.owner).queueLock) {
+                    synchronized (((CommandQueue) this.owner).queueLock) {
+                        while (!this.running && ((CommandQueue) this.owner).pendingQueue.size() <= 0) {
                             try {
                                 ((CommandQueue) this.owner).queueLock.wait();
                             } catch (InterruptedException e) {
@@ -190,6 +190,10 @@ public final class WorkerThread extends Thread {
                                 available = controller.inputStream.read(controller.writeBuffer);
                             } catch (IOException e4) {
                                 e4.printStackTrace();
+                                available = -1;
+                            }
+                            if (available < 0) {
+                                break;
                             }
                             try {
                                 Thread.sleep(150L);
@@ -259,15 +263,15 @@ public final class WorkerThread extends Thread {
             parse: {
                 // With 0x02 at index 0, the type byte is at index 3; with 0x02 at index 1, it is
                 // at index 4, and other frames use the default parser.
-                if (recvBuffer[0] == 2) {
+                if (recvBuffer.length > 3 && recvBuffer[0] == 2) {
                     byte type = recvBuffer[3];
                     if (type == -128 || type == -127 || type == -125 || type == -124 || type == -123 || type == -122 || type == -64) {
                         com.bumptech.glide.c_2.c0(recvBuffer, cardFrame, 3);
                         break parse;
                     }
                 }
-                if (recvBuffer[1] == 2) {
-                    if (((SppController) this.owner).writeBuffer[4] != -128) {
+                if (recvBuffer.length > 4 && recvBuffer[1] == 2) {
+                    if (recvBuffer[4] != -128) {
                         byte type = recvBuffer[4];
                         if (type != -127 && type != -125 && type != -124 && type != -123 && type != -122 && type != -64) {
                             com.bumptech.glide.c_2.b0(recvBuffer, cardFrame);
