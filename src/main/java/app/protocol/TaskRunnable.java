@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                             appState.listener.emvTransactionData(emvtransactionresult);
                             appState.setEmvState(3);
                             AppState.emvActive = false;
-                        } else if (detail[0] == (byte) 0x15 && detail[1] == (byte) 0x81 && detail[2] == 0) {
+                        } else if (detail.length >= 3 && detail[0] == (byte) 0x15 && detail[1] == (byte) 0x81 && detail[2] == 0) {
                             emvtransactionresult.code = 0x0008;
                             AppState.fillResult(emvtransactionresult);
                             appState.listener.emvTransactionData(emvtransactionresult);
