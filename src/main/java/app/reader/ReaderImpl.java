@@ -76,7 +76,7 @@ public final class ReaderImpl implements CardReader {
                     listener.timeout(24);
                     return;
                 }
-                if (listenerTask.getType() == 1) {
+                if (task.getType() == 1) {
                     connected = true;
                     listener.deviceConnected();
                     return;
