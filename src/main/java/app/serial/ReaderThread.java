@@ -148,15 +148,15 @@ public final class ReaderThread extends Thread {
             System.arraycopy(this.connection.response, 0, bArr2, 0, length);
             parse:
             {
-                if (bArr2[0] == 2) {
+                if (bArr2.length > 3 && bArr2[0] == 2) {
                     byte type = bArr2[3];
                     if (type == -128 || type == -127 || type == -125 || type == -124 || type == -123 || type == -122 || type == -64) {
                         c_2.c0(bArr2, cardFrame, 0);
                         break parse;
                     }
                 }
-                if (bArr2[1] == 2) {
-                    if (this.connection.readBuf[4] != -128) {
+                if (bArr2.length > 4 && bArr2[1] == 2) {
+                    if (bArr2[4] != -128) {
                         byte type = bArr2[4];
                         if (type != -127 && type != -125 && type != -124 && type != -123 && type != -122 && type != -64) {
                             c_2.b0(bArr2, cardFrame);
@@ -256,7 +256,7 @@ public final class ReaderThread extends Thread {
                                                         continue;
                                                     }
                                                 } catch (IOException ignored) {
-                                                    break failed;
+                                                    break chunks;
                                                 }
                                                 // nothing more pending after data was already received
                                                 finished = 1;
