@@ -151,6 +151,7 @@ public final class SerialController {
                                         connection.reading = true;
                                         int waits = 0;
                                         int moreBytes = 0;
+                                        int got = 0;
                                         while (true) {
                                             if (moreBytes == 0 && waits < 6) {
                                                 try {
@@ -169,13 +170,13 @@ public final class SerialController {
                                                 break chunks;
                                             }
                                             try {
-                                                connection.input.read(tempBuffer);
+                                                got = connection.input.read(tempBuffer);
                                             } catch (IOException ignored) {
                                             }
                                             break;
                                         }
                                         connection.reading = false;
-                                        if (packetLen > 4096) {
+                                        if (packetLen > 4096 || got < len + 1) {
                                             break;
                                         }
                                         System.arraycopy(tempBuffer, 1, frame, offset, len);
