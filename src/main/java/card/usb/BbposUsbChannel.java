@@ -133,7 +133,7 @@ public final class BbposUsbChannel {
         if (this.connection == null || this.busy) {
             int level = CardLog.level;
             synchronized (CardLog.class) {}
-            this.busy = false;
+            if (this.connection == null || CardProtocol.protocol != 26 && CardProtocol.protocol != 27) this.busy = false;
             return;
         }
 
@@ -636,7 +636,7 @@ public final class BbposUsbChannel {
         if (connection == null || busy) {
             int level = CardLog.level;
             synchronized (CardLog.class) {}
-            busy = false;
+            if (connection == null || CardProtocol.protocol != 26 && CardProtocol.protocol != 27) busy = false;
             return null;
         }
 
@@ -696,7 +696,7 @@ public final class BbposUsbChannel {
 
                     if (bytesReceived > 0) {
                         // Protocol 23 responses must echo the request's sequence byte
-                        if (CardProtocol.protocol != 23 || bytesReceived <= 12 || receiveBuffer[10] == inputData[11]) {
+                        if (CardProtocol.protocol != 23 || bytesReceived <= 12 || inputData == null || inputData.length <= 11 || receiveBuffer[10] == inputData[11]) {
                             break;
                         } else {
                             try {
@@ -849,7 +849,7 @@ public final class BbposUsbChannel {
         if (connection == null || busy) {
             int level = CardLog.level;
             synchronized (CardLog.class) {}
-            busy = false;
+            if (connection == null || CardProtocol.protocol != 26 && CardProtocol.protocol != 27) busy = false;
             return;
         }
 
