@@ -141,15 +141,15 @@ public final class CardPollThread extends Thread {
                         byte[] pkt = new byte[frameLen];
                         System.arraycopy(reader.readBuffer, 0, pkt, 0, frameLen);
                         // Determine frame type from leading bytes
-                        if (pkt[0] == 2
+                        if (pkt[0] == 2 && pkt.length > 3
                                 && (pkt[3] == (byte) 0x80 || pkt[3] == (byte) 0x81
                                     || pkt[3] == (byte) 0x83 || pkt[3] == (byte) 0x84
                                     || pkt[3] == (byte) 0x85 || pkt[3] == (byte) 0x86
                                     || pkt[3] == (byte) 0xC0)) {
                             com.bumptech.glide.c_2.c0(pkt, frame, 0);
-                        } else if (pkt[1] == 2) {
-                            if (reader.receiveBuffer[4] != (byte) 0x80) {
-                                byte kind = pkt[4];
+                        } else if (pkt.length > 1 && pkt[1] == 2) {
+                            byte kind = pkt.length > 4 ? pkt[4] : 0;
+                            if (kind != (byte) 0x80) {
                                 if (kind != (byte) 0x81 && kind != (byte) 0x83
                                         && kind != (byte) 0x84 && kind != (byte) 0x85
                                         && kind != (byte) 0x86 && kind != (byte) 0xC0) {
