@@ -104,6 +104,7 @@ public class AuctionListHost extends AuctionQueryFragment implements CustomBotto
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        pageLoading = null;
         super.onStop();
     }
 
