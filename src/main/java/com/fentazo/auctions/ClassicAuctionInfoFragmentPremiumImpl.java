@@ -328,7 +328,7 @@ public class ClassicAuctionInfoFragmentPremiumImpl extends ClassicAuctionInfoFra
                 String.format(getString(R.string.registration_approved_details), paddle);
                 // the status text shows only "registered"
                 state = String.format("%s %s", state, "");
-                termsApprovedLayout.setVisibility(View.GONE);
+                termsApprovedLayout.setVisibility(View.VISIBLE);
 
                 final String termsAndConditions = getString(R.string.terms_and_conditions);
                 final String yourApproved = getString(R.string.registration_approved_information);
