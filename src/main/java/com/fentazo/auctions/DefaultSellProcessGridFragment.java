@@ -22,6 +22,7 @@ import java.util.ArrayList;
 public class DefaultSellProcessGridFragment extends SellProcessGridFragment {
     private GridView grid;
     private View emptyLabel;
+    private final ArrayList<Integer> slotPositions = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,10 +74,12 @@ public class DefaultSellProcessGridFragment extends SellProcessGridFragment {
             return;
         }
         final ArrayList<File> files = new ArrayList<>();
+        slotPositions.clear();
         for (int position = 0; position <= images.highestPosition(); position++) {
             final LocalConsignmentImagesDelegate.LocalConsignmentImageRecord image = images.get(position);
             if (image != null) {
                 files.add(image.file);
+                slotPositions.add(position);
             }
         }
         grid.setAdapter(new ImageFileAdapter(getActivity(), files, getResources().getDimensionPixelSize(R.dimen.sell_photo_size)));
@@ -85,6 +88,6 @@ public class DefaultSellProcessGridFragment extends SellProcessGridFragment {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        reviewPhoto(position, 0, view.getLeft(), view.getTop(), view.getRight());
+        reviewPhoto(slotPositions.get(position), 0, view.getLeft(), view.getTop(), view.getRight());
     }
 }
