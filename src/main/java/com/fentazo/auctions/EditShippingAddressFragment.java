@@ -364,7 +364,7 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
     @Override
     public final void onResume() {
         super.onResume();
-        if(DefaultBuildRules.getInstance().isUsingIdentificationReferences()) {
+        if(DefaultBuildRules.getInstance().isUsingIdentificationReferences() && identificationReferencesView != null) {
             // Reloaded on each resume from the record's custom fields and opened in edit mode.
             identificationReferencesView.loadJson(customerRecord.getCustomFields());
             identificationReferencesView.setEditMode(true);
