@@ -178,7 +178,7 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
         setText(root, R.id.lblHighBid, highBid == null ? getString(R.string.no_bids_yet)
                 : getString(R.string.high_bid, CurrencyUtils.formatPriceString(new CurrencyValue(highBid, entry.getCurrencyCode()))));
         // Outbid on the timed auctions' event socket, and that bid still leads: the page says so.
-        if (outbidBy != null && outbidBy == entry.getTimedAuctionBid()) {
+        if (outbidBy != null && highBid != null && highBid.equals(outbidBy.getAmount(false))) {
             setText(root, R.id.lblHighBid, getString(R.string.lot_outbid, CurrencyUtils.formatPriceString(new CurrencyValue(highBid, entry.getCurrencyCode()))));
         }
         final String timeLeft = entry.isAuctionLotInProgress()
