@@ -107,7 +107,9 @@ public class SellProcessApiFragment extends Fragment {
     private void onImageUploaded(File file, String imageId) {
         if (!uploads.containsKey(file)) {
             // The photo was removed while it uploaded.
-            deleteOnServer(imageId);
+            if (!executor.isShutdown()) {
+                deleteOnServer(imageId);
+            }
             return;
         }
         uploads.put(file, UPLOADED);
