@@ -196,6 +196,8 @@ public class LotItemsAdapterHybridDefaultImpl extends DefaultLotItemsAdapter {
             String address = String.format("%1$s, %2$s", entry.getAddress().getAddressLineOne(),
                     entry.getAddress().getCity());
             holder.auctionName.setText(address);
+        } else {
+            holder.auctionName.setText("");
         }
 
     }
