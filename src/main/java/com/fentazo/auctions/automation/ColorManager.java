@@ -24,7 +24,7 @@ public class ColorManager {
     }
 
     private static int parse(String color, int fallback) {
-        if (color == null) {
+        if (color == null || color.isEmpty()) {
             return fallback;
         }
         try {
