@@ -126,10 +126,13 @@ public final class LogoTarget extends CustomTarget
     {
 
     }
-    //Error on glide ignore this one.
+    //Error on glide is reported the same way as a failed save.
     @Override
     public void onLoadFailed(Drawable errorDrawable)
     {
-
+        if (listener != null)
+        {
+            EventBus.getDefault().post(new BrandingDownloadErrorEvent(new Throwable()));
+        }
     }
 }
