@@ -8,25 +8,20 @@ import java.util.List;
 /**
  * Keeps property-change callbacks and tells them when a bindable property changed.
  */
-public class BaseObservable {
+public class BaseObservable implements Observable {
 
-    /**
-     * Told the id of the property that changed; 0 means every property.
-     */
-    public interface PropertyChangedCallback {
-        void onPropertyChanged(BaseObservable sender, int propertyId);
-    }
+    private transient List<OnPropertyChangedCallback> callbacks;
 
-    private transient List<PropertyChangedCallback> callbacks;
-
-    public synchronized void addOnPropertyChangedCallback(PropertyChangedCallback callback) {
+    @Override
+    public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         if (callbacks == null) {
             callbacks = new ArrayList<>();
         }
         callbacks.add(callback);
     }
 
-    public synchronized void removeOnPropertyChangedCallback(PropertyChangedCallback callback) {
+    @Override
+    public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         if (callbacks != null) {
             callbacks.remove(callback);
         }
@@ -37,14 +32,14 @@ public class BaseObservable {
     }
 
     public void notifyPropertyChanged(int fieldId) {
-        List<PropertyChangedCallback> copy;
+        List<OnPropertyChangedCallback> copy;
         synchronized (this) {
             if (callbacks == null) {
                 return;
             }
             copy = new ArrayList<>(callbacks);
         }
-        for (PropertyChangedCallback callback : copy) {
+        for (OnPropertyChangedCallback callback : copy) {
             callback.onPropertyChanged(this, fieldId);
         }
     }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -76,9 +77,9 @@ public class ViewIdentificationReferencesBindingImpl extends ViewIdentificationR
     /**
      * Marks the view model's properties dirty when it reports a change.
      */
-    private final BaseObservable.PropertyChangedCallback viewModelCallback = new BaseObservable.PropertyChangedCallback() {
+    private final Observable.OnPropertyChangedCallback viewModelCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(BaseObservable sender, int propertyId) {
+        public void onPropertyChanged(Observable sender, int propertyId) {
             if (onFieldChange(0, sender, propertyId)) {
                 requestRebind();
             }
