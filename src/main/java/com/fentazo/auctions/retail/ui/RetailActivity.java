@@ -210,7 +210,9 @@ public class RetailActivity extends MenuDrawerActivity implements RetailListener
                 module.repository = new RetailRepository(graphClient, dataSource);
                 // The shop subscribes to the bus before the load starts so it does not miss the
                 // result events.
-                EventBus.getDefault().register(shop);
+                if (!EventBus.getDefault().isRegistered(shop)) {
+                    EventBus.getDefault().register(shop);
+                }
 
                 t4_2 shopClient = shop.graphClient;
                 ShopLoader loader = new ShopLoader(shopClient, 1);
