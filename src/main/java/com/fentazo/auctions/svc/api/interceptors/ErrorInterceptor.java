@@ -60,6 +60,7 @@ public class ErrorInterceptor implements Interceptor {
                     serverResponse = getAMServerResponse(response, AuthObject.class);
                 } catch (Exception auth) {
                     LogUtil.LOGE(TAG, e, "Failed to parse error from server");
+                    response.close();
                     // Both parse attempts failed; the error surfaces to the caller as an
                     // IOException.
                     throw new IOException(auth);
@@ -71,6 +72,7 @@ public class ErrorInterceptor implements Interceptor {
             // A body that parses to null falls through and the failed response is returned as if
             // normal.
             if (serverResponse != null) {
+                response.close();
 
                 if (serverResponse instanceof GenericServerResponse) {
 
