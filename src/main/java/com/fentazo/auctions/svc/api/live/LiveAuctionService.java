@@ -369,13 +369,16 @@ public class LiveAuctionService extends Service implements AsyncHttpClient.WebSo
     }
 
     /**
-     * Connector callback; when exiting, the new socket is never stored and the service stops
-     * instead.
+     * Connector callback; when exiting, the new socket is closed instead of stored and the service
+     * stops.
      */
     @Override
     public void onCompleted(Exception e, WebSocket webSocket) {
 
         if (isExiting) {
+            if (webSocket != null) {
+                webSocket.close();
+            }
             stopSelf();
             return;
         }
@@ -590,6 +593,10 @@ public class LiveAuctionService extends Service implements AsyncHttpClient.WebSo
     public void onEventBackgroundThread(UserSelectLotsMessage event) {
         UserSelectLotsMessage userSelectLotsMessage = event;
         WebSocket webSocket = this.webSocket;
+        if (webSocket == null) {
+            LogUtil.LOGW(TAG, "Lot selection not sent: no WebSocket connection");
+            return;
+        }
         String message = new Gson().toJson(userSelectLotsMessage);
         // sends the serialized message on the socket's server thread
         webSocket.getServer().post(() -> webSocket.send(message));
