@@ -60,15 +60,15 @@ public class AddressEntry extends ItemEntry {
       return false;
 
     // Fill in a missing country name from the country code before comparing
-    if (country == null || TextUtils.isEmpty(country))
+    if ((country == null || TextUtils.isEmpty(country)) && getCountryCode() != null)
       country = new Locale("", getCountryCode()).getDisplayCountry();
     // This mutates the argument as well as this object, filling its country from its code with the
     // device-locale display name before the comparison.
-    if (that.country == null || TextUtils.isEmpty(that.country))
+    if ((that.country == null || TextUtils.isEmpty(that.country)) && that.getCountryCode() != null)
       that.country = new Locale("", that.getCountryCode()).getDisplayCountry();
 
-    // A null country only stays possible if the locale lookup returned null; an unknown or null
-    // code yields some display name rather than null.
+    // A null country stays possible when both country and code are null; an unknown code yields
+    // some display name rather than null.
     if (country != null && !country.equals(that.country))
       return false;
     if (postal_code != null && !postal_code.equals(that.postal_code))
@@ -79,20 +79,14 @@ public class AddressEntry extends ItemEntry {
   }
 
   /**
-   * Throws if address_name or type is null; hashCombine folds each further field into the running
+   * Uses only the fields that equals always compares; hashCombine folds each field into the running
    * value with multiplier 31.
    */
   @Override
   public int hashCode() {
-    int result = address_name.hashCode() * 31;
-    result = AutomationHelpers.hashCombine(street_address, result, 31);
+    int result = AutomationHelpers.hashCombine(street_address, 0, 31);
     result = (result + (extended_address != null ? extended_address.hashCode() : 0)) * 31;
-    result = AutomationHelpers.hashCombine(locality, result, 31);
-    result = AutomationHelpers.hashCombine(region, result, 31);
-    result = AutomationHelpers.hashCombine(postal_code, result, 31);
-    result = AutomationHelpers.hashCombine(country_code, result, 31);
-    result = AutomationHelpers.hashCombine(country, result, 31);
-    return type.hashCode() + result;
+    return result;
   }
 
   @Override
