@@ -202,11 +202,11 @@ public class AuctionLotDetailEntry extends AuctionLotSummaryEntry {
   };
 
   /**
-   * With the single-image build rule this returns just the first image and throws if images is
-   * null or empty.
+   * With the single-image build rule this returns just the first image; a null or empty images
+   * array is returned as it is.
    */
   public LotImageRecord[] getImages() {
-    return DefaultBuildRules.getInstance().isSingleImageInLotReview() ?
+    return DefaultBuildRules.getInstance().isSingleImageInLotReview() && images != null && images.length > 0 ?
         new LotImageRecord[]{images[0]}
         : images;
   }
