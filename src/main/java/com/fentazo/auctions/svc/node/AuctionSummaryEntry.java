@@ -491,9 +491,9 @@ public class AuctionSummaryEntry extends ItemEntry {
 
 
     public long getTimeLeftInMillis(Date newEndDate) {
-        // Unlike the no-argument version, newEndDate replaces the start time as the base that the
-        // duration is added to.
-        Date endTimeDate = new Date(newEndDate.getTime() + getDurationInMillis());
+        // Unlike the no-argument version, newEndDate is used directly as the end time instead of
+        // start plus duration.
+        Date endTimeDate = newEndDate;
         Date effectiveEndTime = (isExtendByAuction() && DefaultBuildRules.getInstance().isUsingExtendedEndTimeInHeader())
                 ? getExtendedEndTime() : endTimeDate;
         return Math.max(0, effectiveEndTime.getTime() - new Date().getTime());
