@@ -35,8 +35,7 @@ public class ConsignmentRecord implements Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes, which differs from the order of the fields;
-     * phoneNumber is not read, so it is null after parcelling.
+     * Reads in exactly the order writeToParcel writes, which differs from the order of the fields.
      */
     public ConsignmentRecord(Parcel in) {
         description = in.readString();
@@ -46,6 +45,7 @@ public class ConsignmentRecord implements Parcelable {
         dimensionDepth = in.readString();
         dimensions = in.readString();
         isUsingInches = in.readByte() == 1;
+        phoneNumber = in.readString();
     }
 
     public static final Creator<ConsignmentRecord> CREATOR = new Creator<ConsignmentRecord>() {
@@ -124,6 +124,7 @@ public class ConsignmentRecord implements Parcelable {
         dest.writeString(dimensionDepth);
         dest.writeString(dimensions);
         dest.writeByte((byte) (isUsingInches ? 1 : 0));
+        dest.writeString(phoneNumber);
     }
 
     public String getDescription() {
