@@ -146,6 +146,7 @@ public class CustomerDataEntry implements Parcelable{
 		dest.writeString(type);
 		dest.writeString(card_number_fingerprint);
 		dest.writeString(issuer_country);
+		dest.writeString(name);
 		dest.writeString(payment_service);
 
 	}
@@ -171,6 +172,7 @@ public class CustomerDataEntry implements Parcelable{
 		type = in.readString();
 		card_number_fingerprint = in.readString();
 		issuer_country = in.readString();
+		name = in.readString();
 		payment_service = in.readString();
 
 	}
