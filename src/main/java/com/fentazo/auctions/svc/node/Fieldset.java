@@ -1,5 +1,7 @@
 package com.fentazo.auctions.svc.node;
 
+import java.util.Locale;
+
 /**
  * Field sets a lot can be requested with. toString() gives the wire name sent to the server.
  */
@@ -73,7 +75,7 @@ public enum Fieldset {
             return mValue;
         } else {
             return super.toString()
-                        .toLowerCase();
+                        .toLowerCase(Locale.ROOT);
         }
     }
 }
