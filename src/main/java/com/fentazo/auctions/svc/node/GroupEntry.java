@@ -66,7 +66,7 @@ public class GroupEntry implements Parcelable, Group {
     public String getTotalPrice() {
         BigDecimal totalPrice = new BigDecimal("0.00");
 
-        for (BidEntry bid : lots) {
+        for (BidEntry bid : getLots()) {
             totalPrice = totalPrice.add(new BigDecimal(bid.getMaxBid(false)));
         }
 
