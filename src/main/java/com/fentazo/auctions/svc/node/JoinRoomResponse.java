@@ -62,7 +62,7 @@ public class JoinRoomResponse extends GenericServerResponse implements Parcelabl
     }
 
     public AuctionSummaryEntry getAuction() {
-        return response.auction;
+        return (response != null) ? response.auction : null;
     }
 
     public String getAuctionId() {
