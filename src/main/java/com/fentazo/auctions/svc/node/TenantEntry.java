@@ -165,6 +165,18 @@ public class TenantEntry implements Parcelable {
 		return 0;
 	}
 
+	public static final Parcelable.Creator<TenantEntry> CREATOR = new Parcelable.Creator<TenantEntry>() {
+		@Override
+		public TenantEntry createFromParcel(Parcel in) {
+			return new TenantEntry(in);
+		}
+
+		@Override
+		public TenantEntry[] newArray(int size) {
+			return new TenantEntry[size];
+		}
+	};
+
 	public Auth0Entry getAuth0Config() {
 		return auth0_config;
 	}
