@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fentazo.auctions.event.LotDetailsErrorEvent;
 import com.fentazo.auctions.event.LotDetailsResponseEvent;
 import com.fentazo.auctions.event.SetQuantityErrorEvent;
 import com.fentazo.auctions.event.SetQuantityResponseEvent;
@@ -104,11 +105,22 @@ public class GroupDetailsActivity extends ToolbarActivity implements SelectedLot
     }
 
     public void onEventMainThread(LotDetailsResponseEvent event) {
-        if (event.lotDetails != null && pendingLots.remove(event.lotId)) {
-            lots.add(event.lotDetails);
+        if (pendingLots.remove(event.lotId)) {
+            if (event.lotDetails != null) {
+                lots.add(event.lotDetails);
+            }
             if (pendingLots.isEmpty()) {
                 fragment.setLots(lots);
             }
+        }
+    }
+
+    /**
+     * A lot whose details could not be loaded is left out of the offered lots.
+     */
+    public void onEventMainThread(LotDetailsErrorEvent event) {
+        if (pendingLots.remove(event.lotId) && pendingLots.isEmpty()) {
+            fragment.setLots(lots);
         }
     }
 
