@@ -61,11 +61,13 @@ public class NetworkImageView extends AppCompatImageView {
     public void setImageUrl(String url, ImageLoaderWrapper imageLoader, int width, int height, ScaleType scaleType) {
         setScaleType(scaleType);
         this.url = url;
+        if (imageLoader != null) {
+            imageLoader.cancelRequest(this);
+        }
         if (url == null || imageLoader == null) {
             showDefaultImage();
             return;
         }
-        imageLoader.cancelRequest(this);
         imageLoader.load(url).override(width, height).into(this);
     }
 
