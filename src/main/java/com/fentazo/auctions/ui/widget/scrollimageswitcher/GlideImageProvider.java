@@ -167,6 +167,9 @@ public class GlideImageProvider implements ScrollImageSwitcher.ImageProvider
    @Override
    public void provideImage(final ScrollImageSwitcher scrollImageSwitcher, final int nextIndex, final boolean isScrollingUp)
    {
+      // Resumes requests that cancelImagePreparation paused.
+      requestManager.onStart();
+
       final RequestBuilder<Drawable> requestBuilder = requestManager.load(mImageUrls[nextIndex])
          .set(GifOptions.DISABLE_ANIMATION, true);
 
