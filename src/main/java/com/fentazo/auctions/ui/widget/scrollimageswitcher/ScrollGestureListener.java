@@ -41,6 +41,9 @@ public final class ScrollGestureListener extends GestureDetector.SimpleOnGesture
       int newPosition = (int) (pos / s) - 1000 + startPosition;
       if (newPosition != switcher.mCurrentPosition) {
           final int count = switcher.mImageProvider.getImageCount();
+          if (count == 0) {
+              return super.onScroll(e1, e2, distanceX, distanceY);
+          }
           // Adding count * 1000 before the modulo keeps the result non-negative; with 10 images,
           // -1 becomes 9.
           newPosition = (newPosition + count * 1000) % count;
