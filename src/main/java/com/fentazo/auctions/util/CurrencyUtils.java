@@ -90,10 +90,8 @@ public class CurrencyUtils {
 
         // strip currency symbols, grouping separators and whitespace; fall back to the min bid when nothing is left
         String digitsOnly = bidString.replaceAll("[$,\\s]", "");
-        // When nothing is left, the min bid is formatted with grouping and fraction digits, and
-        // that string goes straight into new BigDecimal, so a min bid of 1000 can become "1,000"
-        // and throw NumberFormatException.
-        digitsOnly = (TextUtils.isEmpty(digitsOnly)) ? nf.format(minBid) : digitsOnly;
+        // When nothing is left, the min bid is used as a plain decimal string with no grouping.
+        digitsOnly = (TextUtils.isEmpty(digitsOnly)) ? BigDecimal.valueOf(minBid).toPlainString() : digitsOnly;
 
         // ROUND_FLOOR rounds toward negative infinity, so any fraction is dropped rather than
         // rounded up.
@@ -127,9 +125,11 @@ public class CurrencyUtils {
             }
         }
 
-        // With decimal prices off, every ',' and '.' is removed, which joins any fraction digits
-        // onto the whole part.
+        // With decimal prices off, the fraction is dropped and every ',' and '.' left is removed.
         if (!DefaultBuildRules.getInstance().isApplicationUsingDecimalPrices()) {
+            nf.setMinimumFractionDigits(0);
+            nf.setMaximumFractionDigits(0);
+            formattedBidString = nf.format(bd.setScale(0, BigDecimal.ROUND_FLOOR));
             if (formattedBidString.contains(","))
                 formattedBidString = formattedBidString.replace(",", "");
             if (formattedBidString.contains("."))
@@ -161,7 +161,7 @@ public class CurrencyUtils {
             DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
             symbols.setCurrencySymbol("");
             decimalFormat.setDecimalFormatSymbols(symbols);
-        } else if (DefaultBuildRules.getInstance().isOverridingLocaleCurrencyCodes()) {
+        } else if (currencyCode != null && DefaultBuildRules.getInstance().isOverridingLocaleCurrencyCodes()) {
             DecimalFormat decimalFormat = (DecimalFormat) numberFormat;
             DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
             symbols.setCurrencySymbol(currencyCode);
