@@ -36,7 +36,7 @@ public class DateUtils {
         // Pattern literal 'Z' plus a GMT zone make the output UTC, e.g.
         // "2024-01-05T14:30:00.000Z"; the zone must be set before format or the device zone is
         // used.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(date);
     }
@@ -190,7 +190,7 @@ public class DateUtils {
      * @return
      */
     public static Date getDateFromServerDateString(String serverDate) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         try {
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             return format.parse(serverDate);
