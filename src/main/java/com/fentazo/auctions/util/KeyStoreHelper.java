@@ -78,6 +78,10 @@ public class KeyStoreHelper
         if (!keyStore.containsAlias(KEY_ALIAS))
         {
             generateRsaPair(context);
+
+            // A stored wrapped key belongs to a pair that no longer exists, so generateAes stores a
+            // new one.
+            preferences.remove(PREFS_AES_KEY);
         }
 
         // Only writes a key when none is stored, so calling it on every construction keeps the

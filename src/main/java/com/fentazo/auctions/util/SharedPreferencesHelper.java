@@ -29,6 +29,10 @@ public final class SharedPreferencesHelper {
         preferences.edit().putString(key, value).commit();
     }
 
+    public void remove(String key) {
+        preferences.edit().remove(key).commit();
+    }
+
     public String getString(String key) {
         return preferences.getString(key, null);
     }
