@@ -137,9 +137,9 @@ public class PaymentProcessorUtil {
             cardData.append("&cc_issue_number=").append(card4.f);
         }
 
-        // Returned unchanged when any listed crypto exception is caught, so callers get this text
-        // instead of a token.
-        String result = "Encryption Failed";
+        // Stays null when any listed crypto exception is caught, and then an exception is thrown
+        // instead of returning a token.
+        String result = null;
 
         try {
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
@@ -181,6 +181,9 @@ public class PaymentProcessorUtil {
             e.printStackTrace();
         }
 
+        if (result == null) {
+            throw new IllegalStateException("Card encryption failed");
+        }
         return result;
     }
 
