@@ -650,6 +650,7 @@ class CommandHandler {
                         2 -> LedState.ALERT
                         else -> return
                     }
+                    sendResponse(Codes.READER_STATE_ACK, 0.toByte())
                     if (!isAutoResponse) {
                         if (readerStateTemp != null) {
                             device.onReaderStateChanged(readerStateTemp)
