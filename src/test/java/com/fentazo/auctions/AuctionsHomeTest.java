@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.fentazo.auctions.event.GetAuctionsResponseEvent;
 import com.fentazo.auctions.launch.Screens;
 import com.fentazo.auctions.n5rjbullionllc.R;
 import com.fentazo.auctions.svc.node.AuctionSummaryEntry;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -81,6 +83,18 @@ public class AuctionsHomeTest {
             titles.append(titleAt(i)).append('|');
         }
         assertTrue(titles.toString(), titles.toString().contains("Estate Jewelry & Watches|"));
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsAndComingBackShowsTheAuctions() throws Exception {
+        final StandInServer.Events events = new StandInServer.Events();
+        final ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
+        // The answer comes while the screen is away.
+        events.await(GetAuctionsResponseEvent.class);
+        events.close();
+        screen.restart().resume();
+        final ListView shown = screen.get().findViewById(R.id.auctionList);
+        StandInServer.awaitMain(() -> shown.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -161,6 +161,8 @@ public class BrandingStartTest {
         StandInServer.awaitMain(() -> lots.findViewById(R.id.lblTermsApprovedState) != null
                 && ((android.widget.TextView) lots.findViewById(R.id.lblTermsApprovedState)).getText() instanceof android.text.Spanned
                 && ((android.widget.TextView) lots.findViewById(R.id.lblTermsApprovedState)).getText().toString().endsWith("terms and conditions"));
+        // The panel with the link shows, so the link can be tapped.
+        assertEquals(android.view.View.VISIBLE, lots.findViewById(R.id.layoutTermsApprovedState).getVisibility());
         final android.widget.TextView terms = lots.findViewById(R.id.lblTermsApprovedState);
         ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class)[0].onClick(terms);
         opened(lots, "/standin/terms-and-conditions-root", false, "Terms and conditions");

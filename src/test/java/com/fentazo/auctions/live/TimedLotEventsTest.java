@@ -101,6 +101,13 @@ public class TimedLotEventsTest {
         awaitMain(() -> highBid.getText().toString().equals("You have been outbid. High bid: $200"));
         awaitMain(() -> ((LotItemReviewFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment)).getLot().hasExtendedTime());
         assertNotEquals(closingBefore, closes.getText().toString());
+
+        // The lot read again, as after watching it, still has the other bidder's bid in the lead.
+        final StandInServer.Events reload = new StandInServer.Events();
+        BaseApplication.getAppInstance().getLotController().loadLotDetails(LOT);
+        reload.await(LotDetailsResponseEvent.class);
+        reload.close();
+        assertEquals("You have been outbid. High bid: $200", highBid.getText().toString());
     }
 
     @Test

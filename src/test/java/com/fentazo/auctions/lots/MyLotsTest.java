@@ -241,4 +241,22 @@ public class MyLotsTest {
         assertEquals(2, server.state().groups.get(0).lotIds.size());
         assertEquals("1", server.state().groups.get(0).maxQuantity);
     }
+
+    @Test
+    public void aLotThatCannotBeLoadedIsLeftOutOfTheGroupsLots() throws Exception {
+        String gone = null;
+        for (com.fentazo.auctions.svc.node.BidEntry bid : com.fentazo.auctions.util.BaseApplication.getAppInstance()
+                .getUserController().getRegistration("auc-1001").getBids()) {
+            gone = bid.getLotId().equals("lot-1001-001") ? gone : bid.getLotId();
+        }
+        final AuctionLotSummaryEntry first = lot("lot-1001-001");
+        synchronized (server) {
+            server.state().lots.remove(gone);
+        }
+        final GroupDetailsActivity group = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent().putExtra(GroupDetailsActivity.ARG_LOT, first)).setup().get();
+        final LinearLayout lots = group.findViewById(R.id.lotList);
+        // The lot, and the other lot the user bid on.
+        StandInServer.awaitMain(() -> lots.getChildCount() == 2);
+    }
 }
