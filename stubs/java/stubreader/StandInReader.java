@@ -19,10 +19,10 @@ import j3.Command;
  * big-endian length, the payload and an XOR checksum), and answers from its state: a raw command
  * (SEND_DATA) names the reader command in tag DF2E; device information is built from its battery
  * reading and versions, a card read from the card it holds, a PIN entry from its PIN outcome, a
- * transaction from its outcome; SET_DATE_TIME sets its clock. A frame with a bad checksum is
- * answered with a resend request (link byte 0x0F); a resend request from the app repeats the last
- * answer; an unknown command is answered with link byte 0x0D. When errorTag is set, the next answer
- * carries it as the reader's error tag DF822D.
+ * transaction from its outcome; SET_DATE_TIME sets its clock. A frame with a bad checksum, or
+ * garbled on the line, is answered with a resend request (link byte 0x0F); a resend request from
+ * the app repeats the last answer; an unknown command is answered with link byte 0x0D. When
+ * errorTag is set, the next answer carries it as the reader's error tag DF822D.
  */
 public class StandInReader {
     public String firmwareVersion = "1.2.3";
@@ -36,6 +36,8 @@ public class StandInReader {
     public int batteryStatus = 0;
     /** How many of the next answers go out with a wrong checksum, as over a noisy line. */
     public int corruptAnswers;
+    /** How many of the next frames from the app arrive garbled, as over a noisy line. */
+    public int garbledFrames;
     public final List<Command> received = new ArrayList<>();
     public byte[] lastAnswer;
     /** Set when the app's frames come without the link byte (USB). */
@@ -55,6 +57,11 @@ public class StandInReader {
             sum ^= frame[i];
         }
         if (length < 0 || frame.length != length + 6 || sum != frame[frame.length - 1]) {
+            answers.add(control(0x0F));
+            return answers;
+        }
+        if (garbledFrames > 0) {
+            garbledFrames--;
             answers.add(control(0x0F));
             return answers;
         }

@@ -40,6 +40,19 @@ public class LinkRulesTest extends ReaderLinkBase {
     }
 
     @Test
+    public void theReaderAskingForAResendGetsTheCommandAgain() throws Exception {
+        reader.garbledFrames = 1;
+        new CommandTask(request(Codes.DEVICE_INFO), 0).run();
+        assertEquals("1.2.3", ((java.util.Hashtable) await("deviceInfo")).get("firmwareVersion"));
+    }
+
+    @Test
+    public void aReaderStateNotificationIsAcknowledged() throws Exception {
+        controller.frameHandler.parseFrame(new Command(Codes.READER_STATE, (byte) 0, (byte) 0, ByteUtil.hexToBytes("DF837D020301")).toBytes(), false);
+        assertTrue(Arrays.equals(Codes.READER_STATE_ACK, awaitReceived(1).code));
+    }
+
+    @Test
     public void controlByteResendStopsAfterTwoTries() throws Exception {
         reader.corruptAnswers = 5;
         new CommandTask(request(Codes.DEVICE_INFO), 0).run();
