@@ -160,6 +160,11 @@ public class LotQueryFragment extends Fragment implements EndlessScrollListener.
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        // An answer that comes while stopped is not heard, so the page is asked for again on return.
+        if (pageLoading != null && pageLoading.equals(currentQuery)) {
+            currentQuery = null;
+        }
+        pageLoading = null;
         super.onStop();
     }
 
