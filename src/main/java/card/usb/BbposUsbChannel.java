@@ -12,7 +12,7 @@ import android.os.Handler;
 
 import androidx.compose.foundation.text.PermissionRequest;
 
-import com.bbpos.bbdevice.ErrorLevel;
+import com.bbpos.bbdevice.HidAnswerReader;
 
 
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public final class BbposUsbChannel {
     public final byte[] statusBuffer;
     public byte[] readBuffer;
     public byte[] receiveBuffer;
-    public ErrorLevel commandThread;
+    public HidAnswerReader commandThread;
 
     public final DeviceConnector connector;
 
@@ -772,7 +772,7 @@ public final class BbposUsbChannel {
                     }
                 }
 
-                this.commandThread = new ErrorLevel(this);
+                this.commandThread = new HidAnswerReader(this);
                 this.busy = true;
                 this.responseText = "";
                 this.offset = 0;

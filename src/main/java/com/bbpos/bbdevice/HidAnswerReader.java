@@ -9,10 +9,10 @@ import card.usb.BbposUsbChannel;
  * are joined, without their zero padding, until one ends in ETX (3) or CR (13) or the exchange
  * times out. The answer goes to the channel's responseData, and busy is cleared.
  */
-public final class ErrorLevel extends Thread {
+public final class HidAnswerReader extends Thread {
     public final BbposUsbChannel channel;
 
-    public ErrorLevel(BbposUsbChannel channel) {
+    public HidAnswerReader(BbposUsbChannel channel) {
         this.channel = channel;
     }
 
