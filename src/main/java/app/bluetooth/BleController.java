@@ -130,67 +130,63 @@ public final class BleController extends Activity
      * example, length 0x0010 gives a 32-byte frame. Extra bytes are carried over as the start of
      * the next frame.
      */
-    public static void appendChunk(BleController mtwo, byte[] news) {
-        if (news.length > 10) {
-            byte cmd = news[10];
-        }
-        if (mtwo.bufferLock != null && mtwo.pendingChunks != null) {
-            synchronized (mtwo.bufferLock) {
-                mtwo.pendingChunks.add(news);
-                int count = mtwo.pendingChunks.size();
+    public static void appendChunk(BleController controller, byte[] chunk) {
+        if (controller.bufferLock != null && controller.pendingChunks != null) {
+            synchronized (controller.bufferLock) {
+                controller.pendingChunks.add(chunk);
+                int count = controller.pendingChunks.size();
                 int total = 0;
                 for (int i = 0; i < count; i++) {
-                    total += ((byte[]) mtwo.pendingChunks.get(i)).length;
+                    total += ((byte[]) controller.pendingChunks.get(i)).length;
                 }
-                mtwo.reassembled = new byte[total];
+                controller.reassembled = new byte[total];
                 int pos = 0;
                 for (int j = 0; j < count; j++) {
-                    System.arraycopy(mtwo.pendingChunks.get(j), 0,
-                            mtwo.reassembled, pos,
-                            ((byte[]) mtwo.pendingChunks.get(j)).length);
-                    pos += ((byte[]) mtwo.pendingChunks.get(j)).length;
+                    System.arraycopy(controller.pendingChunks.get(j), 0,
+                            controller.reassembled, pos,
+                            ((byte[]) controller.pendingChunks.get(j)).length);
+                    pos += ((byte[]) controller.pendingChunks.get(j)).length;
                 }
                 // A frame starts with 'V'; bytes 12-13 hold the payload length
-                if (pos >= 14 && mtwo.reassembled[0] == 86) {
-                    int payloadLen = ((mtwo.reassembled[12] & 255) << 8)
-                            | (mtwo.reassembled[13] & 255);
+                if (pos >= 14 && controller.reassembled[0] == 86) {
+                    int payloadLen = ((controller.reassembled[12] & 255) << 8)
+                            | (controller.reassembled[13] & 255);
                     int totalFrameSize = payloadLen + 14 + 2;
                     Log.d("BTLE_Controller", "## totalCount = " + pos + " , frameLen = " + totalFrameSize);
                     if (pos >= totalFrameSize) {
                         // An exact fit publishes the buffer itself. Anything beyond the frame is
                         // split off and kept, so data from the next frame is not lost.
                         if (pos == totalFrameSize) {
-                            mtwo.completeFrames.add(mtwo.reassembled);
-                            mtwo.pendingChunks.clear();
+                            controller.completeFrames.add(controller.reassembled);
+                            controller.pendingChunks.clear();
                             Log.d("BTLE_Controller", "## ---notifyAll-----##");
-                            mtwo.frameReady = true;
-                            mtwo.bufferLock.notifyAll();
+                            controller.frameReady = true;
+                            controller.bufferLock.notifyAll();
                         } else {
                             byte[] frame = new byte[totalFrameSize];
-                            System.arraycopy(mtwo.reassembled, 0, frame, 0, totalFrameSize);
-                            mtwo.completeFrames.add(frame);
+                            System.arraycopy(controller.reassembled, 0, frame, 0, totalFrameSize);
+                            controller.completeFrames.add(frame);
                             int remainder = pos - totalFrameSize;
                             byte[] leftover = new byte[remainder];
-                            System.arraycopy(mtwo.reassembled, totalFrameSize, leftover, 0,
+                            System.arraycopy(controller.reassembled, totalFrameSize, leftover, 0,
                                     remainder);
-                            mtwo.pendingChunks.clear();
-                            mtwo.pendingChunks.add(leftover);
+                            controller.pendingChunks.clear();
+                            controller.pendingChunks.add(leftover);
                             if (remainder >= 14 && leftover[0] == 86 && remainder
                                     >= (((leftover[12] & 255) << 8) | (leftover[13] & 255)) + 16) {
-                                mtwo.pendingChunks.clear();
-                                appendChunk(mtwo, leftover);
+                                controller.pendingChunks.clear();
+                                appendChunk(controller, leftover);
                             }
                             Log.d("BTLE_Controller", "## ---notifyAll-----##");
-                            mtwo.frameReady = true;
-                            mtwo.bufferLock.notifyAll();
+                            controller.frameReady = true;
+                            controller.bufferLock.notifyAll();
                         }
                     }
                 } else {
                     // Fewer than 14 bytes, or a first byte other than 'V', clears dataArrived and
                     // starts t0_2. The pending chunks are kept.
-                    mtwo.dataArrived = false;
-                    t0_2 cderr = new t0_2(mtwo);
-                    cderr.start();
+                    controller.dataArrived = false;
+                    new t0_2(controller).start();
                 }
             }
         }
@@ -271,10 +267,6 @@ public final class BleController extends Activity
             }
 
             int frameCount = completeFrames.size();
-            for (int i = 0; i < frameCount; i++) {
-                int frameLength = ((byte[]) completeFrames.get(i)).length;
-            }
-
             int offset = 0;
             for (int j = 0; j < frameCount; j++) {
                 int frameLength = ((byte[]) completeFrames.get(j)).length;
@@ -289,8 +281,6 @@ public final class BleController extends Activity
             }
 
             Log.i("BTLE_Controller", "## Resp = " + CardProtocol.toHex(outBuffer));
-            // Requires outBuffer to be at least 11 bytes long.
-            byte cmd = outBuffer[10];
             return offset;
         }
     }
