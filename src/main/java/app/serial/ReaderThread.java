@@ -84,8 +84,6 @@ public final class ReaderThread extends Thread {
                                     }
                                 }
                                 length = readBuf[0] & 0xff;
-                                byte b = readBuf[3];
-                                byte b2 = readBuf[4];
                                 if (length < 64) {
                                     for (int i = 0; i < length + 1; i++) {
                                         response[i] = current.readBuf[i + 1];

@@ -98,7 +98,6 @@ public final class CardPollThread extends Thread {
                                         && frameLen < 64) {
                                     for (int i = 0; i < frameLen + 1; i++) readBuf[i] = reader.receiveBuffer[i + 1];
                                 } else {
-                                    byte b3 = rb[3], b4 = rb[4];
                                     if (frameLen < 64) {
                                         for (int i = 0; i < frameLen + 1; i++) readBuf[i] = reader.receiveBuffer[i + 1];
                                     } else if (frameLen == 0xBF) {
