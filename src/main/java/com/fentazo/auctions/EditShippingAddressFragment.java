@@ -216,17 +216,17 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
             int selectedPosition = getSelectedTitlePosition(getResources().getStringArray(R.array.title_array),customerRecord.getTitle(),-1);
             setLanguageInResource(Locale.getDefault().getLanguage());
             String[] titleArray = getResources().getStringArray(R.array.title_array);
-            ArrayAdapter<String> birthYearSpinnerArrayAdapter= null;
+            ArrayAdapter<String> titleSpinnerArrayAdapter= null;
             if(DefaultBuildRules.getInstance().shouldUseCustomItemForSpinner()){
-                birthYearSpinnerArrayAdapter= new ArrayAdapter<>(getBaseActivity(),
+                titleSpinnerArrayAdapter= new ArrayAdapter<>(getBaseActivity(),
                         R.layout.spinner_custom_item, titleArray);
-                birthYearSpinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_custom_item);
+                titleSpinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_custom_item);
             }else{
-                birthYearSpinnerArrayAdapter= new ArrayAdapter<>(getBaseActivity(),
+                titleSpinnerArrayAdapter= new ArrayAdapter<>(getBaseActivity(),
                         android.R.layout.simple_spinner_item, titleArray);
-                birthYearSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                titleSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             }
-            HintSpinnerAdapter titleAdapter = new HintSpinnerAdapter(birthYearSpinnerArrayAdapter,getString(R.string.spinner_title));
+            HintSpinnerAdapter titleAdapter = new HintSpinnerAdapter(titleSpinnerArrayAdapter,getString(R.string.spinner_title));
             titleSpinner.setAdapter(titleAdapter);
 
             // The hint occupies position 0
@@ -356,8 +356,8 @@ public class EditShippingAddressFragment extends BaseFragment implements View.On
         // 159 is the request code used when opening SelectCountryActivity from the country field.
         if (requestCode == 159) {
             String country = data.getStringExtra("key_country_name");
-            String contyrCode = data.getStringExtra("key_country_code");
-            addressView.setCountry(country, contyrCode);
+            String countryCode = data.getStringExtra("key_country_code");
+            addressView.setCountry(country, countryCode);
         }
     }
 
