@@ -216,10 +216,9 @@ public final class DeviceCommandTask implements Runnable {
                 CardReaderBase.link.prepare();
                 byte[] bt = new byte[]{CommandCode.header, 0, -6};
                 CommandPacket message = new CommandPacket(bt, (byte) 80);
-                Object object = CardReaderBase.lock;
                 // The lock is held from before the send until the wait, so a reply can only
                 // notify once this thread is waiting.
-                synchronized (object) {
+                synchronized (CardReaderBase.lock) {
                     // Set before sending, so the reply handler knows a waiter is blocked on lock.
                     CardReaderBase.responseHandler.awaitingReply = true;
                     if (!CardReaderBase.send(message)) {
@@ -230,7 +229,7 @@ public final class DeviceCommandTask implements Runnable {
                     try {
                         // Blocks this thread until the lock is notified. An interrupt ends the
                         // wait silently and falls through to the response check.
-                        object.wait();
+                        CardReaderBase.lock.wait();
                     } catch (InterruptedException interruptedException) {
                     }
                 }
