@@ -128,7 +128,7 @@ public final class BbposUsbChannel {
         return result;
     }
 
-    public final void sendPacket(byte[] paramArrayOfbyte) {
+    public final void sendPacket(byte[] packet) {
 
         if (this.connection == null || this.busy) {
             int level = CardLog.level;
@@ -143,7 +143,7 @@ public final class BbposUsbChannel {
             e.printStackTrace();
         }
 
-        writePacket(paramArrayOfbyte.length, paramArrayOfbyte);
+        writePacket(packet.length, packet);
 
         try {
             Thread.sleep(10);
@@ -735,24 +735,23 @@ public final class BbposUsbChannel {
                 }
 
                 this.commandCode = code;
-                byte[] arrayOfByte;
 
                 // HID output reports carry at most 8 bytes each
                 if (inputData.length > 8) {
-                    int k = inputData.length / 8;
-                    int m = k;
-                    if (inputData.length % 8 != 0) m = k + 1;
+                    int report = inputData.length / 8;
+                    int reports = report;
+                    if (inputData.length % 8 != 0) reports = report + 1;
 
-                    for (k = 0; k < m; k++) {
-                        arrayOfByte = new byte[8];
-                        int i1;
-                        if (k == m - 1) {
-                            i1 = inputData.length - k * 8;
+                    for (report = 0; report < reports; report++) {
+                        byte[] reportBytes = new byte[8];
+                        int length;
+                        if (report == reports - 1) {
+                            length = inputData.length - report * 8;
                         } else {
-                            i1 = 8;
+                            length = 8;
                         }
-                        System.arraycopy(inputData, k * 8, arrayOfByte, 0, i1);
-                        this.connection.controlTransfer(33, 9, 768, 0, arrayOfByte, i1, 0);
+                        System.arraycopy(inputData, report * 8, reportBytes, 0, length);
+                        this.connection.controlTransfer(33, 9, 768, 0, reportBytes, length, 0);
                     }
                 } else {
                     this.connection.controlTransfer(33, 9, 768, 0, inputData, inputData.length, 0);
@@ -786,12 +785,12 @@ public final class BbposUsbChannel {
                     }
                 }
 
-                arrayOfByte = this.responseData;
+                byte[] answer = this.responseData;
 
-                if (arrayOfByte != null && arrayOfByte.length > 0) {
-                    byte[] arrayOfByte1 = new byte[arrayOfByte.length];
-                    System.arraycopy(arrayOfByte, 0, arrayOfByte1, 0, arrayOfByte.length);
-                    return arrayOfByte1;
+                if (answer != null && answer.length > 0) {
+                    byte[] copy = new byte[answer.length];
+                    System.arraycopy(answer, 0, copy, 0, answer.length);
+                    return copy;
                 }
 
                 return null;
