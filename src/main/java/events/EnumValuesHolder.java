@@ -21,6 +21,6 @@ public final class EnumValuesHolder {
     }
 
     public static int[] _values() {
-        return androidx.compose.animation.core.i_2.c(9);
+        return androidx.compose.animation.core.IntEnums.values(9);
     }
 }

@@ -9,6 +9,6 @@ public final class ApiLevel {
     }
 
     public static int[] _values$1() {
-        return androidx.compose.animation.core.i_2.c(28);
+        return androidx.compose.animation.core.IntEnums.values(28);
     }
 }

@@ -34,7 +34,7 @@ public final class CardProtocol {
     /**
      * Int-coded constants 1 to n, as the reader's tables hold them.
      */
-    public static final int[] table = androidx.compose.animation.core.i_2.c(28);
+    public static final int[] table = androidx.compose.animation.core.IntEnums.values(28);
     public static final int[] lookupTable = table;
 
     private CardProtocol() {

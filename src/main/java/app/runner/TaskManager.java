@@ -132,7 +132,7 @@ public final class TaskManager {
         }
         // A condition that passes returns 1; a failing condition returns its own value, so callers
         // treat anything but 1 as the reason.
-        switch (table[androidx.compose.animation.core.i_2.b(condition)]) {
+        switch (table[androidx.compose.animation.core.IntEnums.ordinal(condition)]) {
             case 1:
                 throw new IllegalArgumentException();
             case 2:

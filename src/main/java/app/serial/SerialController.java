@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.appcompat.app.b1_2;
-import androidx.compose.animation.core.i_2;
+import androidx.compose.animation.core.IntEnums;
 
 import app.protocol.AppState;
 import app.protocol.CardProtocol;
@@ -43,7 +43,7 @@ public final class SerialController {
                     24, 25, 26, 27, 28};
             SerialController.apiLevelMap = apiLevelMap;
         }
-        if (apiLevelMap[i_2.b(AppState.apiLevel)] != 21) {
+        if (apiLevelMap[IntEnums.ordinal(AppState.apiLevel)] != 21) {
             this.connection = new SerialConnection(context, listener, new PollLauncher(this));
         } else {
             this.connection = new SerialConnection(context, listener, new PollLauncher(this));

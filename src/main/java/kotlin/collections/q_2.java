@@ -9,11 +9,11 @@ public final class q_2 {
     }
 
     public static int[] _values$4() {
-        return androidx.compose.animation.core.i_2.c(8);
+        return androidx.compose.animation.core.IntEnums.values(8);
     }
 
     public static int[] _values$2() {
-        return androidx.compose.animation.core.i_2.c(8);
+        return androidx.compose.animation.core.IntEnums.values(8);
     }
 
     /**

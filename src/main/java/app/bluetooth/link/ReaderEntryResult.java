@@ -10,6 +10,6 @@ public final class ReaderEntryResult {
     }
 
     public static int[] values() {
-        return androidx.compose.animation.core.i_2.c(10);
+        return androidx.compose.animation.core.IntEnums.values(10);
     }
 }

@@ -10,6 +10,6 @@ public final class ReaderError {
     }
 
     public static int[] values() {
-        return androidx.compose.animation.core.i_2.c(41);
+        return androidx.compose.animation.core.IntEnums.values(41);
     }
 }

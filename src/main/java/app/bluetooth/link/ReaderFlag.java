@@ -10,6 +10,6 @@ public final class ReaderFlag {
     }
 
     public static int[] values() {
-        return androidx.compose.animation.core.i_2.c(2);
+        return androidx.compose.animation.core.IntEnums.values(2);
     }
 }

@@ -10,6 +10,6 @@ public final class ReaderResult {
     }
 
     public static int[] values() {
-        return androidx.compose.animation.core.i_2.c(20);
+        return androidx.compose.animation.core.IntEnums.values(20);
     }
 }

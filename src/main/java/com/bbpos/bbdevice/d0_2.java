@@ -10,6 +10,6 @@ public final class d0_2 {
     }
 
     public static int[] values() {
-        return androidx.compose.animation.core.i_2.c(5);
+        return androidx.compose.animation.core.IntEnums.values(5);
     }
 }

@@ -10,6 +10,6 @@ public final class i0_2 {
     }
 
     public static int[] values() {
-        return androidx.compose.animation.core.i_2.c(9);
+        return androidx.compose.animation.core.IntEnums.values(9);
     }
 }

@@ -2,7 +2,7 @@ package com.fentazo.auctions.automation;
 
 import android.os.Parcel;
 
-import androidx.compose.animation.core.i_2;
+import androidx.compose.animation.core.IntEnums;
 
 import checks.NullChecks;
 
@@ -212,11 +212,11 @@ public abstract class AutomationHelpers {
     }
 
     public static int[] createValues() {
-        return i_2.c(2);
+        return IntEnums.values(2);
     }
 
     public static int[] createValuesAlt() {
-        return i_2.c(9);
+        return IntEnums.values(9);
     }
 
     public static int mapCode(int code) {

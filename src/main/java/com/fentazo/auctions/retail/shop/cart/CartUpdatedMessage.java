@@ -2,7 +2,7 @@ package com.fentazo.auctions.retail.shop.cart;
 
 import app.velocity.StringUtils;
 
-import androidx.compose.animation.core.i_2;
+import androidx.compose.animation.core.IntEnums;
 
 import com.fentazo.auctions.retail.entities.RetailProductDetails;
 
@@ -58,7 +58,7 @@ public final class CartUpdatedMessage {
     public int hashCode() {
         // The action seeds the hash, and each further field is folded in with the usual multiplier
         // of 31.
-        int result = i_2.b(action);
+        int result = IntEnums.ordinal(action);
         result = 31 * result + position;
         result = 31 * result + (retailProductDetails != null ? retailProductDetails.hashCode() : 0);
         return result;
