@@ -266,7 +266,7 @@ public final class WorkerThread extends Thread {
                 if (recvBuffer.length > 3 && recvBuffer[0] == 2) {
                     byte type = recvBuffer[3];
                     if (type == -128 || type == -127 || type == -125 || type == -124 || type == -123 || type == -122 || type == -64) {
-                        com.bumptech.glide.c_2.c0(recvBuffer, cardFrame, 3);
+                        com.bumptech.glide.StxFrames.readCardData(recvBuffer, cardFrame, 3);
                         break parse;
                     }
                 }
@@ -274,15 +274,15 @@ public final class WorkerThread extends Thread {
                     if (recvBuffer[4] != -128) {
                         byte type = recvBuffer[4];
                         if (type != -127 && type != -125 && type != -124 && type != -123 && type != -122 && type != -64) {
-                            com.bumptech.glide.c_2.b0(recvBuffer, cardFrame);
+                            com.bumptech.glide.StxFrames.keepWhole(recvBuffer, cardFrame);
                         } else {
-                            com.bumptech.glide.c_2.e0(recvBuffer, cardFrame);
+                            com.bumptech.glide.StxFrames.readAfterAck(recvBuffer, cardFrame);
                         }
                     } else {
-                        com.bumptech.glide.c_2.e0(recvBuffer, cardFrame);
+                        com.bumptech.glide.StxFrames.readAfterAck(recvBuffer, cardFrame);
                     }
                 } else {
-                    com.bumptech.glide.c_2.b0(recvBuffer, cardFrame);
+                    com.bumptech.glide.StxFrames.keepWhole(recvBuffer, cardFrame);
                 }
             }
             CardProtocol.format(((SppController) this.owner).readBuffer);

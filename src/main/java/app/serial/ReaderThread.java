@@ -4,7 +4,7 @@ import app.protocol.AppState;
 import app.protocol.CardFrame;
 import app.protocol.CardProtocol;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.StxFrames;
 
 import app.push.DeviceHost;
 
@@ -149,7 +149,7 @@ public final class ReaderThread extends Thread {
                 if (bArr2.length > 3 && bArr2[0] == 2) {
                     byte type = bArr2[3];
                     if (type == -128 || type == -127 || type == -125 || type == -124 || type == -123 || type == -122 || type == -64) {
-                        c_2.c0(bArr2, cardFrame, 0);
+                        StxFrames.readCardData(bArr2, cardFrame, 0);
                         break parse;
                     }
                 }
@@ -157,15 +157,15 @@ public final class ReaderThread extends Thread {
                     if (bArr2[4] != -128) {
                         byte type = bArr2[4];
                         if (type != -127 && type != -125 && type != -124 && type != -123 && type != -122 && type != -64) {
-                            c_2.b0(bArr2, cardFrame);
+                            StxFrames.keepWhole(bArr2, cardFrame);
                         } else {
-                            c_2.e0(bArr2, cardFrame);
+                            StxFrames.readAfterAck(bArr2, cardFrame);
                         }
                     } else {
-                        c_2.e0(bArr2, cardFrame);
+                        StxFrames.readAfterAck(bArr2, cardFrame);
                     }
                 } else {
-                    c_2.b0(bArr2, cardFrame);
+                    StxFrames.keepWhole(bArr2, cardFrame);
                 }
             }
             CardProtocol.clearBuffer(this.connection.response);

@@ -74,7 +74,7 @@ public final class CardPollThread extends Thread {
                     if (resp != null && resp.length > 3 && resp[3] != 0x15) {
                         done = true;
                         CardFrame frame = new CardFrame();
-                        com.bumptech.glide.c_2.d0(resp, frame);
+                        com.bumptech.glide.StxFrames.readAnswer(resp, frame);
                         CardProtocol.handleData(resp);
                         CardLog.flush();
                         reader.callback.onFrame(frame);
@@ -145,22 +145,22 @@ public final class CardPollThread extends Thread {
                                     || pkt[3] == (byte) 0x83 || pkt[3] == (byte) 0x84
                                     || pkt[3] == (byte) 0x85 || pkt[3] == (byte) 0x86
                                     || pkt[3] == (byte) 0xC0)) {
-                            com.bumptech.glide.c_2.c0(pkt, frame, 0);
+                            com.bumptech.glide.StxFrames.readCardData(pkt, frame, 0);
                         } else if (pkt.length > 1 && pkt[1] == 2) {
                             byte kind = pkt.length > 4 ? pkt[4] : 0;
                             if (kind != (byte) 0x80) {
                                 if (kind != (byte) 0x81 && kind != (byte) 0x83
                                         && kind != (byte) 0x84 && kind != (byte) 0x85
                                         && kind != (byte) 0x86 && kind != (byte) 0xC0) {
-                                    com.bumptech.glide.c_2.b0(pkt, frame);
+                                    com.bumptech.glide.StxFrames.keepWhole(pkt, frame);
                                 } else {
-                                    com.bumptech.glide.c_2.e0(pkt, frame);
+                                    com.bumptech.glide.StxFrames.readAfterAck(pkt, frame);
                                 }
                             } else {
-                                com.bumptech.glide.c_2.e0(pkt, frame);
+                                com.bumptech.glide.StxFrames.readAfterAck(pkt, frame);
                             }
                         } else {
-                            com.bumptech.glide.c_2.b0(pkt, frame);
+                            com.bumptech.glide.StxFrames.keepWhole(pkt, frame);
                         }
                         CardProtocol.handleData(reader.readBuffer);
                         CardLog.flush();
