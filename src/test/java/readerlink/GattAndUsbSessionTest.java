@@ -77,7 +77,7 @@ public class GattAndUsbSessionTest extends ReaderLinkBase {
     /**
      * Connects a GATT session whose write characteristic passes what is written to the stand-in
      * reader; with a lock, the session's owner is told of each write's acknowledgement and
-     * notifies the lock once the writer waits on it. Returns the sizes written.
+     * notifies the lock as soon as it can. Returns the sizes written.
      */
     List<Integer> openGatt(UUID uuid, Object lock) throws Exception {
         BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC"));
@@ -98,15 +98,18 @@ public class GattAndUsbSessionTest extends ReaderLinkBase {
                     throw new AssertionError(e);
                 }
                 if (lock != null) {
-                    Thread writer = Thread.currentThread();
-                    new Thread(() -> {
-                        while (writer.getState() != Thread.State.WAITING) {
-                            Thread.onSpinWait();
-                        }
+                    // Acknowledged at once, on another thread, before the writer gets back to it.
+                    Thread ack = new Thread(() -> {
                         synchronized (lock) {
                             lock.notify();
                         }
-                    }).start();
+                    });
+                    ack.start();
+                    try {
+                        ack.join(200);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
                 }
             }
         });

@@ -60,8 +60,10 @@ public final class GattWriter extends g_2 {
                 byte[] chunk = new byte[count];
                 System.arraycopy(data, sent, chunk, 0, count);
                 characteristic.setValue(chunk);
-                gatt.writeCharacteristic(characteristic);
                 synchronized (lock) {
+                    // Written while the lock is held, so an acknowledgement cannot notify the lock
+                    // before this thread waits on it.
+                    gatt.writeCharacteristic(characteristic);
                     try {
                         // Blocks until another thread notifies the lock; with no notify this loop
                         // never advances.
