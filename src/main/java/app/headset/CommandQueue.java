@@ -8,6 +8,8 @@ import app.bluetooth.link.AudioConfig;
 import app.bluetooth.link.ErrorCode;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Queue of commands sent to the headset reader as audio.
@@ -40,9 +42,10 @@ public final class CommandQueue {
     public Command lastCommand;
     public AudioTrack audioTrack;
     /**
-     * Holds CodeHolder items; the mode-0 worker removes them from index 0.
+     * Holds CodeHolder items; the mode-0 worker removes them from index 0 while callers add to
+     * it, so each call is synchronized.
      */
-    public final ArrayList pendingQueue = new ArrayList();
+    public final List pendingQueue = Collections.synchronizedList(new ArrayList());
     /**
      * Selects the one-retry acknowledgement path in CommandTimeout and retryLast; enqueue clears
      * it for each new Command.
