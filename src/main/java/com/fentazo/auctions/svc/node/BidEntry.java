@@ -79,8 +79,8 @@ public class BidEntry extends ItemEntry {
         if (max_bid_percentage != null) {
             obj.addProperty("max_bid_percentage", max_bid_percentage);
         }
-        if (bid != null) {
-            obj.addProperty("bid", bid);
+        if (auction_lot_id != null) {
+            obj.addProperty("auction_lot_id", auction_lot_id);
         }
         if (bid != null) {
             obj.addProperty("bid", bid);

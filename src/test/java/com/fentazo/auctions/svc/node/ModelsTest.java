@@ -96,9 +96,12 @@ public class ModelsTest {
     public void modelsAnswerFromTheirData() throws Exception {
         BidEntry bid = new BidEntry();
         bid.setConfirmed(false);
+        bid.setAuctionLotId("lot-1001-002");
         Buffer body = new Buffer();
         bid.getAsTypedInput().writeTo(body);
-        assertFalse(JsonParser.parseString(body.readUtf8()).getAsJsonObject().get("confirmed").getAsBoolean());
+        final JsonObject sent = JsonParser.parseString(body.readUtf8()).getAsJsonObject();
+        assertFalse(sent.get("confirmed").getAsBoolean());
+        assertEquals("lot-1001-002", sent.get("auction_lot_id").getAsString());
 
         CustomerDetailRecord user = parse("{'addresses':[{'row_id':'addr-1','type':'home','street_address':'a'},"
                 + "{'row_id':'addr-2','type':'shipping','street_address':'b'}]}", CustomerDetailRecord.class);
