@@ -3200,10 +3200,9 @@ class CommandHandler {
                         val result = Integer.parseInt(resultInfo, 16)
                         if (result == 0 || result == 1) {
                             sendResponse(Codes.DF7F_RESULT_ACK, 0.toByte())
-                            if ((df7fInfo ?: "") == "") {
-                                throw NullPointerException()
-                            }
-                            throw NullPointerException()
+                            val d = device
+                            d.handler.post(ResultStringCallback(d, result == 0, df7fInfo ?: "", 2))
+                            return
                         }
                         sendResponse(Codes.DF7F_RESULT_ACK, 12.toByte())
                         return
@@ -3241,10 +3240,9 @@ class CommandHandler {
                         val result = Integer.parseInt(resultInfo, 16)
                         if (result == 0 || result == 1) {
                             sendResponse(Codes.DF7F_RESULT_ALT_ACK, 0.toByte())
-                            if ((df7fInfo ?: "") == "") {
-                                throw NullPointerException()
-                            }
-                            throw NullPointerException()
+                            val d = device
+                            d.handler.post(ResultStringCallback(d, result == 0, df7fInfo ?: "", 3))
+                            return
                         }
                         sendResponse(Codes.DF7F_RESULT_ALT_ACK, 12.toByte())
                         return

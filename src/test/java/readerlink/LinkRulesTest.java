@@ -53,6 +53,19 @@ public class LinkRulesTest extends ReaderLinkBase {
     }
 
     @Test
+    public void aDf7fResultIsAcknowledgedOnceAndHandedOn() throws Exception {
+        controller.frameHandler.parseFrame(new Command(Codes.DF7F_RESULT, (byte) 0, (byte) 0, ByteUtil.hexToBytes("DE0100DF7F03A1B2C3")).toBytes(), false);
+        await("resultString2[true, A1B2C3]");
+        controller.frameHandler.parseFrame(new Command(Codes.DF7F_RESULT_ALT, (byte) 0, (byte) 0, ByteUtil.hexToBytes("DE0101DF7F0100")).toBytes(), false);
+        await("resultString3[false, 00]");
+        awaitReceived(2);
+        assertTrue(Arrays.equals(Codes.DF7F_RESULT_ACK, reader.received.get(0).code));
+        assertTrue(Arrays.equals(Codes.DF7F_RESULT_ALT_ACK, reader.received.get(1).code));
+        assertEquals(0, reader.received.get(0).controlByte);
+        assertEquals(0, reader.received.get(1).controlByte);
+    }
+
+    @Test
     public void controlByteResendStopsAfterTwoTries() throws Exception {
         reader.corruptAnswers = 5;
         new CommandTask(request(Codes.DEVICE_INFO), 0).run();
