@@ -49,6 +49,17 @@ public class AudioAndSerialLinkTest extends ReaderLinkBase {
     }
 
     @Test
+    public void aWriteTheLineRefusesIsReportedAsACommError() throws Exception {
+        PipedInputStream toApp = new PipedInputStream();
+        PipedOutputStream readerOutput = new PipedOutputStream(toApp);
+        // Nothing is at the other end of the app's output, so each write fails.
+        controller.connect(ConnectionType.SERIAL, null, null, null, null, null, null, toApp, new PipedOutputStream(), null, null);
+        new CommandTask(request(Codes.DEVICE_INFO), 0).run();
+        await("error:COMM_ERROR");
+        readerOutput.close();
+    }
+
+    @Test
     public void toneDecoderHandsOverAFrameOfBits() {
         ToneDecoder tones = new ToneDecoder(4410);
         tones.setMode(2);

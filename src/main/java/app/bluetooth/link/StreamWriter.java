@@ -38,8 +38,9 @@ public final class StreamWriter extends g_2 {
                 }
             }
         } catch (IOException e) {
-            // A failed write is only printed; the caller gets no sign of it.
+            // A failed write reaches the listener as a link error.
             e.printStackTrace();
+            FrameHandler.device.notifyError(ErrorCode.COMM_ERROR, "");
         }
     }
 
