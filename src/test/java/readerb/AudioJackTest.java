@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.monitor.Channel;
 import app.monitor.Monitor;
 import app.protocol.AppState;
+import app.protocol.CardFrame;
 import app.protocol.CardProtocol;
+import app.protocol.ResponseBuffer;
 import app.reader.ReaderImpl;
 import app.runner.TaskManager;
 import stubreader.b.AudioJackReader;
@@ -58,6 +60,14 @@ public class AudioJackTest {
         assertEquals(1, manager.sendBytes(command));
         assertEquals("swipe", listener.calls.get(listener.calls.size() - 1));
         assertEquals(0x0200, listener.frames.get(0).status);
+
+        // Given a response buffer, the reader's answer is put in it.
+        ResponseBuffer reply = new ResponseBuffer();
+        assertEquals(1, manager.sendBytesWithCallback(command, reply));
+        CardFrame frame = new CardFrame();
+        CardProtocol.parseFrame(reply.data, frame);
+        assertEquals(0x0200, frame.status);
+        assertEquals(reply.data.length, reply.length);
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.protocol.CardProtocol;
 import app.protocol.ReaderCallback;
 import app.protocol.ReaderListener;
 import app.runner.ReaderTask;
+import app.runner.TransmitTask;
 
 /**
  * An audio-jack card reader: attached once its monitor (the jack) is given, connected once it
@@ -55,7 +56,8 @@ public final class ReaderImpl implements CardReader {
     /**
      * The work of a task: sends bytes (none for a connect that only listens), then waits up to
      * timeoutSeconds for the reader's answer. An answer to a connect task (type 1) marks the reader
-     * connected; an answer to any other task goes to the listener as a frame.
+     * connected; an answer to any other task goes to the listener as a frame, and into the task's
+     * response buffer when it has one.
      */
     public Runnable transmit(final byte[] bytes, final double timeoutSeconds, final ReaderTask task, final ReaderTask listenerTask) {
         return new Runnable() {
@@ -80,6 +82,10 @@ public final class ReaderImpl implements CardReader {
                     connected = true;
                     listener.deviceConnected();
                     return;
+                }
+                if (task instanceof TransmitTask && ((TransmitTask) task).response != null) {
+                    ((TransmitTask) task).response.data = answer;
+                    ((TransmitTask) task).response.length = answer.length;
                 }
                 CardFrame frame = new CardFrame();
                 CardProtocol.parseFrame(answer, frame);

@@ -112,8 +112,9 @@ public final class TaskManager {
         }
         TransmitTask transmitTask = new TransmitTask(this, this.cardReader, bytes);
         transmitTask.releaseChannel();
-        // A response buffer selects sender 0 and its longer timeout; without one, sender 1 is
-        // used.
+        // A response buffer selects sender 0 and its longer timeout, and takes the answer;
+        // without one, sender 1 is used.
+        transmitTask.response = responseBuffer;
         if (responseBuffer != null) {
             transmitTask.send(0);
         } else {

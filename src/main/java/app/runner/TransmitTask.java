@@ -1,12 +1,15 @@
 package app.runner;
 
 import app.protocol.CardProtocol;
+import app.protocol.ResponseBuffer;
 import app.reader.CardReader;
 import app.reader.ReaderImpl;
 
 public final class TransmitTask extends ReaderTask {
 
     public final byte[] message;
+    /** Takes the reader's answer when the caller gave a buffer for it. */
+    public ResponseBuffer response;
 
     public TransmitTask(TaskManager taskManager, CardReader cardReader, byte[] bytes) {
         super(taskManager, cardReader);
