@@ -49,7 +49,7 @@ public final class LotCommentsQueryJob extends BaseJob
 
         // Only the page and query info are passed on; a null response would throw here and be
         // reported by shouldReRunOnThrowable.
-        EventBus.getDefault().post(new LotCommentsResponseEvent(response.result_page, response.query_info));
+        EventBus.getDefault().post(new LotCommentsResponseEvent(auctionId, response.result_page, response.query_info));
     }
 
     @Override

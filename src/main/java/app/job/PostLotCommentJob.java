@@ -70,7 +70,7 @@ public final class PostLotCommentJob extends BaseJob
         {
             LogUtil.LOGD("c", "Response: " + response);
             response.getComment();
-            EventBus.getDefault().post(new LotCommentResponseEvent());
+            EventBus.getDefault().post(new LotCommentResponseEvent(lotId));
         }
         else
         {

@@ -278,7 +278,7 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
 
     public void onEventMainThread(LotCommentsResponseEvent event) {
         final LinearLayout list = getView() != null ? getView().findViewById(R.id.commentsList) : null;
-        if (list == null || event.comments == null) {
+        if (list == null || event.comments == null || !lot.getId().equals(event.lotId)) {
             return;
         }
         list.removeAllViews();
@@ -294,6 +294,9 @@ public class LotItemReviewFragment extends BaseFragment implements View.OnClickL
     }
 
     public void onEventMainThread(LotCommentResponseEvent event) {
+        if (!lot.getId().equals(event.lotId)) {
+            return;
+        }
         ((EditText) getView().findViewById(R.id.txtComment)).setText("");
         loadComments();
     }

@@ -6,8 +6,14 @@ package com.fentazo.auctions.event;
 public final class LotCommentResponseEvent {
 
     /**
+     * The lot the comment was posted on.
+     */
+    public final String lotId;
+
+    /**
      * Constructor
      */
-    public LotCommentResponseEvent() {
+    public LotCommentResponseEvent(String lotId) {
+        this.lotId = lotId;
     }
 }

@@ -10,6 +10,11 @@ import java.util.ArrayList;
 public final class LotCommentsResponseEvent {
 
     /**
+     * The lot the comments were asked for.
+     */
+    public final String lotId;
+
+    /**
      * Raw list, kept by reference; element type is not checked.
      */
     public final ArrayList comments;
@@ -20,9 +25,10 @@ public final class LotCommentsResponseEvent {
     public final QueryInfo queryInfo;
 
     /**
-     * Stores both values without copying or checking.
+     * Stores the values without copying or checking.
      */
-    public LotCommentsResponseEvent(ArrayList comments, QueryInfo queryInfo) {
+    public LotCommentsResponseEvent(String lotId, ArrayList comments, QueryInfo queryInfo) {
+        this.lotId = lotId;
         this.comments = comments;
         this.queryInfo = queryInfo;
     }

@@ -67,7 +67,9 @@ public class LotPageTest {
 
     /** Opens the lot's page the way a lots list does, and waits for its details. */
     private View open(String lotId) throws Exception {
-        final AuctionLotSummaryEntry lot = events.run(new LotDetailsJob(lotId), LotDetailsResponseEvent.class).lotDetails;
+        final StandInServer.Events details = new StandInServer.Events();
+        final AuctionLotSummaryEntry lot = details.run(new LotDetailsJob(lotId), LotDetailsResponseEvent.class).lotDetails;
+        details.close();
         final Intent intent = new Intent().putExtra(ItemReviewBaseActivity.ARG_ITEM_TYPE, ItemReviewBaseActivity.ARG_ITEM_TYPE_LOT)
                 .putExtra(LotItemReviewFragment.ARG_LOT_ENTRY, lot).putExtra(LotItemReviewFragment.ARG_LOT_POSITION, 0);
         activity = Robolectric.buildActivity(ItemReviewSinglePaneActivity.class, intent).setup().get();
@@ -101,6 +103,25 @@ public class LotPageTest {
         StandInServer.awaitMain(() -> comments.getChildCount() == 3);
         assertEquals("3 comments", text(root, R.id.lblCommentsHeader));
         assertTrue(server.state().comments.values().stream().anyMatch(c -> "Is the frame original?".equals(c.text)));
+    }
+
+    @Test
+    public void aPageKeepsItsOwnCommentsWhileAnotherLotsPageLoadsTheirs() throws Exception {
+        final View first = open("lot-1001-001");
+        final LinearLayout comments = first.findViewById(R.id.commentsList);
+        StandInServer.awaitMain(() -> comments.getChildCount() == 2);
+        final View second = open("lot-1001-002");
+        StandInServer.awaitMain(() -> "0 comments".equals(text(second, R.id.lblCommentsHeader)));
+        assertEquals(2, comments.getChildCount());
+        assertEquals("2 comments", text(first, R.id.lblCommentsHeader));
+
+        // A comment posted on the second lot leaves the first page's draft alone.
+        ((EditText) first.findViewById(R.id.txtComment)).setText("Draft");
+        ((EditText) second.findViewById(R.id.txtComment)).setText("Any restoration?");
+        second.findViewById(R.id.btnPostComment).performClick();
+        StandInServer.awaitMain(() -> "1 comment".equals(text(second, R.id.lblCommentsHeader)));
+        assertEquals("Draft", text(first, R.id.txtComment));
+        assertEquals(2, comments.getChildCount());
     }
 
     @Test
