@@ -88,7 +88,10 @@ public class DeviceController extends Device {
         notifyError(ErrorCode.CMD_NOT_SUPPORT, "");
     }
 
-    /** Starts a transaction: the reader checks for a card, with the given settings as TLV. */
+    /**
+     * Starts a transaction: the reader checks for a card. This link has no tags for the settings
+     * in data, so they are not sent.
+     */
     public void startTransaction(Hashtable data) {
         sendReaderCommand(CommandCodes.CHECK_CARD);
     }
