@@ -47,8 +47,8 @@ public final class LotCommentsQueryJob extends BaseJob
 
         LogUtil.LOGD("b", "Response: " + response);
 
-        // Only the page and query info are passed on; a null response would throw here and be
-        // reported by shouldReRunOnThrowable.
+        // The lot asked about, the page and the query info are passed on; a null response would
+        // throw here and be reported by shouldReRunOnThrowable.
         EventBus.getDefault().post(new LotCommentsResponseEvent(auctionId, response.result_page, response.query_info));
     }
 
